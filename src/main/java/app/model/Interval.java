@@ -1,0 +1,15 @@
+package app.model;
+
+import base.BaseInterval;
+
+public final class Interval extends BaseInterval {
+
+	/**
+	 * Stays 0 until assigned; nothing in this class sets it.
+	 */
+	public long lastAccess;
+
+	public Interval(int i, int i2) {
+		super(i, i2);
+	}
+}

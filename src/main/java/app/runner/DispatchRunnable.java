@@ -1,0 +1,115 @@
+package app.runner;
+
+import errors.Logger;
+
+import context.DefaultContext;
+
+import tasks.RunnableQueue;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import refs.Holder;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import menu.PopupConfig;
+
+import popup.PopupLayout;
+
+import popup.PopupState;
+
+import fonts.FontTarget;
+
+import callbacks.Acceptor;
+
+/**
+ * Runs one of several actions picked by kind. Any kind other than 0 to 3 passes target to the
+ * Acceptor in payload.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public Object payload;
+    public final Object target;
+
+    public DispatchRunnable(int kindI, Object arg1, Object arg2) {
+
+        this.kind = kindI;
+        target = arg1;
+        payload = arg2;
+    }
+
+    /**
+     * Same as the other constructor but with payload and target swapped. The boolean only tells
+     * the two signatures apart and is ignored.
+     */
+    public DispatchRunnable(Object arg1, Object arg2, int kindI, boolean unused) {
+        this.kind = kindI;
+        payload = arg1;
+        target = arg2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (kind) {
+            case 0:
+                OpenVPNService vpnService = (OpenVPNService) payload;
+                VpnStarter vpnStarter = (VpnStarter) target;
+                vpnStarter.notifyService(vpnService, 5);
+                return;
+            case 1:
+                // Runs up to 16 queued tasks, then hands itself back to the scheduler.
+                RunnableQueue queue = null;
+                for (int i = 0; i < 16; i++) {
+                    try {
+                        ((Runnable) payload).run();
+                    } catch (Throwable error) {
+                        // A failing task is logged so the rest of the batch still runs.
+                        Logger.handleException(error, DefaultContext.INSTANCE);
+                    }
+                    queue = (RunnableQueue) target;
+                    Runnable next = queue.nextTask();
+                    if (next == null) {
+                        return;
+                    }
+                    // Holds the next task, not yet run, so a re-dispatch resumes with it.
+                    payload = next;
+                }
+                // The loop body always runs at least once, so queue is set here.
+                queue.scheduler.dispatch((RunnableQueue) target, (Runnable) this);
+                return;
+            case 2:
+                PopupState state = (PopupState) target;
+                PopupConfig config = state.config;
+                if (!(config == null || config.callback == null)) {
+                    state.config.callback.onModeChange(state.config);
+                }
+                View view = state.view;
+                // Show only while the view is attached to a window.
+                if (view != null && view.getWindowToken() != null) {
+                    PopupLayout popupLayout = (PopupLayout) payload;
+                    if (popupLayout.isShowing()) {
+                        state.shownPopup = popupLayout;
+                    } else if (popupLayout.anchor != null) {
+                        popupLayout.show(0, 0, false, false);
+                        state.shownPopup = popupLayout;
+                    }
+                }
+                // Cleared on every path, shown or not.
+                state.pendingRunnable = null;
+                return;
+            case 3:
+                FontTarget fontTarget = (FontTarget) ((Holder) payload).value;
+                if (fontTarget != null) {
+                    fontTarget.applyTypeface((Typeface) target);
+                    return;
+                }
+                return;
+            default:
+                ((Acceptor) payload).accept(target);
+                return;
+        }
+    }
+
+
+}

@@ -1,0 +1,264 @@
+package com.fensatec.native_video;
+
+import util.HashUtilsKt;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import checks.Checks;
+import text.StringUtilsKt;
+
+public final class AccountProvider extends ContentProvider {
+    public static final String[] ACCOUNT_COLUMNS = {"logged_in", "xtream_username", "password", "server", "expires_at", "max_connections", "status"};
+    public static final String[] CONTINUE_WATCHING_COLUMNS = {"id", "type", "title", "poster", "position_ms", "duration_ms", "updated_at"};
+    private static final String CONTINUE_WATCHING_PATH = "continue_watching";
+    public String authority;
+    public UriMatcher matcher;
+
+    @Override // android.content.ContentProvider
+    public boolean onCreate() {
+        Context context = getContext();
+        Checks.checkNotNull(context);
+        this.authority = context.getPackageName() + ".account";
+        UriMatcher uriMatcher = new UriMatcher(-1);
+        String str = this.authority;
+        if (str == null) {
+            Checks.throwUninitialized("authority");
+            throw null;
+        }
+        uriMatcher.addURI(str, null, 1);
+        String str2 = this.authority;
+        if (str2 == null) {
+            Checks.throwUninitialized("authority");
+            throw null;
+        }
+        uriMatcher.addURI(str2, CONTINUE_WATCHING_PATH, 2);
+        this.matcher = uriMatcher;
+        return true;
+    }
+
+    @Override // android.content.ContentProvider
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Checks.checkNotNullParameter(uri, "uri");
+        Context context = getContext();
+        Checks.checkNotNull(context);
+        SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
+        UriMatcher uriMatcher = this.matcher;
+        if (uriMatcher == null) {
+            Checks.throwUninitialized("matcher");
+            throw null;
+        }
+        if (uriMatcher.match(uri) == 2) {
+            Checks.checkNotNull(prefs);
+            String[] cols = projection != null ? projection : CONTINUE_WATCHING_COLUMNS;
+            MatrixCursor cursor = new MatrixCursor(cols);
+            String raw = prefs.getString("flutter.bridge_continue_watching", null);
+            if (raw != null && !StringUtilsKt.isBlank(raw)) {
+                try {
+                    JSONArray arr = new JSONArray(raw);
+                    for (int i2 = 0; i2 < Math.min(arr.length(), 10); i2++) {
+                        JSONObject obj = arr.optJSONObject(i2);
+                        if (obj != null) {
+                            String id2 = obj.optString("id", "");
+                            Checks.checkNotNull(id2);
+                            if (!StringUtilsKt.isBlank(id2)) {
+                                MatrixCursor.RowBuilder row = cursor.newRow();
+                                for (String col : cols) {
+                                    switch (col) {
+                                        case "updated_at":
+                                            row.add(Long.valueOf(obj.optLong("updated_at", 0L)));
+                                            break;
+                                        case "poster": {
+                                            String poster = obj.optString("poster", "");
+                                            Checks.checkNotNull(poster);
+                                            row.add(StringUtilsKt.isBlank(poster) ? null : poster);
+                                            break;
+                                        }
+                                        case "id":
+                                            row.add(id2);
+                                            break;
+                                        case "type":
+                                            row.add(obj.optString("type", "vod"));
+                                            break;
+                                        case "title":
+                                            row.add(obj.optString("title", ""));
+                                            break;
+                                        case "position_ms":
+                                            row.add(Long.valueOf(obj.optLong("position_ms", 0L)));
+                                            break;
+                                        case "duration_ms":
+                                            row.add(Long.valueOf(obj.optLong("duration_ms", 0L)));
+                                            break;
+                                        default:
+                                            row.add((Object) null);
+                                            break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+            }
+            return cursor;
+        }
+        String username = prefs.getString("flutter.bridge_username", null);
+        int isLoggedIn = prefs.contains("flutter.bridge_logged_in") ? getBoolAsInt(prefs) : !(username == null || StringUtilsKt.isBlank(username)) ? 1 : 0;
+        String password = prefs.getString("flutter.xtream_password", null);
+        String server = prefs.getString("flutter.bridge_server", null);
+        String expires = prefs.getString("flutter.bridge_expires_at", null);
+        Integer maxConn = prefs.contains("flutter.bridge_max_connections") ? getIntAsInt(prefs) : null;
+        String status = prefs.getString("flutter.bridge_status", null);
+        String[] cols2 = projection != null ? projection : ACCOUNT_COLUMNS;
+        MatrixCursor cursor2 = new MatrixCursor(cols2);
+        if (isLoggedIn == 1 || !(username == null || StringUtilsKt.isBlank(username))) {
+            MatrixCursor.RowBuilder row2 = cursor2.newRow();
+            for (String col2 : projection != null ? projection : ACCOUNT_COLUMNS) {
+                switch (col2) {
+                    case "server":
+                        row2.add(server);
+                        break;
+                    case "status":
+                        row2.add(status);
+                        break;
+                    case "xtream_username":
+                        row2.add(username);
+                        break;
+                    case "password":
+                        row2.add(password);
+                        break;
+                    case "logged_in":
+                        row2.add(Integer.valueOf(isLoggedIn));
+                        break;
+                    case "expires_at":
+                        row2.add(expires);
+                        break;
+                    case "max_connections":
+                        row2.add(maxConn);
+                        break;
+                    default:
+                        row2.add((Object) null);
+                        break;
+                }
+            }
+        }
+        return cursor2;
+    }
+
+    @Override // android.content.ContentProvider
+    public String getType(Uri uri) {
+        Checks.checkNotNullParameter(uri, "uri");
+        String str = this.authority;
+        if (str != null) {
+            return HashUtilsKt.contentType("vnd.android.cursor.item/vnd.", str);
+        }
+        Checks.throwUninitialized("authority");
+        throw null;
+    }
+
+    @Override // android.content.ContentProvider
+    public Uri insert(Uri uri, ContentValues values) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return null;
+    }
+
+    @Override // android.content.ContentProvider
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return 0;
+    }
+
+    @Override // android.content.ContentProvider
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        Checks.checkNotNullParameter(uri, "uri");
+        return 0;
+    }
+
+    private final int getBoolAsInt(SharedPreferences prefs) {
+        try {
+            return prefs.getBoolean("flutter.bridge_logged_in", false) ? 1 : 0;
+        } catch (Exception unused) {
+            String asString = prefs.getString("flutter.bridge_logged_in", Boolean.toString(false));
+            if (asString == null) {
+                asString = Boolean.toString(false);
+            }
+            return asString.equalsIgnoreCase("true") ? 1 : 0;
+        }
+    }
+
+    private final Integer getIntAsInt(SharedPreferences prefs) {
+        try {
+            return Integer.valueOf(prefs.getInt("flutter.bridge_max_connections", 0));
+        } catch (Exception unused) {
+            try {
+                return Integer.valueOf((int) prefs.getLong("flutter.bridge_max_connections", 0L));
+            } catch (Exception unused2) {
+                String v = prefs.getString("flutter.bridge_max_connections", null);
+                if (v == null) {
+                    return null;
+                }
+                // Base-10 parse that yields null on malformed input or overflow.
+                int length = v.length();
+                if (length == 0) {
+                    return null;
+                }
+                int start;
+                boolean negative;
+                int limit;
+                char first = v.charAt(0);
+                if (first < '0') {
+                    if (length == 1) {
+                        return null;
+                    }
+                    start = 1;
+                    if (first == '-') {
+                        negative = true;
+                        limit = Integer.MIN_VALUE;
+                    } else if (first == '+') {
+                        negative = false;
+                        limit = -Integer.MAX_VALUE;
+                    } else {
+                        return null;
+                    }
+                } else {
+                    start = 0;
+                    negative = false;
+                    limit = -Integer.MAX_VALUE;
+                }
+                int initialLimit = -59652323;
+                int limitBeforeMul = initialLimit;
+                int result = 0;
+                for (int i = start; i < length; i++) {
+                    int digit = Character.digit((int) v.charAt(i), 10);
+                    if (digit < 0) {
+                        return null;
+                    }
+                    if (result < limitBeforeMul) {
+                        if (limitBeforeMul != initialLimit) {
+                            return null;
+                        }
+                        limitBeforeMul = limit / 10;
+                        if (result < limitBeforeMul) {
+                            return null;
+                        }
+                    }
+                    result *= 10;
+                    if (result < limit + digit) {
+                        return null;
+                    }
+                    result -= digit;
+                }
+                return negative ? Integer.valueOf(result) : Integer.valueOf(-result);
+            }
+        }
+    }
+}

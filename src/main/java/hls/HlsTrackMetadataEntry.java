@@ -1,0 +1,98 @@
+package hls;
+
+import creators.ListHolder;
+
+import media.MetadataBuilder;
+import media.Metadata;
+import media.MediaFormat;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class HlsTrackMetadataEntry implements Metadata {
+    public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new ListHolder(11);
+    public final String groupId;
+    public final String name;
+    public final List tracks;
+
+    public HlsTrackMetadataEntry(String groupId, String name, List tracks) {
+        this.groupId = groupId;
+        this.name = name;
+        this.tracks = Collections.unmodifiableList(new ArrayList(tracks));
+    }
+
+    @Override // media.Metadata
+    public final void apply(MetadataBuilder builder) {
+    }
+
+    @Override // media.Metadata
+    public final byte[] getData() {
+        return null;
+    }
+
+    @Override // media.Metadata
+    public final MediaFormat getFormat() {
+        return null;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj == null || HlsTrackMetadataEntry.class != obj.getClass()) {
+                return false;
+            }
+            HlsTrackMetadataEntry hlsTrackMetadataEntry = (HlsTrackMetadataEntry) obj;
+            if (!TextUtils.equals(this.groupId, hlsTrackMetadataEntry.groupId) || !TextUtils.equals(this.name, hlsTrackMetadataEntry.name) || !this.tracks.equals(hlsTrackMetadataEntry.tracks)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        String str = this.groupId;
+        int hashCode = str != null ? str.hashCode() : 0;
+        String str2 = this.name;
+        return this.tracks.hashCode() + ((((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + 0);
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("HlsTrackMetadataEntry");
+        String str = "";
+        if (this.groupId != null) {
+            str = " [" + this.groupId + ", " + this.name + "]";
+        }
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.groupId);
+        parcel.writeString(this.name);
+        List list = this.tracks;
+        int size = list.size();
+        parcel.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            parcel.writeParcelable((Parcelable) list.get(i), 0);
+        }
+    }
+
+    public HlsTrackMetadataEntry(Parcel in) {
+        this.groupId = in.readString();
+        this.name = in.readString();
+        int readInt = in.readInt();
+        ArrayList arrayList = new ArrayList(readInt);
+        for (int i = 0; i < readInt; i++) {
+            arrayList.add((HlsTrack) in.readParcelable(HlsTrack.class.getClassLoader()));
+        }
+        this.tracks = Collections.unmodifiableList(arrayList);
+    }
+}

@@ -1,0 +1,186 @@
+package player;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+/**
+ * One callable for many UI actions, selected by actionId. Ids 0 to 25 expect target to be a
+ * NativeVideoActivity, and any other id expects a VideoPlayerHost; a mismatch throws
+ * ClassCastException. Case 5 and the default return a view, and every other case returns j2.g_2.a.
+ */
+public final class ActivityAction implements t2.a_2 {
+    public final int actionId;
+    public final Object target;
+
+    public ActivityAction(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final Object c() {
+        // Several ids share the same effect. 0 and 11 open the audio menu; 1, 12 and 24 the
+        // subtitle menu; 2 and 13 the video menu; 3 and 14 the screen format menu; 4 and 15 the
+        // sleep menu; 19 and 25 the main menu.
+        switch (this.actionId) {
+            case 0:
+                NativeVideoActivity active = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildAudioMenu();
+                return j2.g_2.a;
+            case 1:
+                NativeVideoActivity active2 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildSubtitleMenu();
+                return j2.g_2.a;
+            case 2:
+                NativeVideoActivity active3 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildVideoMenu();
+                return j2.g_2.a;
+            case 3:
+                NativeVideoActivity active4 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildScreenFormatMenu();
+                return j2.g_2.a;
+            case 4:
+                NativeVideoActivity active5 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildSleepMenu();
+                return j2.g_2.a;
+            case 5:
+                // If root has not been set yet, this throws instead of returning null.
+                FrameLayout frameLayout = ((NativeVideoActivity) this.target).root;
+                if (frameLayout == null) {
+                    u2.h_2.g("root");
+                    throw null;
+                }
+                return frameLayout;
+            case 6:
+                // Cases 6 to 10 apply a screen format, save the same string, then close the menu.
+                // Both calls must receive the identical string so the saved format matches what is
+                // shown.
+                NativeVideoActivity active7 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).applyAspectRatio("fit");
+                ((NativeVideoActivity) this.target).saveFormat("fit");
+                ((NativeVideoActivity) this.target).hideMenu();
+                return j2.g_2.a;
+            case 7:
+                NativeVideoActivity active8 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).applyAspectRatio("fill");
+                ((NativeVideoActivity) this.target).saveFormat("fill");
+                ((NativeVideoActivity) this.target).hideMenu();
+                return j2.g_2.a;
+            case 8:
+                NativeVideoActivity active9 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).applyAspectRatio("16:9");
+                ((NativeVideoActivity) this.target).saveFormat("16:9");
+                ((NativeVideoActivity) this.target).hideMenu();
+                return j2.g_2.a;
+            case 9:
+                NativeVideoActivity active10 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).applyAspectRatio("4:3");
+                ((NativeVideoActivity) this.target).saveFormat("4:3");
+                ((NativeVideoActivity) this.target).hideMenu();
+                return j2.g_2.a;
+            case 10:
+                NativeVideoActivity active11 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).applyAspectRatio("original");
+                ((NativeVideoActivity) this.target).saveFormat("original");
+                ((NativeVideoActivity) this.target).hideMenu();
+                return j2.g_2.a;
+            case 11:
+                NativeVideoActivity active12 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildAudioMenu();
+                return j2.g_2.a;
+            case 12:
+                NativeVideoActivity active13 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildSubtitleMenu();
+                return j2.g_2.a;
+            case 13:
+                NativeVideoActivity active14 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildVideoMenu();
+                return j2.g_2.a;
+            case 14:
+                NativeVideoActivity active15 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildScreenFormatMenu();
+                return j2.g_2.a;
+            case 15:
+                NativeVideoActivity active16 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildSleepMenu();
+                return j2.g_2.a;
+            case 16:
+                NativeVideoActivity active17 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).hideMenu();
+                return j2.g_2.a;
+            case 17:
+                NativeVideoActivity active18 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).stepChannel(-1);
+                return j2.g_2.a;
+            case 18:
+                NativeVideoActivity nativeVideoActivity5 = (NativeVideoActivity) this.target;
+                nativeVideoActivity5.selectChannel(nativeVideoActivity5.channelIndex + 1);
+                return j2.g_2.a;
+            case 19:
+                NativeVideoActivity active20 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildMainMenu();
+                return j2.g_2.a;
+            case 20:
+                NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
+                // Without a player the seek cases change nothing, but the controls are still
+                // shown.
+                Y.s_2 player = nativeVideoActivity.player;
+                if (player != null) {
+                    ((R.g_2) player).g(0L);
+                }
+                ((NativeVideoActivity) this.target).showControls();
+                return j2.g_2.a;
+            case 21:
+                NativeVideoActivity nativeVideoActivity2 = (NativeVideoActivity) this.target;
+                Y.s_2 player2 = nativeVideoActivity2.player;
+                if (player2 != null) {
+                    // Rewinds 10 s, clamped at 0. For example, a position of 4000 ms seeks to 0.
+                    long target = ((Y.F_2) player2).o() - 10000;
+                    if (target < 0) {
+                        target = 0;
+                    }
+                    ((R.g_2) player2).g(target);
+                }
+                ((NativeVideoActivity) this.target).showControls();
+                return j2.g_2.a;
+            case 22:
+                NativeVideoActivity nativeVideoActivity3 = (NativeVideoActivity) this.target;
+                Y.s_2 player3 = nativeVideoActivity3.player;
+                if (player3 != null) {
+                    // The play state is toggled first and then read back, so the icon below shows
+                    // the new state. With no player, the second resource is used.
+                    Y.F_2 exoPlayer = (Y.F_2) player3;
+                    exoPlayer.I(!exoPlayer.u());
+                }
+                ImageView imageView = ((NativeVideoActivity) this.target).playButton;
+                if (imageView != null) {
+                    Y.s_2 currentPlayer = ((NativeVideoActivity) this.target).player;
+                    imageView.setImageResource((currentPlayer != null && ((Y.F_2) currentPlayer).u()) ? 2131230816 : 2131230817);
+                }
+                ((NativeVideoActivity) this.target).showControls();
+                return j2.g_2.a;
+            case 23:
+                NativeVideoActivity nativeVideoActivity4 = (NativeVideoActivity) this.target;
+                Y.s_2 player4 = nativeVideoActivity4.player;
+                // Skips forward 10 s from the current position.
+                if (player4 != null) {
+                    ((R.g_2) player4).g(((Y.F_2) player4).o() + 10000);
+                }
+                ((NativeVideoActivity) this.target).showControls();
+                return j2.g_2.a;
+            case 24:
+                NativeVideoActivity active25 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildSubtitleMenu();
+                return j2.g_2.a;
+            case 25:
+                NativeVideoActivity active26 = NativeVideoActivity.activeInstance;
+                ((NativeVideoActivity) this.target).buildMainMenu();
+                return j2.g_2.a;
+            default:
+                // For any other id the target is a VideoPlayerHost, not a NativeVideoActivity.
+                return ((VideoPlayerHost) this.target).getContentRoot();
+        }
+    }
+}

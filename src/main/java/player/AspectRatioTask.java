@@ -1,0 +1,103 @@
+package player;
+
+import R.c0_2;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public final class AspectRatioTask implements Runnable {
+    public final int mode;
+    public final VideoPlayerHost controller;
+    public final String ratio;
+
+    public AspectRatioTask(VideoPlayerHost controller, String ratio, int mode) {
+        this.mode = mode;
+        this.controller = controller;
+        this.ratio = ratio;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 applies the aspect ratio. Each case returns, so there is no fall-through into
+        // mode 1.
+        switch (mode) { case 0:
+        if (controller.player == null) return;
+            final View sv = controller.surfaceView;
+            if (sv == null) return;
+            // This local String shadows the int field mode inside case 0.
+            final String mode = ratio;
+            View root = controller.getContentRoot();
+            int parentW = root.getWidth();
+            int parentH = root.getHeight();
+            ViewGroup.LayoutParams rawParams = sv.getLayoutParams();
+            // Parameters that are not FrameLayout ones are replaced by new ones sized to the
+            // parent.
+            FrameLayout.LayoutParams params = (rawParams instanceof FrameLayout.LayoutParams) ? (FrameLayout.LayoutParams) rawParams : null;
+            if (params == null) {
+                params = new FrameLayout.LayoutParams(parentW, parentH);
+            }
+            switch (mode) {
+                case "16:9":
+                    VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 16d / 9d);
+                    controller.player.L(1);
+                    break;
+                case "4:3":
+                    VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 4d / 3d);
+                    controller.player.L(1);
+                    break;
+                case "fill": {
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.leftMargin = 0;
+                    params.topMargin = 0;
+                    params.gravity = Gravity.CENTER;
+                    // fill is the only mode that passes 2 to L. All the others pass 1.
+                    controller.player.L(2);
+                    break;
+                }
+                case "original": {
+                    // T is called before the video size c0 is read.
+                    controller.player.T();
+                    c0_2 size = controller.player.c0;
+                    int vw = size.a;
+                    int vh = size.b;
+                    // An unknown size (0 in either dimension) falls back to filling the parent,
+                    // like the default case.
+                    if (vw > 0 && vh > 0) {
+                        VideoPlayerHost.fitVideoLayout(parentW, parentH, params, (double) vw / (double) vh);
+                    } else {
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        params.leftMargin = 0;
+                        params.topMargin = 0;
+                        params.gravity = Gravity.CENTER;
+                    }
+                    controller.player.L(1);
+                    break;
+                }
+                default:
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.leftMargin = 0;
+                    params.topMargin = 0;
+                    params.gravity = Gravity.CENTER;
+                    controller.player.L(1);
+                    break;
+            }
+            sv.setLayoutParams(params);
+            sv.requestLayout();
+            return;
+            case 1: {
+            OverlayController overlay = controller.getOverlayController();
+            // The order of the arguments selects which OverlayMessageTask constructor is used. It
+            // is the only difference between this case and the default.
+            overlay.activity.runOnUiThread(new OverlayMessageTask(overlay, ratio));
+            return; }
+            default: {
+            OverlayController overlay = controller.getOverlayController();
+            overlay.activity.runOnUiThread(new OverlayMessageTask(ratio, overlay));
+            return; } }
+    }
+}

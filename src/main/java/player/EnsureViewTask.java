@@ -1,0 +1,184 @@
+package player;
+
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import datasource.RecordingSourceFactory;
+import tasks.PlaybackRunnable;
+
+public final class EnsureViewTask implements Runnable {
+    public final int width;
+    public final int height;
+    public final VideoPlayerHost controller;
+    public final int leftMargin;
+    public final int topMargin;
+    public final String source;
+    public final boolean resume;
+
+    public EnsureViewTask(int width, int height, VideoPlayerHost controller, int leftMargin, int topMargin, String source, boolean resume) {
+        this.width = width;
+        this.height = height;
+        this.controller = controller;
+        this.leftMargin = leftMargin;
+        this.topMargin = topMargin;
+        this.source = source;
+        this.resume = resume;
+    }
+
+    @Override
+    public final void run() {
+        int width = this.width;
+        int height = this.height;
+        VideoPlayerHost controller = this.controller;
+        int leftMargin = this.leftMargin;
+        int topMargin = this.topMargin;
+        String source = this.source;
+        boolean resume = this.resume;
+
+               // A zero or negative width or height does nothing at all, including the source
+               // change further down.
+               if (width > 0 && height > 0) {
+            // When a surface already exists, only its size and position are redone on the UI
+            // thread, and the current player is kept.
+            if (controller.surfaceView != null) {
+                controller.activity.runOnUiThread(new PlaybackRunnable(width, height, controller, leftMargin, topMargin));
+            } else {
+                SurfaceView sv = new SurfaceView(controller.activity);
+                try {
+                    DisplayMetrics dm = new DisplayMetrics();
+                    // The surface buffer is pinned to the real display size, independent of the
+                    // view box set below. If this fails, the default buffer size is kept.
+                    controller.activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+                    if (dm.widthPixels > 0 && dm.heightPixels > 0) sv.getHolder().setFixedSize(dm.widthPixels, dm.heightPixels);
+                } catch (Throwable unused) { }
+                // This has to be set before addView attaches the surface to the window, or it has
+                // no effect.
+                sv.setZOrderMediaOverlay(true);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
+                lp.leftMargin = leftMargin;
+                lp.topMargin = topMargin;
+                controller.getContentRoot().addView(sv, lp);
+                // Stored before any player is built, so the size cap below finds this surface
+                // through controller.surfaceView.
+                controller.surfaceView = sv;
+
+                // Reuse a player that was handed off instead of building a new one
+                                Y.F_2 reclaimed = handoff.Closeables.sharedPlayer;
+                                // A player is adopted only when a handoff is pending. Every shared
+                                // field is cleared right after, so the same player cannot be
+                                // adopted twice.
+                                if (handoff.Closeables.sharedPending && reclaimed != null) {
+Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface");
+                    controller.player = reclaimed;
+                    // A null shared source keeps the current sourceUrl.
+                    controller.sourceUrl = handoff.Closeables.sharedSource != null ? handoff.Closeables.sharedSource : controller.sourceUrl;
+                    controller.attached = handoff.Closeables.sharedAttached;
+                    controller.handoffDone = false;
+                    handoff.Closeables.sharedPlayer = null;
+                    handoff.Closeables.sharedSource = null;
+                    handoff.Closeables.sharedAttached = false;
+                    handoff.Closeables.sharedPending = false;
+                    reclaimed.M(sv);
+
+                    reclaimed.I(true);
+                    controller.startPositionPolling();
+                } else {
+            K0.e_2 httpFactory = new K0.e_2(1);
+            httpFactory.p = controller.defaultTitle;
+            httpFactory.n = true;
+            httpFactory.l = 15000;
+            httpFactory.m = 15000;
+            i0.D_2 dataSourceFactory;
+            if (controller.recording) {
+                // The segment file is created first so the recording factory has its output set
+                // before any data flows.
+                controller.liveFile = controller.createLiveSegmentFile();
+                controller.stopTime = System.currentTimeMillis();
+                RecordingSourceFactory teeFactory = new RecordingSourceFactory(24, httpFactory);
+                teeFactory.outputFile = controller.liveFile;
+                dataSourceFactory = new i0.O_2(new RecordingSourceFactory(teeFactory, controller, 23, false), new p0.l_2());
+            } else {
+                dataSourceFactory = new i0.n_2(httpFactory);
+            }
+            int listenerTask = 500;
+            int i = 0;
+            // These checks use the same numbers passed to loadCtrl below (2000, 8000, 500, 1500).
+            // Change them together.
+            Y.k_2.a(listenerTask, i, "bufferForPlaybackMs", "0");
+            Y.k_2.a(1500, i, "bufferForPlaybackAfterRebufferMs", "0");
+            Y.k_2.a(2000, listenerTask, "minBufferMs", "bufferForPlaybackMs");
+            Y.k_2.a(2000, 1500, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+            Y.k_2.a(8000, 2000, "maxBufferMs", "minBufferMs");
+            m0.e_2 allocator = new m0.e_2();
+            Y.k_2 loadCtrl = new Y.k_2(allocator, 2000, 8000, 500, 1500, true);
+            Y.q_2 playerBuilder = new Y.q_2(controller.activity);
+            playerBuilder.c(dataSourceFactory);
+            playerBuilder.b(loadCtrl);
+            app.AppContext appContext = controller.activity;
+
+            TypefaceResolver provider = new TypefaceResolver(appContext, 1);
+            provider.d = true;
+            provider.c = 2;
+            Y.l_2 renderersFactory = provider;
+            playerBuilder.d(renderersFactory);
+
+            Y.F_2 player = playerBuilder.a();
+
+            // Limit the selected video size and bitrate
+            int h = controller.playbackSpeed;
+            if (h > 0) {
+                int w = (h * 16) / 9;
+                // Keeps the width at least the height.
+                if (w < h) w = h;
+                int maxBitrate = h <= 480 ? 2_000_000 : 4_000_000;
+                l0.k_2 prev = player.x();
+                l0.j_2 builder = new l0.j_2(prev);
+                builder.a = w;
+                builder.b = h;
+                builder.d = maxBitrate;
+                player.J(new l0.k_2(builder));
+                try {
+                    SurfaceView current;
+                    if ((current = controller.surfaceView) != null) {
+                        SurfaceHolder sh = current.getHolder();
+                        if (sh != null) sh.setFixedSize(w, h);
+                    }
+                } catch (Exception unused) { }
+            }
+            player.M(sv);
+            player.N(1.0f);
+            player.l.a(new ListenerRunnable(1, controller));
+            controller.player = player;
+                }
+            }
+
+                // An empty source, or one equal to the current sourceUrl, leaves playback as it
+                // is, so an adopted player keeps its media. This runs for both new and existing
+                // surfaces.
+                if (source.length() > 0) {
+                        if (!source.equals(controller.sourceUrl)) {
+                    if (controller.recording && controller.sourceUrl != null) {
+                                                // While recording, the earlier source is released on
+                                                // the UI thread before switching.
+                                                controller.activity.runOnUiThread(new ReleaseRunnable(controller, 5));
+                    }
+                    // Reset before the new media is set, so the new source is not treated as
+                    // prepared.
+                    controller.prepared = false;
+                    controller.sourceUrl = source;
+                    controller.attached = resume;
+                    Y.F_2 p = controller.player;
+                    if (p != null) {
+                        p.h(R.z_2.a(source));
+                        p.C();
+                        p.I(true);
+                        controller.startPositionPolling();
+                    }
+                }
+            }
+        }
+    }
+}

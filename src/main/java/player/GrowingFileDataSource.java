@@ -1,0 +1,135 @@
+package player;
+
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Map;
+
+/**
+ * Reads a local file that may still be growing. At end of file it waits for more data instead of
+ * reporting end of input at once.
+ */
+public final class GrowingFileDataSource implements W.h_2 {
+    public volatile boolean closed;
+    public File file;
+    public long position;
+    public RandomAccessFile randomAccessFile;
+    public Uri uri;
+
+    @Override // W.h_2
+    public final void close() {
+        this.closed = true;
+        try {
+            RandomAccessFile randomAccessFile = this.randomAccessFile;
+            if (randomAccessFile != null) {
+                randomAccessFile.close();
+            }
+        } catch (Exception unused) {
+        }
+        this.randomAccessFile = null;
+        this.file = null;
+    }
+
+    @Override // W.h_2
+    public final long d(W.k_2 dataSpec) throws IOException {
+        u2.h_2.e(dataSpec, "dataSpec");
+        // Reopening clears the flag set by an earlier close, so reads work again.
+        this.closed = false;
+        String path = dataSpec.a.getPath();
+        if (path == null) {
+            throw new IOException("No file path in URI");
+        }
+        File file = new File(path);
+        this.file = file;
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        this.randomAccessFile = randomAccessFile;
+        long j = dataSpec.e;
+        String fragment = dataSpec.a.getFragment();
+        // A fragment such as offset=1024 can move the start forward past the requested position,
+        // but never back. A malformed number is ignored.
+        if (fragment != null && fragment.startsWith("offset=")) {
+            try {
+                if (fragment.startsWith("offset=")) {
+                    fragment = fragment.substring(7);
+                    u2.h_2.d(fragment, "substring(...)");
+                }
+                long j2 = (long) Long.parseLong(fragment);
+                if (j2 > j) {
+                    j = j2;
+                }
+            } catch (NumberFormatException unused) {
+            }
+        }
+        RandomAccessFile randomAccessFile2 = this.randomAccessFile;
+        u2.h_2.b(randomAccessFile2);
+        randomAccessFile2.seek(j);
+        this.position = j;
+        File file2 = this.file;
+        u2.h_2.b(file2);
+        Log.i("GhostTS", "GrowingFileDataSource.open: pos=" + j + " fileSize=" + file2.length());
+        this.uri = dataSpec.a;
+        // The length is reported as unknown (-1) because the file can keep growing after opening.
+        return -1L;
+    }
+
+    @Override // W.h_2
+    public final Uri f() {
+        return this.uri;
+    }
+
+    @Override // W.h_2
+    public final Map i() {
+        return k2.m_2.l;
+    }
+
+    @Override // W.h_2
+    public final void j(W.A_2 listener) {
+        u2.h_2.e(listener, "listener");
+    }
+
+    @Override
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
+        u2.h_2.e(buffer, "buffer");
+        if (this.closed) {
+            return -1;
+        }
+        RandomAccessFile randomAccessFile = this.randomAccessFile;
+        if (randomAccessFile == null) {
+            return -1;
+        }
+        int read = randomAccessFile.read(buffer, offset, length);
+        if (read > 0) {
+            this.position += (long) read;
+            return read;
+        }
+        // Poll for up to 5 seconds while the file is still growing
+        long j = 0;
+        // The file length is checked every 50 ms, so 100 checks make up the limit. A close or an
+        // interrupt ends the wait early.
+        while (!this.closed && j < 5000) {
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException unused) {
+                break;
+            }
+            j += 50;
+            File file = this.file;
+            if ((file != null ? file.length() : 0L) > this.position) {
+                // Moves back to the tracked position before retrying, so the read resumes exactly
+                // where the last one ended.
+                randomAccessFile.seek(this.position);
+                read = randomAccessFile.read(buffer, offset, length);
+                if (read > 0) {
+                    this.position += (long) read;
+                    return read;
+                }
+            }
+        }
+        Log.w("GhostTS", "GrowingFileDataSource: timed out waiting for data at pos=" + this.position);
+        // -1 tells the caller the input has ended once the wait runs out.
+        return -1;
+    }
+}

@@ -1,0 +1,38 @@
+package player;
+
+/**
+ * Equality and hash both use label and onSelect, so options with the same label but different
+ * actions stay distinct. The hash is onSelect's hash plus 31 times the label's.
+ */
+public final class MenuOption {
+    public final String label;
+    public final t2.a_2 onSelect;
+
+    public MenuOption(String str, t2.a_2 action) {
+        u2.h_2.e(str, "label");
+        this.label = str;
+        this.onSelect = action;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MenuOption)) {
+            return false;
+        }
+        MenuOption menuOption = (MenuOption) obj;
+        if (!u2.h_2.a(this.label, menuOption.label)) {
+            return false;
+        }
+        return u2.h_2.a(this.onSelect, menuOption.onSelect);
+    }
+
+    public final int hashCode() {
+        return this.onSelect.hashCode() + (this.label.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "MenuOption(label=" + this.label + ", onSelect=" + this.onSelect + ")";
+    }
+}

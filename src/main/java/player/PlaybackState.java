@@ -1,0 +1,60 @@
+package player;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide static state. Lists are stored by reference, so later changes to a passed list show
+ * through here.
+ */
+public abstract class PlaybackState {
+    public static volatile Object categories;
+    public static volatile Object channels;
+    public static volatile Object epgEntries;
+    public static volatile int selectedCategory;
+    public static volatile int selectedChannel;
+    public static String title;
+
+    static {
+        k2.l_2 emptyList = k2.l_2.l;
+        channels = emptyList;
+        categories = emptyList;
+        title = "";
+        epgEntries = emptyList;
+    }
+
+    /**
+     * reset leaves selectedChannel and epgEntries as they were.
+     */
+    public static void reset() {
+        k2.l_2 emptyList = k2.l_2.l;
+        channels = emptyList;
+        categories = emptyList;
+        title = "";
+        selectedCategory = 0;
+    }
+
+    public static void setCategories(List list) {
+        categories = list;
+    }
+
+    public static void setChannels(ArrayList list) {
+        channels = list;
+    }
+
+    public static void setSelectedCategory(int i) {
+        selectedCategory = i;
+    }
+
+    public static void setSelectedChannel(int i) {
+        selectedChannel = i;
+    }
+
+    public static void setEpgEntries(ArrayList arrayList) {
+        epgEntries = arrayList;
+    }
+
+    public static void setTitle(String str) {
+        title = str;
+    }
+}

@@ -1,0 +1,115 @@
+package player;
+
+import android.view.View;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+/**
+ * Kind 0 is the live stall watchdog, kind 1 refreshes the controls, kind 2 polls position and
+ * duration, and any other kind emits position. Each reposts itself only while its condition holds.
+ * Once the condition lapses, the loop stops until something posts it again.
+ */
+public final class PlaybackTicker implements Runnable {
+    public final int kind;
+    public final NativeVideoActivity activity;
+
+    public PlaybackTicker(NativeVideoActivity nativeVideoActivity, int i) {
+        this.kind = i;
+        this.activity = nativeVideoActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                NativeVideoActivity nativeVideoActivity = this.activity;
+                Y.s_2 player = nativeVideoActivity.player;
+                if (nativeVideoActivity.live && player != null) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    Y.F_2 exoPlayer = (Y.F_2) player;
+                    boolean z = exoPlayer.u() && exoPlayer.v() == 3;
+                    exoPlayer.T();
+                    Y.g_2 counters = exoPlayer.U_3;
+                    long frames = counters != null ? counters.e : -1L;
+                    StringBuilder sb = new StringBuilder("poll playing=");
+                    sb.append(z);
+                    sb.append(" state=");
+                    sb.append(exoPlayer.v());
+                    sb.append(" frames=");
+                    sb.append(frames);
+                    sb.append(" last=");
+                    sb.append(nativeVideoActivity.lastReportMs);
+                    sb.append(" ageMs=");
+                    sb.append(currentTimeMillis - nativeVideoActivity.lastReportTime);
+                    sb.append(" pos=");
+                    sb.append(exoPlayer.o());
+                    android.util.Log.d("GhostFreeze", sb.toString());
+                    if (z && frames >= 0) {
+                        // lastReportMs holds the last frame count, not a time. -1 means no
+                        // baseline yet.
+                        long lastFrames = nativeVideoActivity.lastReportMs;
+                        // frame counter has not advanced since the last poll
+                        if (lastFrames >= 0 && frames <= lastFrames) {
+                            // lastReportTime does not move while frames stay flat, so the age
+                            // grows across polls. With frames stuck at 500, the stall is timed
+                            // from the first poll that saw 500.
+                            if (currentTimeMillis - nativeVideoActivity.lastReportTime >= nativeVideoActivity.longPressMs) {
+                                android.util.Log.w("GhostFreeze", "STALL detected (frames=" + frames + ") -> recoverPlayback");
+                                nativeVideoActivity.recoverPlayback2(player);
+                                // Clearing the baseline makes the next poll record a fresh count
+                                // instead of judging the recovered player against the old one.
+                                nativeVideoActivity.lastReportMs = -1L;
+                                nativeVideoActivity.lastReportTime = currentTimeMillis;
+                            }
+                        } else {
+                            nativeVideoActivity.lastReportMs = frames;
+                            nativeVideoActivity.lastReportTime = currentTimeMillis;
+                        }
+                    } else {
+                        // When paused, not in state 3, or without counters, the baseline is
+                        // refreshed, so a pause never counts toward a stall.
+                        nativeVideoActivity.lastReportMs = frames;
+                        nativeVideoActivity.lastReportTime = currentTimeMillis;
+                    }
+                    // Reposted only while live with a player.
+                    nativeVideoActivity.handler.postDelayed(this, nativeVideoActivity.emitIntervalMs);
+                }
+                break;
+            case 1:
+                NativeVideoActivity nativeVideoActivity2 = NativeVideoActivity.activeInstance;
+                NativeVideoActivity nativeVideoActivity3 = this.activity;
+                nativeVideoActivity3.updateControls();
+                View view = nativeVideoActivity3.controlBar;
+                if (view == null) {
+                    u2.h_2.g("controlBar");
+                    throw null;
+                }
+                // Refreshes every 500 ms, only while the control bar is visible.
+                if (view.getVisibility() == 0) {
+                    nativeVideoActivity3.handler.postDelayed(this, 500L);
+                }
+                break;
+            case 2:
+                NativeVideoActivity nativeVideoActivity4 = NativeVideoActivity.activeInstance;
+                NativeVideoActivity nativeVideoActivity5 = this.activity;
+                nativeVideoActivity5.getPositionMs();
+                nativeVideoActivity5.getDurationMs();
+                if (nativeVideoActivity5.player != null) {
+                    // Runs once a second until player is cleared.
+                    nativeVideoActivity5.handler.postDelayed(this, 1000L);
+                }
+                break;
+            default:
+                NativeVideoActivity nativeVideoActivity6 = this.activity;
+                // Emits every 3.5 s while active, running and playing.
+                if (nativeVideoActivity6.active && nativeVideoActivity6.running) {
+                    Y.s_2 player2 = this.activity.player;
+                    if (player2 != null && ((Y.F_2) player2).u()) {
+                        NativeVideoActivity.emitPosition(this.activity);
+                        this.activity.handler.postDelayed(this, 3500L);
+                    }
+                }
+                break;
+        }
+    }
+}

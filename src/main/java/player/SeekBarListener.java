@@ -1,0 +1,65 @@
+package player;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final NativeVideoActivity activity;
+
+    public SeekBarListener(NativeVideoActivity nativeVideoActivity) {
+        this.activity = nativeVideoActivity;
+    }
+
+    /**
+     * Only user drags update the time label, and the seek waits for release. Progress is per
+     * mille: 250 of a 120,000 ms duration shows 30,000 ms.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        if (!z) {
+            return;
+        }
+        NativeVideoActivity nativeVideoActivity = this.activity;
+        Y.s_2 player = nativeVideoActivity.player;
+        if (player == null) {
+            return;
+        }
+        Y.F_2 exoPlayer = (Y.F_2) player;
+        long duration = exoPlayer.t();
+        // Non-positive durations and this sentinel value skip the update.
+        if (duration <= 0 || duration == -9223372036854775807L) {
+            return;
+        }
+        TextView textView = nativeVideoActivity.ctrlPos;
+        if (textView != null) {
+            textView.setText(NativeVideoActivity.formatTime((i * duration) / 1000));
+        } else {
+            u2.h_2.g("ctrlPos");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        this.activity.seeking = true;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        NativeVideoActivity nativeVideoActivity = this.activity;
+        // seeking is cleared before the seek is issued.
+        nativeVideoActivity.seeking = false;
+        Y.s_2 player = nativeVideoActivity.player;
+        long duration = 0;
+        if (player != null) {
+            duration = ((Y.F_2) player).t();
+        }
+        // With a null seekBar the seek target is 0. The controls are shown in every case.
+        if (player != null && duration > 0 && duration != -9223372036854775807L) {
+            ((R.g_2) player).g((duration * (seekBar != null ? seekBar.getProgress() : 0)) / 1000);
+        }
+        nativeVideoActivity.showControls();
+    }
+}

@@ -1,0 +1,34 @@
+package player;
+
+import android.os.Handler;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+public final class SleepTimerAction implements t2.a_2 {
+    public final int delayMinutes;
+    public final NativeVideoActivity activity;
+
+    public SleepTimerAction(NativeVideoActivity nativeVideoActivity, int i) {
+        this.activity = nativeVideoActivity;
+        this.delayMinutes = i;
+    }
+
+    /**
+     * Cancels any pending sleep timer before arming a new one, so at most one is queued. A delay
+     * of zero or less only cancels.
+     */
+    @Override
+    public final Object c() {
+        NativeVideoActivity nativeVideoActivity = this.activity;
+        Handler handler = nativeVideoActivity.handler;
+        TaskRunnable taskRunnable = nativeVideoActivity.menuRunnable;
+        handler.removeCallbacks(taskRunnable);
+        int i = this.delayMinutes;
+        if (i > 0) {
+            // Long arithmetic: 30 minutes gives 1,800,000 ms with no int overflow.
+            handler.postDelayed(taskRunnable, i * 60000L);
+        }
+        nativeVideoActivity.hideMenu();
+        return j2.g_2.a;
+    }
+}

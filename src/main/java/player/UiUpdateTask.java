@@ -1,0 +1,207 @@
+package player;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+/**
+ * Runnable that runs one UI step on the activity, chosen by taskId: hiding bars, finishing,
+ * playback recovery, re-tuning, key-hold handling, list scrolling, bottom bar state, overlay
+ * panels and badges.
+ */
+public final class UiUpdateTask implements Runnable {
+    public final NativeVideoActivity activity;
+    public final int taskId;
+
+    public UiUpdateTask(NativeVideoActivity nativeVideoActivity, int i) {
+        this.taskId = i;
+        this.activity = nativeVideoActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.taskId) {
+            case 0:
+                View view = this.activity.infoBar;
+                if (view == null) {
+                    u2.h_2.g("infoBar");
+                    throw null;
+                }
+                // 8 is View.GONE, so the bar also gives up its layout space.
+                view.setVisibility(8);
+                break;
+            case 1:
+                View view2 = this.activity.controlBar;
+                if (view2 == null) {
+                    u2.h_2.g("controlBar");
+                    throw null;
+                }
+                view2.setVisibility(8);
+                break;
+            case 2:
+                NativeVideoActivity active = NativeVideoActivity.activeInstance;
+                this.activity.finishWithResult();
+                break;
+            case 3:
+                NativeVideoActivity nativeVideoActivity = this.activity;
+                Y.s_2 player = nativeVideoActivity.player;
+                // Case 3 recovers only while the player reports state 2. Case 4 recovers whenever
+                // a player exists.
+                if (player != null && ((Y.F_2) player).v() == 2) {
+                    nativeVideoActivity.recoverPlayback2(player);
+                    break;
+                }
+                break;
+            case 4:
+                NativeVideoActivity nativeVideoActivity2 = this.activity;
+                Y.s_2 player2 = nativeVideoActivity2.player;
+                if (player2 != null) {
+                    nativeVideoActivity2.recoverPlayback2(player2);
+                    break;
+                }
+                break;
+            case 5:
+                NativeVideoActivity nativeVideoActivity3 = this.activity;
+                Y.s_2 player3 = nativeVideoActivity3.player;
+                if (player3 != null) {
+                    String str = "";
+                    // Uses the selected channel's URL when channelIndex is in range, otherwise
+                    // currentUrl. Nothing is re-tuned when C2.h_2.R holds for the chosen URL.
+                    if (!nativeVideoActivity3.channels.isEmpty() && this.activity.channelIndex >= 0 && this.activity.channelIndex < this.activity.channels.size()) {
+                        str = ((Channel) this.activity.channels.get(this.activity.channelIndex)).url;
+                    } else if (!C2.h_2.R(this.activity.currentUrl)) {
+                        str = this.activity.currentUrl;
+                    }
+                    if (!C2.h_2.R(str)) {
+                        Log.w("GhostFreeze", "reTuneLive(fast): ".concat(str));
+                        ((R.g_2) player3).h(R.z_2.a(str));
+                        Y.F_2 exoPlayer = (Y.F_2) player3;
+                        exoPlayer.C();
+                        exoPlayer.I(true);
+                        break;
+                    }
+                }
+                break;
+            case 6:
+                // The long-press flags are set even when no channel switch follows.
+                this.activity.leftConsumed = true;
+                this.activity.leftHeld = false;
+                this.activity.leftLongPressed = true;
+                if (!this.activity.channels.isEmpty()) {
+                    int i = this.activity.previousChannelIndex;
+                    // Jumps back only when previousChannelIndex is in range and differs from the
+                    // current channel.
+                    if (i >= 0 && i < this.activity.channels.size() && i != this.activity.channelIndex) {
+                        this.activity.selectChannel(i);
+                        break;
+                    }
+                }
+                break;
+            case 7:
+                // Flags for a held enter key, set before the bottom bar opens.
+                this.activity.enterConsumed = true;
+                this.activity.enterHeld = false;
+                this.activity.enterLongHeld = true;
+                this.activity.showBottomBar();
+                break;
+            case 8:
+                AbsListView absListView = this.activity.epgList;
+                if (absListView == null) {
+                    u2.h_2.g("epgList");
+                    throw null;
+                }
+                // Keeps the selected EPG row 4 dp below the top of the list.
+                absListView.setSelectionFromTop(this.activity.epgIndex, this.activity.dp(4));
+                break;
+            case 9:
+                ListView listView = this.activity.channelPanel;
+                if (listView == null) {
+                    u2.h_2.g("channelPanel");
+                    throw null;
+                }
+                int firstVisiblePosition = listView.getFirstVisiblePosition();
+                ListView listView2 = this.activity.channelPanel;
+                if (listView2 == null) {
+                    u2.h_2.g("channelPanel");
+                    throw null;
+                }
+                int lastVisiblePosition = listView2.getLastVisiblePosition();
+                ListView listView3 = this.activity.channelPanel;
+                if (listView3 == null) {
+                    u2.h_2.g("channelPanel");
+                    throw null;
+                }
+                // Row height comes from the first visible child and is 0 when the list has no
+                // children.
+                View childAt = listView3.getChildAt(0);
+                int height = childAt != null ? childAt.getHeight() : 0;
+                int i2 = this.activity.channelListIndex;
+                // A selected row at or above the first visible one is pinned to the top. At or
+                // below the last visible one, it is pinned to the bottom (list height minus one
+                // row), or smooth-scrolled when the row height is 0. Rows in between are left
+                // where they are.
+                if (i2 <= firstVisiblePosition) {
+                    ListView listView4 = this.activity.channelPanel;
+                    if (listView4 == null) {
+                        u2.h_2.g("channelPanel");
+                        throw null;
+                    }
+                    listView4.setSelectionFromTop(i2, 0);
+                    break;
+                } else if (i2 >= lastVisiblePosition && height > 0) {
+                    ListView listView5 = this.activity.channelPanel;
+                    if (listView5 == null) {
+                        u2.h_2.g("channelPanel");
+                        throw null;
+                    }
+                    listView5.setSelectionFromTop(i2, listView5.getHeight() - height);
+                    break;
+                } else if (i2 >= lastVisiblePosition) {
+                    ListView listView6 = this.activity.channelPanel;
+                    if (listView6 == null) {
+                        u2.h_2.g("channelPanel");
+                        throw null;
+                    }
+                    listView6.smoothScrollToPosition(i2);
+                    break;
+                }
+                break;
+            case 10:
+                this.activity.bottomBarSelectable = false;
+                break;
+            case 11:
+                NativeVideoActivity active2 = NativeVideoActivity.activeInstance;
+                // Case 11 goes through getPipController. Case 12 reads the field directly and does
+                // nothing when it is null.
+                ChatOverlay pipController = this.activity.getPipController();
+                // The panel task runs on the UI thread of the overlay's own activity.
+                pipController.activity.runOnUiThread(new PanelTask(pipController, 0));
+                break;
+            case 12:
+                ChatOverlay chatOverlay = this.activity.pipController;
+                if (chatOverlay != null) {
+                    chatOverlay.activity.runOnUiThread(new PanelTask(chatOverlay, 3));
+                    break;
+                }
+                break;
+            case 13:
+                NativeVideoActivity active3 = NativeVideoActivity.activeInstance;
+                this.activity.updateBadges();
+                break;
+            default:
+                NativeVideoActivity nativeVideoActivity4 = this.activity;
+                // For non-live content, the saved format (default "original") is applied once per
+                // activity. Badges refresh on every run.
+                if (!nativeVideoActivity4.live && !nativeVideoActivity4.aspectApplied) {
+                    this.activity.aspectApplied = true;
+                    String string = this.activity.getSharedPreferences("ghost_vod_prefs", 0).getString("vod_format", "original");
+                    this.activity.applyAspectRatio(string != null ? string : "original");
+                }
+                this.activity.updateBadges();
+                break;
+        }
+    }
+}

@@ -1,0 +1,769 @@
+package player;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import handoff.PlayerHandoff;
+
+/**
+ * Hosts the embedded native video player and its overlay views inside the
+ * activity's content root.
+ */
+public final class VideoPlayerHost {
+
+    public final Q1.d activity;
+
+    public FrameLayout overlayFrame;
+    public LinearLayout controlsPanel;
+    public LinearLayout controlsRow;
+    public LinearLayout audioPanel;
+    public LinearLayout footerPanel;
+
+    public ScrollView audioScroll;
+    public ScrollView footerScroll;
+
+    public Y.F_2 player;
+    public SurfaceView surfaceView;
+    public String sourceUrl;
+
+    public ScrollView centerScroll;
+    public ScrollView headerScroll;
+    public ScrollView leftScroll;
+    public LinearLayout rightPanel;
+    public LinearLayout subtitlePanel;
+    public ScrollView subtitleScroll;
+
+    public long startTime;
+
+    /**
+     * -1 means no position recorded yet. The constructor sets it and every startPositionPolling
+     * call resets it.
+     */
+    public long lastPosition;
+    /**
+     * Bound to the main looper, so pollTask and resumeTask always run on the UI thread, whichever
+     * thread posts them.
+     */
+    public final Handler handler;
+    public final F.b_2 pollTask;
+    /**
+     * Gates the poller: startPositionPolling posts nothing while this is false. releasePlayer and
+     * detachPlayer clear it.
+     */
+    public boolean attached;
+    /**
+     * Set by detachPlayer once the player has been published to PlayerHandoff; nothing in this
+     * class clears it.
+     */
+    public boolean handedOff;
+
+    public float scale;
+
+    public final ReleaseRunnable resumeTask;
+
+    // Player for a locally cached live TS file, kept separate from the main `player`.
+    public Y.F_2 livePlayer;
+    // Byte offset the live TS player was started at.
+    public long liveOffset;
+    public long liveStartTime;
+    public long liveDuration;
+    public int playbackSpeed;
+    public final ReleaseRunnable uiTask;
+
+    public String title;
+
+    public String statusText;
+
+    public String subtitleLabel;
+
+    public String audioLabel;
+
+    public String defaultTitle;
+
+    public boolean recording;
+
+    public RecordingState liveSegment;
+
+    public File liveFile;
+
+    public boolean active;
+
+    public OverlayController overlayController;
+
+    public VideoPlayerHost(Q1.d activity) {
+        this.activity = activity;
+        lastPosition = -1L;
+        handler = new Handler(Looper.getMainLooper());
+        pollTask = new F.b_2(11, this);
+        resumeTask = new ReleaseRunnable(this, 14);
+        scale = 1.0F;
+        uiTask = new ReleaseRunnable(this, 15);
+        title = "";
+        statusText = "";
+        subtitleLabel = "";
+        audioLabel = "";
+        defaultTitle = "FensaTec";
+    }
+
+    // Parses a hex colour with or without the leading '#', falling back to the accent colour.
+    public static int parseColorOrDefault(String s) {
+        // A null s throws on startsWith and lands in the fallback, like any unparsable value.
+        // Because '#' is always prepended, colour names never parse; only #RRGGBB and #AARRGGBB
+        // forms do, e.g. "FF0000" becomes "#FF0000".
+        try {
+            if (!s.startsWith("#")) s = "#" + s;
+            return Color.parseColor(s);
+        } catch (Exception e) {
+            return Color.parseColor("#7C5CFF");
+        }
+    }
+
+    /**
+     * Fits a video of aspect ratio {@code ar} into a region of cw x ch pixels
+     * without distortion, centered; falls back to MATCH_PARENT when any size is
+     * unknown.
+     */
+    public static final void fitVideoLayout(int cw, int ch, FrameLayout.LayoutParams lp, double ar) {
+        // Zero or negative sizes, or an unknown ratio, give a full-size view instead of dividing
+        // by zero below.
+        if (cw <= 0 || ch <= 0 || ar <= 0) {
+            lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        } else {
+            int vw, vh;
+            // Region wider than the video: height fills and width follows. E.g. 2400x1080 with ar
+            // 16/9: 2.22 > 1.78, so vh = 1080 and vw = (int)(1080 * 1.778) = 1920.
+            if ((double) cw / ch > ar) {
+                vh = ch;
+                vw = (int) (ch * ar); // H-constrained → left/right letterbox
+            } else {
+                // Otherwise width fills. E.g. 1920x1200 with ratio 1.6 ≤ 1.78 gives vw = 1920 and
+                // vh = (int)(1920 / 1.778) = 1080. Truncation can leave the fitted side up to one
+                // pixel short.
+                vw = cw;
+                vh = (int) (cw / ar);
+            }
+            lp.width = vw;
+            lp.height = vh;
+        }
+        // Margins are zeroed and gravity centred so spare space splits equally on both sides;
+        // margins left over from an earlier layout would shift the video.
+        lp.leftMargin = 0;
+        lp.topMargin = 0;
+        lp.gravity = Gravity.CENTER;
+    }
+
+    /**
+     * index is the flat position from getAudioTracks, counted across all audio groups.
+     */
+    public final void selectAudioTrack(int index) {
+        selectTrackAt(1, index); // audio tracks
+    }
+
+    /**
+     * index is the flat position from getSubtitleTracks, counted across all text groups.
+     */
+    public final void selectSubtitleTrack(int index) {
+        selectTrackAt(3, index); // text tracks
+    }
+
+    public final void showStatusOnUi(String text, int type) {
+        OverlayPopulator task = new OverlayPopulator(this, text, type, 1);
+        activity.runOnUiThread(task);
+    }
+
+    public final void showErrorOnUi(String text, int type) {
+        OverlayPopulator task = new OverlayPopulator(this, text, type, 2);
+        activity.runOnUiThread(task);
+    }
+
+    public final void updateTrackOnUi(int type, int index, String tracks, String selectedIds) {
+        CatalogRenderer task = new CatalogRenderer(this, selectedIds, index, tracks, type);
+        activity.runOnUiThread(task);
+    }
+
+    public final void showWarningOnUi(String text, int type) {
+        OverlayPopulator task = new OverlayPopulator(this, text, type, 3);
+        activity.runOnUiThread(task);
+    }
+
+    public final void showNoticeOnUi(String text, int type) {
+        OverlayPopulator task = new OverlayPopulator(this, text, type, 0);
+        activity.runOnUiThread(task);
+    }
+
+    /** Every subtitle track as flat maps: {index, label, selected}. */
+    public final ArrayList getSubtitleTracks() {
+        ArrayList out = new ArrayList<>();
+        Y.F_2 p = this.player;
+        // Without a player the result is an empty list, never null.
+        if (p == null) return out;
+        // idx runs across every text group, so it matches the trackIndex that selectTrackAt(3,
+        // ...) expects.
+        int idx = 0;
+        z1.E_2 groups = p.r().a.listIterator(0);
+        while (groups.hasNext()) {
+            R.Y_2 g = (R.Y_2) groups.next();
+            if (g.b.c != 3) continue; // text tracks only
+            for (int i = 0; i < g.a; i++) {
+                R.p_2 f = g.a(i);
+                // The label falls back from f.b to f.d, then to a name built from the 1-based
+                // position idx + 1.
+                String label = (f.b != null) ? f.b
+                        : (f.d != null) ? f.d
+                        : f2.d.c("Subtitle ", idx + 1);
+                boolean selected = g.e[i];
+                out.add(k2.o_2.P(
+                        new j2.b_2("index", idx),
+                        new j2.b_2("label", label),
+                        new j2.b_2("selected", selected)));
+                idx++;
+            }
+        }
+        return out;
+    }
+
+    /** Turns text track rendering off on the live player. */
+    public final void clearTrackOverrides() {
+        Y.F_2 p = this.player;
+        if (p == null) return;
+        // Built from the current parameters so only the text flag changes; selectTrackAt passes
+        // false to the same setter to turn text back on.
+        l0.k_2 params = p.x();
+        l0.j_2 b = new l0.j_2(params);
+        b.g(true);
+        p.J(new l0.k_2(b));
+    }
+
+    public final void hideOverlays() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 13);
+        activity.runOnUiThread(task);
+    }
+
+    public final void releasePlayer() {
+        // Stop the position poller first so no stale tick probes the released player.
+        try {
+            handler.removeCallbacks(pollTask);
+            handler.removeCallbacks(resumeTask);
+        } catch (Throwable ignored) {}
+        // Cleared before the player goes away, so from here on startPositionPolling returns
+        // without re-arming.
+        attached = false;
+        // Each stage swallows its own failure so the later stages still run. player, sourceUrl and
+        // surfaceView always end up null, even when releasing throws, so a second call is
+        // harmless.
+        try {
+            Y.F_2 p = this.player;
+            if (p != null) {
+                p.O();
+                p.D();
+            }
+        } catch (Throwable ignored) {}
+        this.player = null;
+        sourceUrl = null;
+        try {
+            // The view is taken out of whatever parent holds it before the reference is dropped.
+            View sv = surfaceView;
+            if (sv != null) {
+                ViewParent vp = sv.getParent();
+                ViewGroup vg = (vp instanceof ViewGroup) ? (ViewGroup) vp : null;
+                if (vg != null) vg.removeView(sv);
+            }
+        } catch (Throwable ignored) {}
+        surfaceView = null;
+    }
+
+    /** Overrides the selection with the trackIndex-th track, counted across all
+     *  groups of trackType on the live player. */
+    public final void selectTrackAt(int trackType, int trackIndex) {
+        Y.F_2 p = this.player;
+        if (p == null) return;
+        z1.E_2 groups = p.r().a.listIterator(0);
+        // Example: with audio groups of 2 and 3 tracks, trackIndex 3 picks track i = 1 of the
+        // second group. A negative or too-large index walks every group and changes nothing.
+        int currentTypeIndex = 0;
+        while (groups.hasNext()) {
+            R.Y_2 group = (R.Y_2) groups.next();
+            if (group.b.c == trackType) {
+                for (int i = 0; i < group.a; i++) {
+                    if (currentTypeIndex == trackIndex) {
+                        // Starts from the current parameters so other settings survive; only the
+                        // override for group.b with track i is added.
+                        l0.k_2 cur = p.x();
+                        l0.j_2 b = new l0.j_2(cur);
+                        if (trackType == 3) {
+                            b.g(false); // enable text if it was disabled
+                        }
+                        b.d(
+                                new R.U_2(group.b, N2.a_2.s(i)));
+                        p.J(new l0.k_2(b));
+                        return;
+                    }
+                    currentTypeIndex++;
+                }
+            }
+        }
+    }
+
+    public final void refreshOverlay() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 18);
+        activity.runOnUiThread(task);
+    }
+
+    public final void updateControls() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 12);
+        activity.runOnUiThread(task);
+    }
+
+    public final void hideStatus() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 11);
+        activity.runOnUiThread(task);
+    }
+
+    public final void pauseOnUi() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 2);
+        activity.runOnUiThread(task);
+    }
+
+    public final void resumeOnUi() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 1);
+        activity.runOnUiThread(task);
+    }
+
+    public final void postOverlayUpdate(String topRightEpg, String title, String centerEpg, String itemId, int placement, String name, String url, String responseBody) {
+        ChannelBanner r = new ChannelBanner(this, name, url, title, topRightEpg, centerEpg, itemId, responseBody, placement);
+        activity.runOnUiThread(r);
+    }
+
+    // ═══════════════════ Helpers ═══════════════════
+
+    public final int dp(int value) {
+        // Truncates toward zero. E.g. density 2.75 turns dp(8) into 22, and density 1.5 turns
+        // dp(1) into 1.
+        return (int) (value * activity.getResources().getDisplayMetrics().density);
+    }
+
+    public final LinearLayout.LayoutParams createRowParams() {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp.setMargins(dp(8), dp(2), dp(8), dp(2));
+        return lp;
+    }
+
+    public final GradientDrawable createBackground() {
+        GradientDrawable g = new GradientDrawable();
+        g.setShape(GradientDrawable.RECTANGLE);
+        g.setCornerRadius(dp(16));
+        g.setColor(Color.parseColor("#F2141419"));
+        return g;
+    }
+
+    public final GradientDrawable createChipBackground(boolean highlighted) {
+        GradientDrawable g = new GradientDrawable();
+        g.setShape(GradientDrawable.RECTANGLE);
+        g.setCornerRadius(dp(10));
+        g.setColor(highlighted
+                ? parseColorOrDefault("") //  (empty → default 0xFF7C5CFF)
+                : Color.TRANSPARENT);
+        return g;
+    }
+
+    public final void showMessage(String text) {
+        AspectRatioTask task = new AspectRatioTask(this, text, 0);
+        activity.runOnUiThread(task);
+    }
+
+    /** Every audio track as flat maps: {index, label, selected}. */
+    public final ArrayList getAudioTracks() {
+        ArrayList out = new ArrayList<>();
+        Y.F_2 p = this.player;
+        if (p == null) return out;
+        int idx = 0;
+        z1.E_2 groups = p.r().a.listIterator(0);
+        while (groups.hasNext()) {
+            R.Y_2 g = (R.Y_2) groups.next();
+            if (g.b.c != 1) continue; // audio tracks only
+            for (int i = 0; i < g.a; i++) {
+                R.p_2 f = g.a(i);
+                String label = (f.b != null) ? f.b
+                        : (f.d != null) ? f.d
+                        : f2.d.c("Audio ", idx + 1);
+                boolean selected = g.e[i];
+                out.add(k2.o_2.P(
+                        new j2.b_2("index", idx),
+                        new j2.b_2("label", label),
+                        new j2.b_2("selected", selected)));
+                idx++;
+            }
+        }
+        return out;
+    }
+
+    public final void enablePip() {
+        // Picture-in-picture arrived in API level 26, so nothing is posted on older devices.
+        if (Build.VERSION.SDK_INT < 26) return;
+        ReleaseRunnable task = new ReleaseRunnable(this, 7);
+        activity.runOnUiThread(task);
+    }
+
+    public final void setLiveActive(boolean live) {
+        // Only a change of state does work, so repeated calls with the same value neither post UI
+        // updates nor delete files again.
+        if (recording == live) return;
+        recording = live;
+        ReleaseRunnable task = new ReleaseRunnable(this, 4);
+        activity.runOnUiThread(task);
+        // Switching off deletes the segment file and every file in catchup_ts; switching on only
+        // sets the flag and posts the UI task.
+        if (!live) {
+            RecordingState state = liveSegment;
+            if (state != null) {
+                try {
+                    File f = state.file;
+                    if (f != null) f.delete();
+                } catch (Exception ignored) {}
+            }
+            liveSegment = null;
+            liveFile = null;
+            // Clean up cached live TS segments
+            try {
+                File dir = new File(activity.getCacheDir(), "catchup_ts");
+                if (dir.exists()) {
+                    File[] all = dir.listFiles();
+                    // Only direct files go; File.delete fails on a non-empty subdirectory, and
+                    // every failure is ignored.
+                    if (all != null) for (File f : all) f.delete();
+                }
+            } catch (Exception ignored) {}
+        }
+    }
+
+    public final void setPlaybackSpeed(int speed) {
+        playbackSpeed = speed;
+    }
+
+    public final void setTitle(String title) {
+        defaultTitle = title;
+    }
+
+    public final void updateOverlayOnUi(String text, boolean flag, int first, int second, int third, int fourth, String extra) {
+        OverlayUpdateTask task = new OverlayUpdateTask(third, fourth, this, first, second, text, flag);
+        activity.runOnUiThread(task);
+    }
+
+    /** Restarts the once-a-second position poller while the player is attached. */
+    public final void startPositionPolling() {
+        // Removing first means repeated calls never leave two pending ticks, and a detached host
+        // ends up with none.
+        handler.removeCallbacks(pollTask);
+        if (!attached) {
+            return;
+        }
+        // Reset so the first tick after a restart sees no earlier position; startTime marks the
+        // restart.
+        lastPosition = -1L;
+        startTime = System.currentTimeMillis();
+        handler.postDelayed(pollTask, 1000L);
+    }
+
+    public final void updateRecordingChunk() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 9);
+        activity.runOnUiThread(task);
+    }
+
+    public final void togglePlayPauseOnUi() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 0);
+        activity.runOnUiThread(task);
+    }
+
+    public final void toggleFullscreen() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 6);
+        activity.runOnUiThread(task);
+    }
+
+    public final void updatePositionOnUi(long value) {
+        PositionTask task = new PositionTask(this, value, 0);
+        activity.runOnUiThread(task);
+    }
+
+    public final void updateDurationOnUi(long value) {
+        PositionTask task = new PositionTask(this, value, 1);
+        activity.runOnUiThread(task);
+    }
+
+    public final void schedulePolling(String value) {
+        ReleaseRunnable task = new ReleaseRunnable(this, 3);
+        activity.runOnUiThread(task);
+    }
+
+    public final void applyAspectRatio(String value) {
+        AspectRatioTask task = new AspectRatioTask(this, value, 1);
+        activity.runOnUiThread(task);
+    }
+
+    public final void dismissOnUi() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 19);
+        activity.runOnUiThread(task);
+    }
+
+    public final void applyScaleMode(String value) {
+        AspectRatioTask task = new AspectRatioTask(this, value, 2);
+        activity.runOnUiThread(task);
+    }
+
+    public final void refreshLayout() {
+        ReleaseRunnable task = new ReleaseRunnable(this, 8);
+        activity.runOnUiThread(task);
+    }
+
+    public final ViewGroup getContentRoot() {
+        // The cast throws ClassCastException if the content view is not a ViewGroup.
+        View view = activity.findViewById(android.R.id.content);
+        return (ViewGroup) view;
+    }
+
+    /** Empties the live TS cache folder and returns a new file name inside it. */
+    public final File createLiveSegmentFile() {
+        // Every call empties the folder first, so segments never pile up across calls; deletion
+        // failures are ignored.
+        File dir = new File(activity.getCacheDir(), "catchup_ts");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        try {
+            File[] all = dir.listFiles();
+            if (all != null) {
+                for (File f : all) {
+                    f.delete();
+                }
+            }
+        } catch (Exception ignored) {}
+        // The name carries the current time in milliseconds; the file itself is not created here.
+        return new File(dir, "live_" + System.currentTimeMillis() + ".ts");
+    }
+
+    /**
+     * Replaces the live TS player with one reading {@code file} from the given
+     * byte offset, aligned to the next MPEG-TS packet boundary.
+     */
+    public final void createTsPlayerAt(File file, long offset, boolean paused) {
+        long length = file.length();
+        // Leave room for at least ten 188-byte TS packets after the start offset
+        long start = length - 1880;
+        if (start < 0L) {
+            start = 0L;
+        }
+        if (0L > start) {
+            String message = "Cannot coerce value to an empty range: maximum " + start + " is less than minimum 0.";
+            throw new IllegalArgumentException(message);
+        }
+        // Example with a 10000-byte file: start = 8120, so offset -5 gives 0, offset 4000 stays
+        // 4000, and offset 9500 is clamped to 8120. A file shorter than 1880 bytes always starts
+        // at 0.
+        if (offset < 0L) {
+            start = 0L;
+        } else if (offset <= start) {
+            start = offset;
+        }
+        int i = 0;
+        long aligned;
+        search: {
+            try {
+                RandomAccessFile raf = new RandomAccessFile(file, "r");
+                // Three packets are read: candidates lie in the first two packets, and each needs
+                // a byte one packet further on.
+                byte[] buffer = new byte[564];
+                raf.seek(start);
+                int read = raf.read(buffer);
+                raf.close();
+                if (read >= 188) {
+                    // limit keeps i + 188 inside the bytes actually read. E.g. read = 300 allows i
+                    // < 112, and a full read allows i < 376.
+                    int limit = Math.min(376, read - 188);
+                    // Two sync bytes (0x47) one packet apart mark a packet start
+                    for (; i < limit; i++) {
+                        if (buffer[i] == 71 && buffer[i + 188] == 71) {
+                            // Example: start 8120 with the pattern first seen at i = 40 gives
+                            // aligned = 8160.
+                            aligned = i + start;
+                            break search;
+                        }
+                    }
+                }
+            } catch (Exception ignored) {}
+            // A failure, a short read or no matching pair leaves aligned at the clamped start,
+            // which need not be a packet boundary.
+            aligned = start;
+        }
+        // The logged "offset" is the clamped start, not the requested offset.
+        Log.i("GhostTS", "createTsPlayerAt: offset=" + start + " aligned=" + aligned + " fileSize=" + length);
+        p0.l_2 extractorsFactory = new p0.l_2();
+        synchronized (extractorsFactory) {
+            extractorsFactory.a_3 = true;
+        }
+        Uri uri = Uri.fromFile(file);
+        J1.v probeFactory = new J1.v(28);
+        R.r_2 clipping = new R.r_2();
+        z1.E_2 emptyHeaders = z1.G_2.m;
+        z1.Y_2 emptyList = z1.Y_2.p;
+        List streamKeys = Collections.emptyList();
+        z1.Y_2 subtitleConfigs = z1.Y_2.p;
+        R.u_2 liveConfig = new R.u_2();
+        R.x_2 requestMetadata = R.x_2.a;
+        R.w_2 playbackProperties = null;
+        R.w_2 probeProperties;
+        if (uri != null) {
+            probeProperties = new R.w_2(uri, null, null, streamKeys, subtitleConfigs, -9223372036854775807L);
+        } else {
+            probeProperties = null;
+        }
+        R.C_2 mediaMetadata;
+        R.z_2 probeItem = new R.z_2("", new R.t_2(clipping), probeProperties, new R.v(liveConfig), mediaMetadata = R.C_2.y, requestMetadata);
+        probeProperties.getClass();
+        probeFactory.u(probeItem);
+        new ArrayList<>(1);
+        new HashSet<>(1);
+        new CopyOnWriteArrayList<>();
+        new CopyOnWriteArrayList<>();
+        // Any previous live player is finished with before its successor binds to the same
+        // surfaceView.
+        Y.F_2 previous = this.livePlayer;
+        if (previous != null) {
+            previous.O();
+            previous.j(surfaceView);
+            previous.D();
+        }
+        Y.F_2 tsPlayer = new Y.q_2(activity).a();
+        // The aligned byte offset reaches the data source as the URI fragment "offset=<aligned>",
+        // e.g. "#offset=8160" after the file path.
+        Uri offsetUri = uri.buildUpon().fragment("offset=" + aligned).build();
+        l0.b_2 dataSourceFactory = new l0.b_2(9);
+        J0.l_2 extractorsSupplier = new J0.l_2(26, extractorsFactory);
+        J1.v drmProvider = new J1.v(28);
+        l0.b_2 loadErrorPolicy = new l0.b_2(1);
+        R.r_2 offsetClipping = new R.r_2();
+        z1.E_2 offsetHeaders = z1.G_2.m;
+        z1.Y_2 offsetList = z1.Y_2.p;
+        List offsetStreamKeys = Collections.emptyList();
+        R.u_2 offsetLiveConfig = new R.u_2();
+        if (offsetUri != null) {
+            playbackProperties = new R.w_2(offsetUri, null, null, offsetStreamKeys, subtitleConfigs, -9223372036854775807L);
+        }
+        R.z_2 mediaItem = new R.z_2("", new R.t_2(offsetClipping), playbackProperties, new R.v(offsetLiveConfig), mediaMetadata, requestMetadata);
+        playbackProperties.getClass();
+        b0.g_2 drmManager = drmProvider.u(mediaItem);
+        i0.P_2 mediaSource = new i0.P_2(mediaItem, dataSourceFactory, extractorsSupplier, drmManager, loadErrorPolicy, 1048576);
+        tsPlayer.T();
+        List sources = Collections.singletonList(mediaSource);
+        tsPlayer.T();
+        tsPlayer.H(sources);
+        tsPlayer.M(surfaceView);
+        tsPlayer.C();
+        tsPlayer.I(!paused);
+        // Records the aligned position, not the requested offset. Both fields are set only after
+        // setup succeeds, so an exception above leaves livePlayer pointing at the previous
+        // instance.
+        liveOffset = aligned;
+        this.livePlayer = tsPlayer;
+    }
+
+    /** Publishes the attached player to the shared handoff slot and detaches it from this host. */
+    public final void detachPlayer() {
+        Y.F_2 p = this.player;
+        // No-op unless a player exists and is attached, so a second call publishes nothing.
+        if (p == null) {
+            return;
+        }
+        if (!this.attached) {
+            return;
+        }
+        handedOff = true;
+        // The pollers are cancelled so this host stops touching the player once PlayerHandoff
+        // holds it.
+        handler.removeCallbacks(pollTask);
+        handler.removeCallbacks(resumeTask);
+        SurfaceView view = surfaceView;
+        SurfaceHolder holder;
+        Surface surface;
+        boolean valid;
+        // Surface validity is only logged; the player is published either way.
+        if (view != null && (holder = view.getHolder()) != null && (surface = holder.getSurface()) != null) {
+            valid = surface.isValid();
+        } else {
+            valid = false;
+        }
+        Log.i("GhostHandoff", "detach: publish player surfaceValid=" + valid);
+        // this.player stays set here. Only attached = false stops startPositionPolling from
+        // re-arming.
+        PlayerHandoff.player = p;
+        PlayerHandoff.sourceUrl = sourceUrl;
+        PlayerHandoff.shared = true;
+        PlayerHandoff.pending = true;
+        this.attached = false;
+    }
+
+    public final OverlayController getOverlayController() {
+        // Created on first use and cached, so later calls return the same controller.
+        OverlayController controller = this.overlayController;
+        if (controller != null) {
+            return controller;
+        }
+        HostCallback callback = new HostCallback(26, this);
+        h2.e_2 listener = new h2.e_2(7);
+        return this.overlayController = new OverlayController(activity, callback, listener);
+    }
+
+    public final void removeOverlays() {
+        // Only these five views are detached. subtitlePanel and subtitleScroll are just nulled
+        // below, and the control, audio and footer views keep their references.
+        Iterator iterator = k2.e_2.N(new View[]{centerScroll, headerScroll, leftScroll, rightPanel, overlayFrame}).iterator();
+        while (iterator.hasNext()) {
+            View view = (View) iterator.next();
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                ViewGroup group = (parent instanceof ViewGroup) ? (ViewGroup) parent : null;
+                if (group != null) {
+                    group.removeView(view);
+                }
+            }
+        }
+        centerScroll = null;
+        headerScroll = null;
+        leftScroll = null;
+        rightPanel = null;
+        overlayFrame = null;
+        subtitleLabel = "";
+        audioLabel = "";
+        subtitlePanel = null;
+        subtitleScroll = null;
+    }
+
+    public final boolean isActive() {
+        return active;
+    }
+
+}

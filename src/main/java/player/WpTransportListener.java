@@ -1,0 +1,26 @@
+package player;
+
+import android.util.Log;
+
+public final class WpTransportListener implements t2.p_2 {
+
+    public final NativeVideoPlugin host;
+    public final G1.a_2 callback;
+
+    public WpTransportListener(NativeVideoPlugin host, G1.a_2 callback) {
+        this.host = host;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object h(Object positionArg, Object playingArg) {
+        // The arguments must be a Long and a Boolean; null fails unboxing and any other type fails
+        // the cast.
+        long position = (Long) positionArg;
+        boolean playing = (Boolean) playingArg;
+        Log.i("GhostWP", "plugin->dart wpTransport pos=" + position + " playing=" + playing);
+        // The callback runs later on host.handler's thread, not the caller's.
+        host.handler.post(new WpPositionRunnable(this.callback, position, playing));
+        return j2.g_2.a;
+    }
+}
