@@ -58,11 +58,11 @@ public final class AspectRatioTask implements Runnable {
                     break;
                 }
                 case "original": {
-                    // T is called before the video size c0 is read.
+                    // T is called before the video size is read.
                     controller.player.T();
-                    c0_2 size = controller.player.c0;
-                    int vw = size.a;
-                    int vh = size.b;
+                    c0_2 size = controller.player.videoSize;
+                    int vw = size.width;
+                    int vh = size.height;
                     // An unknown size (0 in either dimension) falls back to filling the parent,
                     // like the default case.
                     if (vw > 0 && vh > 0) {
@@ -90,14 +90,14 @@ public final class AspectRatioTask implements Runnable {
             sv.requestLayout();
             return;
             case 1: {
-            OverlayController overlay = controller.getOverlayController();
-            // The order of the arguments selects which OverlayMessageTask constructor is used. It
+            ChatOverlay overlay = controller.getOverlayController();
+            // The order of the arguments selects which ControllerTask constructor is used. It
             // is the only difference between this case and the default.
-            overlay.activity.runOnUiThread(new OverlayMessageTask(overlay, ratio));
+            overlay.activity.runOnUiThread(new ControllerTask(overlay, ratio));
             return; }
             default: {
-            OverlayController overlay = controller.getOverlayController();
-            overlay.activity.runOnUiThread(new OverlayMessageTask(ratio, overlay));
+            ChatOverlay overlay = controller.getOverlayController();
+            overlay.activity.runOnUiThread(new ControllerTask(ratio, overlay));
             return; } }
     }
 }

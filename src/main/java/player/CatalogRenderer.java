@@ -43,7 +43,6 @@ public final class CatalogRenderer implements Runnable {
     @Override
     public final void run() {
         VideoPlayerHost p = panel;
-        VideoPlayerHost.createPanel("");
         LinearLayout chapterList = p.subtitlePanel;
         ScrollView chapterScroll = p.subtitleScroll;
         ViewGroup pageList = p.audioPanel;
@@ -130,7 +129,7 @@ public final class CatalogRenderer implements Runnable {
         }
         ViewGroup root = p.getContentRoot();
         // Runs before the new frame is added to root, so it cannot remove the frame built below.
-        p.clearOverlays();
+        p.removeOverlays();
         JSONArray chapterArray;
         try {
             chapterArray = new JSONArray(chapters);

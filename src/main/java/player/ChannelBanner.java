@@ -19,11 +19,11 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import exoplayer.ExoPlayerImpl;
-import image.OnImageLoaded;
 import media.MediaFormat;
 import media.VideoSize;
 import ranges.RangeUtils;
 import text.StringUtilsKt;
+import ui.OnImageLoaded;
 
 /**
  * Builds the channel banner along the bottom of the host's content root, replacing any earlier
@@ -194,7 +194,7 @@ public final class ChannelBanner implements Runnable {
         exoPlayerImpl = videoPlayerHost.player;
         if (exoPlayerImpl != null) {
             exoPlayerImpl.refreshInfo();
-            mediaFormat = exoPlayerImpl.mediaFormat;
+            mediaFormat = exoPlayerImpl.audioFormat;
         }
         int i2 = mediaFormat != null ? mediaFormat.channelCount : 0;
         if (mediaFormat == null || (str = mediaFormat.mime) == null) {

@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import datasource.RecordingSourceFactory;
+import handoff.PlayerHandoff;
 import tasks.PlaybackRunnable;
 
 public final class EnsureViewTask implements Runnable {
@@ -66,28 +67,28 @@ public final class EnsureViewTask implements Runnable {
                 controller.surfaceView = sv;
 
                 // Reuse a player that was handed off instead of building a new one
-                                Y.F_2 reclaimed = handoff.Closeables.sharedPlayer;
+                                Y.F_2 reclaimed = PlayerHandoff.sharedPlayer;
                                 // A player is adopted only when a handoff is pending. Every shared
                                 // field is cleared right after, so the same player cannot be
                                 // adopted twice.
-                                if (handoff.Closeables.sharedPending && reclaimed != null) {
+                                if (PlayerHandoff.sharedPending && reclaimed != null) {
 Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface");
                     controller.player = reclaimed;
                     // A null shared source keeps the current sourceUrl.
-                    controller.sourceUrl = handoff.Closeables.sharedSource != null ? handoff.Closeables.sharedSource : controller.sourceUrl;
-                    controller.attached = handoff.Closeables.sharedAttached;
-                    controller.handoffDone = false;
-                    handoff.Closeables.sharedPlayer = null;
-                    handoff.Closeables.sharedSource = null;
-                    handoff.Closeables.sharedAttached = false;
-                    handoff.Closeables.sharedPending = false;
+                    controller.sourceUrl = PlayerHandoff.sharedSource != null ? PlayerHandoff.sharedSource : controller.sourceUrl;
+                    controller.attached = PlayerHandoff.sharedAttached;
+                    controller.handedOff = false;
+                    PlayerHandoff.sharedPlayer = null;
+                    PlayerHandoff.sharedSource = null;
+                    PlayerHandoff.sharedAttached = false;
+                    PlayerHandoff.sharedPending = false;
                     reclaimed.M(sv);
 
                     reclaimed.I(true);
                     controller.startPositionPolling();
                 } else {
             K0.e_2 httpFactory = new K0.e_2(1);
-            httpFactory.p = controller.defaultTitle;
+            httpFactory.p = controller.userAgent;
             httpFactory.n = true;
             httpFactory.l = 15000;
             httpFactory.m = 15000;
@@ -96,7 +97,7 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                 // The segment file is created first so the recording factory has its output set
                 // before any data flows.
                 controller.liveFile = controller.createLiveSegmentFile();
-                controller.stopTime = System.currentTimeMillis();
+                controller.liveStartTime = System.currentTimeMillis();
                 RecordingSourceFactory teeFactory = new RecordingSourceFactory(24, httpFactory);
                 teeFactory.outputFile = controller.liveFile;
                 dataSourceFactory = new i0.O_2(new RecordingSourceFactory(teeFactory, controller, 23, false), new p0.l_2());
@@ -119,7 +120,7 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
             playerBuilder.b(loadCtrl);
             app.AppContext appContext = controller.activity;
 
-            TypefaceResolver provider = new TypefaceResolver(appContext, 1);
+            CachedDataSourceProvider provider = new CachedDataSourceProvider(appContext, 1);
             provider.d = true;
             provider.c = 2;
             Y.l_2 renderersFactory = provider;
@@ -128,7 +129,7 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
             Y.F_2 player = playerBuilder.a();
 
             // Limit the selected video size and bitrate
-            int h = controller.playbackSpeed;
+            int h = controller.maxVideoHeight;
             if (h > 0) {
                 int w = (h * 16) / 9;
                 // Keeps the width at least the height.
@@ -150,7 +151,7 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
             }
             player.M(sv);
             player.N(1.0f);
-            player.l.a(new ListenerRunnable(1, controller));
+            player.l.a(new PlayerEventListener(1, controller));
             controller.player = player;
                 }
             }
@@ -161,13 +162,13 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                 if (source.length() > 0) {
                         if (!source.equals(controller.sourceUrl)) {
                     if (controller.recording && controller.sourceUrl != null) {
-                                                // While recording, the earlier source is released on
+                                                // While recording, the tee moves to a fresh segment on
                                                 // the UI thread before switching.
-                                                controller.activity.runOnUiThread(new ReleaseRunnable(controller, 5));
+                                                controller.activity.runOnUiThread(new PlayerAction(controller, 5));
                     }
-                    // Reset before the new media is set, so the new source is not treated as
-                    // prepared.
-                    controller.prepared = false;
+                    // Reset before the new media is set, so the new source does not start in
+                    // timeshift.
+                    controller.active = false;
                     controller.sourceUrl = source;
                     controller.attached = resume;
                     Y.F_2 p = controller.player;

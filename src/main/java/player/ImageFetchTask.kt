@@ -22,7 +22,7 @@ class ImageFetchTask(
 ) : Runnable {
     /**
      * Mode picks the job, and the casts below assume the matching types: a LinearLayout target, a
-     * ScrollView view and a PanelHost owner for modes 0 to 3, and otherwise a String target, an
+     * ScrollView view and a VideoPlayerHost owner for modes 0 to 3, and otherwise a String target, an
      * ImageView view and an OnImageLoaded owner.
      */
     override fun run() {
@@ -33,7 +33,7 @@ class ImageFetchTask(
                 // nothing.
                 if (child != null) {
                     // Leaves the child 120dp below the top edge.
-                    val y = child.top - (owner as PanelHost).dp(120)
+                    val y = child.top - (owner as VideoPlayerHost).dp(120)
                     (view as ScrollView).smoothScrollTo(0, y)
                 }
             }
@@ -58,10 +58,10 @@ class ImageFetchTask(
                     null
                 }
                 if (bytes != null) {
-                    val bitmap = BitmapLoader.decodeSampled(bytes, index)
+                    val bitmap = ThumbnailLoader.decodeSampled(bytes, index)
                     if (bitmap != null) {
                         // The cache is filled before the view update is posted.
-                        BitmapLoader.cache.put(url, bitmap)
+                        ThumbnailLoader.memoryCache.put(url, bitmap)
                         val imageView = view as ImageView
                         val callback = owner as OnImageLoaded
                         // post runs the update on the view's UI thread rather than this one.

@@ -8,7 +8,7 @@ import java.util.List;
  * through here.
  */
 public abstract class PlaybackState {
-    public static volatile Object categories;
+    public static volatile List<Category> categories;
     public static volatile Object channels;
     public static volatile Object epgEntries;
     public static volatile int selectedCategory;
@@ -18,7 +18,7 @@ public abstract class PlaybackState {
     static {
         k2.l_2 emptyList = k2.l_2.l;
         channels = emptyList;
-        categories = emptyList;
+        categories = (List) emptyList;
         title = "";
         epgEntries = emptyList;
     }
@@ -29,7 +29,7 @@ public abstract class PlaybackState {
     public static void reset() {
         k2.l_2 emptyList = k2.l_2.l;
         channels = emptyList;
-        categories = emptyList;
+        categories = (List) emptyList;
         title = "";
         selectedCategory = 0;
     }

@@ -55,7 +55,7 @@ public final class PlaybackTicker implements Runnable {
                             // from the first poll that saw 500.
                             if (currentTimeMillis - nativeVideoActivity.lastReportTime >= nativeVideoActivity.longPressMs) {
                                 android.util.Log.w("GhostFreeze", "STALL detected (frames=" + frames + ") -> recoverPlayback");
-                                nativeVideoActivity.recoverPlayback2(player);
+                                nativeVideoActivity.recoverPlayback(player);
                                 // Clearing the baseline makes the next poll record a fresh count
                                 // instead of judging the recovered player against the old one.
                                 nativeVideoActivity.lastReportMs = -1L;

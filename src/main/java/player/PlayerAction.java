@@ -10,6 +10,7 @@ import android.view.ViewParent;
 
 import java.io.File;
 
+import datasource.RecordingSourceFactory;
 import exoplayer.ExoPlayerImpl;
 import handoff.PlayerHandoff;
 import io.flutter.plugin.editing.h_2;
@@ -86,17 +87,17 @@ public final class PlayerAction implements Runnable {
                             Log.i("GhostTS",
                                     "timeshiftStart: file=" + name + " size=" + length + " bytes (" + length / kilo / kilo
                                     + "MB)");
-                            // prepared marks timeshift as active, and cases 9 and 16 clear it.
+                            // active marks timeshift as running, and cases 9 and 16 clear it.
                             // pollTask and resumeTask stay cancelled until case 9 reposts
                             // pollTask.
-                            host.prepared = true;
+                            host.active = true;
                             Handler handler = host.handler;
                             handler.removeCallbacks(host.pollTask);
                             handler.removeCallbacks(host.resumeTask);
-                            long recordDuration = System.currentTimeMillis() - host.stopTime;
+                            long recordDuration = System.currentTimeMillis() - host.liveStartTime;
                             // Estimate bytes per second from the recording so far, else assume 3 Mbit/s
                             if (recordDuration > 5000L && length > 0L) {
-                                // startTime holds a byte rate measured since stopTime. For
+                                // startTime holds a byte rate measured since liveStartTime. For
                                 // example, 12,000,000 bytes over 20,000 ms gives 600,000 B/s (4800
                                 // kbps). Recordings of 5 s or less use the fallback rate.
                                 host.startTime = 1000L * length / recordDuration;
@@ -108,11 +109,11 @@ public final class PlayerAction implements Runnable {
                                     "timeshiftStart: bytesPerSec=" + bytesPerSec + " (" + 8 * bytesPerSec / 1000
                                     + " kbps), recordDuration=" + recordDuration + "ms");
                             player.refreshInfo();
-                            // The live volume is saved in density before muting, so that case 9
+                            // The live volume is saved in savedVolume before muting, so that case 9
                             // can restore it.
-                            host.density = player.volume;
+                            host.savedVolume = player.volume;
                             player.setVolume(0.0F);
-                            Log.i("GhostTS", "timeshiftStart: live player muted, volume was " + host.density);
+                            Log.i("GhostTS", "timeshiftStart: live player muted, volume was " + host.savedVolume);
                             player.detachSurface(host.surfaceView);
                             // Start playback about three seconds behind the end of the file
                             long behindEnd = length - host.startTime * 3;
@@ -144,24 +145,24 @@ public final class PlayerAction implements Runnable {
             }
             case 5: {
                 VideoPlayerHost host = this.host;
-                TeeRecorder recording = host.recording;
+                RecordingSourceFactory recording = host.liveSegment;
                 if (recording != null) {
                     try {
-                        File teeFile = recording.teeFile;
+                        File teeFile = recording.outputFile;
                         if (teeFile != null) {
                             // Deletion failures are ignored and the return value is not checked. A
-                            // new segment file always replaces liveFile, and stopTime restarts so
+                            // new segment file always replaces liveFile, and liveStartTime restarts so
                             // the case 3 rate measures only this segment.
                             teeFile.delete();
                         }
                     } catch (Exception e) {}
                 }
                 File tsFile = host.liveFile = host.createLiveSegmentFile();
-                TeeRecorder recording2 = host.recording;
+                RecordingSourceFactory recording2 = host.liveSegment;
                 if (recording2 != null) {
-                    recording2.teeFile = tsFile;
+                    recording2.outputFile = tsFile;
                 }
-                host.stopTime = System.currentTimeMillis();
+                host.liveStartTime = System.currentTimeMillis();
                 return;
             }
             case 6: {
@@ -201,7 +202,7 @@ public final class PlayerAction implements Runnable {
             }
             case 8: {
                 ChatOverlay overlay = this.host.getOverlayController();
-                OverlayAction overlayAction = new OverlayAction(overlay, 0);
+                PanelTask overlayAction = new PanelTask(overlay, 0);
                 overlay.activity.runOnUiThread(overlayAction);
                 return;
             }
@@ -209,9 +210,9 @@ public final class PlayerAction implements Runnable {
                 Log.i("GhostTS", "timeshiftGoLive: destroying tsPlayer, unmuting live");
                 VideoPlayerHost host = this.host;
                 // Go-live reverses case 3. livePlayer is stopped, detached from the surface and
-                // released. The main or shared player then gets back the volume saved in density
+                // released. The main or shared player then gets back the volume saved in savedVolume
                 // and the surface.
-                host.prepared = false;
+                host.active = false;
                 ExoPlayerImpl livePlayer = host.livePlayer;
                 if (livePlayer != null) {
                     livePlayer.stop();
@@ -224,9 +225,9 @@ public final class PlayerAction implements Runnable {
                     player = PlayerHandoff.sharedPlayer;
                 }
                 if (player != null) {
-                    player.setVolume(host.density);
+                    player.setVolume(host.savedVolume);
                     player.attachSurface(host.surfaceView);
-                    Log.i("GhostTS", "timeshiftGoLive: live player unmuted (vol=" + host.density + "), surface reattached");
+                    Log.i("GhostTS", "timeshiftGoLive: live player unmuted (vol=" + host.savedVolume + "), surface reattached");
                 } else {
                     Log.w("GhostTS", "timeshiftGoLive: no live player found!");
                 }
@@ -237,21 +238,21 @@ public final class PlayerAction implements Runnable {
                 handler.postDelayed(pollTask, 8000L);
                 // As in case 5, a fresh segment is started so the next timeshift measures and
                 // plays only new data.
-                TeeRecorder recording = host.recording;
+                RecordingSourceFactory recording = host.liveSegment;
                 if (recording != null) {
                     try {
-                        File teeFile = recording.teeFile;
+                        File teeFile = recording.outputFile;
                         if (teeFile != null) {
                             teeFile.delete();
                         }
                     } catch (Exception e) {}
                 }
                 File tsFile = host.liveFile = host.createLiveSegmentFile();
-                TeeRecorder recording2 = host.recording;
+                RecordingSourceFactory recording2 = host.liveSegment;
                 if (recording2 != null) {
-                    recording2.teeFile = tsFile;
+                    recording2.outputFile = tsFile;
                 }
-                host.stopTime = System.currentTimeMillis();
+                host.liveStartTime = System.currentTimeMillis();
                 return;
             }
             case 10: {
@@ -259,7 +260,7 @@ public final class PlayerAction implements Runnable {
                 // Only releases the shared player when a handoff is active but neither a surface
                 // nor a player on this host holds it. All four handoff statics are cleared
                 // together so later code sees no shared player.
-                if (PlayerHandoff.sharedActive && PlayerHandoff.sharedPlayer != null && host.surfaceView == null && host.player == null) {
+                if (PlayerHandoff.sharedPending && PlayerHandoff.sharedPlayer != null && host.surfaceView == null && host.player == null) {
                     Log.w("GhostHandoff",
                             "reattach: orphaned shared player not reclaimed -> release to stop background audio");
                     ExoPlayerImpl sharedPlayer = PlayerHandoff.sharedPlayer;
@@ -270,7 +271,7 @@ public final class PlayerAction implements Runnable {
                     PlayerHandoff.sharedPlayer = null;
                     PlayerHandoff.sharedSource = null;
                     PlayerHandoff.sharedAttached = false;
-                    PlayerHandoff.sharedActive = false;
+                    PlayerHandoff.sharedPending = false;
                 }
                 return;
             }
@@ -342,16 +343,16 @@ public final class PlayerAction implements Runnable {
                 host.handler.removeCallbacks(host.pollTask);
                 host.handler.removeCallbacks(host.resumeTask);
                 host.attached = false;
-                host.prepared = false;
+                host.active = false;
                 ExoPlayerImpl livePlayer = host.livePlayer;
                 if (livePlayer != null) {
                     livePlayer.stop();
                     livePlayer.release();
                 }
                 host.livePlayer = null;
-                // When handoffDone is set, the main player is left running and only the host's
+                // When handedOff is set, the main player is left running and only the host's
                 // reference is dropped. The fields are cleared in both cases.
-                if (!host.handoffDone) {
+                if (!host.handedOff) {
                     ExoPlayerImpl player = host.player;
                     if (player != null) {
                         player.stop();
@@ -405,7 +406,7 @@ public final class PlayerAction implements Runnable {
                 // Unlike case 8, which takes the overlay from getOverlayController(), this reads
                 // the field and does nothing when it is null.
                 if (overlay != null) {
-                    OverlayAction overlayAction = new OverlayAction(overlay, 3);
+                    PanelTask overlayAction = new PanelTask(overlay, 3);
                     overlay.activity.runOnUiThread(overlayAction);
                 }
                 return;

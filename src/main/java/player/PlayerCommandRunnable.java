@@ -68,7 +68,7 @@ public final class PlayerCommandRunnable implements Runnable {
                 } else {
                     // Without an activity, commands go to the player in PlayerHandoff, which
                     // detachPlayer fills. This path never refreshes any UI.
-                    Y.F_2 handedOff = PlayerHandoff.player;
+                    Y.F_2 handedOff = PlayerHandoff.sharedPlayer;
                     if (handedOff != null) {
                         int hashCode = command.hashCode();
                         if (hashCode != 3443508) {

@@ -7,7 +7,6 @@ import com.fensatec.native_video.NativeVideoActivity;
 import java.util.List;
 
 import R.c0_2;
-import tasks.UiTask;
 
 /**
  * Kind 0 serves a NativeVideoActivity target and any other kind a VideoPlayerHost. The cast in
@@ -186,7 +185,7 @@ public final class PlayerEventListener implements R.K_2 {
                             nativeVideoActivity.finishWithResult();
                         } else {
                             android.util.Log.w("GhostFreeze", "LIVE STATE_ENDED -> fast re-tune (auto-restart)");
-                            TaskRunnable seekRunnable = nativeVideoActivity.seekRunnable;
+                            UiUpdateTask seekRunnable = nativeVideoActivity.seekRunnable;
                             handler.removeCallbacks(seekRunnable);
                             handler.postDelayed(seekRunnable, 200L);
                         }
@@ -195,7 +194,7 @@ public final class PlayerEventListener implements R.K_2 {
                     // activity, state 4 included. In state 2 it is re-armed for 8 s, so it fires
                     // only if no other state arrives first. State 3 refills the error retry
                     // budget.
-                    TaskRunnable taskRunnable = nativeVideoActivity.overlayRunnable;
+                    UiUpdateTask taskRunnable = nativeVideoActivity.overlayRunnable;
                     handler.removeCallbacks(taskRunnable);
                     if (playbackState != 2) {
                         if (playbackState == 3) {
@@ -241,10 +240,10 @@ public final class PlayerEventListener implements R.K_2 {
             case 0:
                 u2.h_2.e(cueGroup, "cueGroup");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
-                // Cues are dropped while toastView is unset. Otherwise they go to the UI thread,
+                // Cues are dropped while subtitleText is unset. Otherwise they go to the UI thread,
                 // and runOnUiThread runs the task at once when already on that thread.
-                if (nativeVideoActivity.toastView != null) {
-                    nativeVideoActivity.runOnUiThread(new UiTask(17, cueGroup, nativeVideoActivity));
+                if (nativeVideoActivity.subtitleText != null) {
+                    nativeVideoActivity.runOnUiThread(new app.task.TaskRunnable(17, cueGroup, nativeVideoActivity));
                 }
                 break;
             default:
@@ -280,7 +279,7 @@ public final class PlayerEventListener implements R.K_2 {
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 // Video size changes, like track changes in v, are handed to the UI thread. The
                 // size itself is not passed on.
-                nativeVideoActivity.runOnUiThread(new TaskRunnable(nativeVideoActivity, 14));
+                nativeVideoActivity.runOnUiThread(new UiUpdateTask(nativeVideoActivity, 14));
                 break;
             default:
                 break;
@@ -334,7 +333,7 @@ public final class PlayerEventListener implements R.K_2 {
             case 0:
                 u2.h_2.e(tracks, "tracks");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
-                nativeVideoActivity.runOnUiThread(new TaskRunnable(nativeVideoActivity, 13));
+                nativeVideoActivity.runOnUiThread(new UiUpdateTask(nativeVideoActivity, 13));
                 break;
             default:
                 break;
@@ -359,7 +358,7 @@ public final class PlayerEventListener implements R.K_2 {
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 if (nativeVideoActivity.active) {
                     boolean z = nativeVideoActivity.live;
-                    TaskRunnable taskRunnable = nativeVideoActivity.retryRunnable;
+                    UiUpdateTask taskRunnable = nativeVideoActivity.retryRunnable;
                     Handler handler = nativeVideoActivity.handler;
                     // Live sessions retry every 1.5 s without limit. On-demand sessions retry up
                     // to holdLimit times: with holdLimit 3, errors 1 to 3 retry and the 4th

@@ -34,7 +34,7 @@ public final class SeekTask implements Runnable {
             long currentBytePosition = controller.livePlayer != null
                 ? (controller.livePlayer.o() * controller.startTime) / 1_000
                 : 0L;
-            long actualByte = controller.seekPosition + currentBytePosition;
+            long actualByte = controller.liveOffset + currentBytePosition;
             // Example: startTime 200000 and offsetMs -5000 give -1,000,000. The target is then
             // clamped at 0 below.
             long deltaBytes = (controller.startTime * offsetMs) / 1_000;

@@ -21,7 +21,7 @@ public final class SleepTimerAction implements t2.a_2 {
     public final Object c() {
         NativeVideoActivity nativeVideoActivity = this.activity;
         Handler handler = nativeVideoActivity.handler;
-        TaskRunnable taskRunnable = nativeVideoActivity.menuRunnable;
+        UiUpdateTask taskRunnable = nativeVideoActivity.menuRunnable;
         handler.removeCallbacks(taskRunnable);
         int i = this.delayMinutes;
         if (i > 0) {

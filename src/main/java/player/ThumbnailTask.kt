@@ -30,8 +30,8 @@ class ThumbnailTask(
                     connection.setRequestProperty("User-Agent", "SampleApp")
                     val bytes = connection.inputStream.use { it.readBytes() }
                     // Mode 0 decodes at 256 and mode 1 at 128; the mode is passed on to
-                    // ThumbnailApplyTask.
-                    BitmapLoader.decodeSampled(bytes, 256)
+                    // PosterUpdater.
+                    ThumbnailLoader.decodeSampled(bytes, 256)
                 } catch (e: Exception) {
                     null
                 }
@@ -39,8 +39,8 @@ class ThumbnailTask(
                     // Cached before posting, so a later lookup can find it before the apply task
                     // runs.
                     activity.thumbnailCache.put(url, bitmap)
-                    // Posting to contentRoot moves the apply step onto the UI thread.
-                    activity.contentRoot.post(ThumbnailApplyTask(activity, url, bitmap, 0))
+                    // Posting to root moves the apply step onto the UI thread.
+                    activity.root.post(PosterUpdater(activity, url, bitmap, 0))
                 }
             }
             1 -> {
@@ -51,23 +51,23 @@ class ThumbnailTask(
                     connection.instanceFollowRedirects = true
                     connection.setRequestProperty("User-Agent", "SampleApp")
                     val bytes = connection.inputStream.use { it.readBytes() }
-                    BitmapLoader.decodeSampled(bytes, 128)
+                    ThumbnailLoader.decodeSampled(bytes, 128)
                 } catch (e: Exception) {
                     null
                 }
                 if (bitmap != null) {
                     activity.thumbnailCache.put(url, bitmap)
-                    activity.contentRoot.post(ThumbnailApplyTask(activity, url, bitmap, 1))
+                    activity.root.post(PosterUpdater(activity, url, bitmap, 1))
                 }
             }
             2 -> {
-                val controller = activity.uiController()
+                val controller = activity.getPipController()
                 // Modes 2 and others build ControllerTask with opposite argument orders, which
                 // selects different constructors.
                 controller.activity.runOnUiThread(ControllerTask(controller, url))
             }
             else -> {
-                val controller = activity.uiController()
+                val controller = activity.getPipController()
                 controller.activity.runOnUiThread(ControllerTask(url, controller))
             }
         }

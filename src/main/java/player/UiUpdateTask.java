@@ -51,7 +51,7 @@ public final class UiUpdateTask implements Runnable {
                 // Case 3 recovers only while the player reports state 2. Case 4 recovers whenever
                 // a player exists.
                 if (player != null && ((Y.F_2) player).v() == 2) {
-                    nativeVideoActivity.recoverPlayback2(player);
+                    nativeVideoActivity.recoverPlayback(player);
                     break;
                 }
                 break;
@@ -59,7 +59,7 @@ public final class UiUpdateTask implements Runnable {
                 NativeVideoActivity nativeVideoActivity2 = this.activity;
                 Y.s_2 player2 = nativeVideoActivity2.player;
                 if (player2 != null) {
-                    nativeVideoActivity2.recoverPlayback2(player2);
+                    nativeVideoActivity2.recoverPlayback(player2);
                     break;
                 }
                 break;

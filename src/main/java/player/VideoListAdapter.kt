@@ -12,7 +12,7 @@ import java.util.Date
 
 /**
  * One adapter backs four lists, chosen by mode; rows read live data from the activity or
- * CategoryStore, and selection comes from the activity's index fields.
+ * PlaybackState, and selection comes from the activity's index fields.
  */
 class VideoListAdapter(
     val activity: NativeVideoActivity,
@@ -22,14 +22,14 @@ class VideoListAdapter(
      * Each count must match the list that getItem and getView index for the same mode.
      */
     override fun getCount(): Int = when (mode) {
-        MODE_CATEGORY -> CategoryStore.categories.size
+        MODE_CATEGORY -> PlaybackState.categories.size
         MODE_CHANNEL -> activity.filteredChannels.size
         MODE_EPG -> activity.epgPrograms.size
         else -> activity.menuItems.size
     }
 
     override fun getItem(position: Int): Any? = when (mode) {
-        MODE_CATEGORY -> CategoryStore.categories[position]
+        MODE_CATEGORY -> PlaybackState.categories[position]
         // filteredChannels holds indices into channels, so a position maps through it.
         MODE_CHANNEL -> activity.channels[activity.filteredChannels[position]]
         MODE_EPG -> activity.epgPrograms[position]
@@ -52,7 +52,7 @@ class VideoListAdapter(
                     ellipsize = android.text.TextUtils.TruncateAt.END
                     setPadding(activity.dp(18), activity.dp(12), activity.dp(18), activity.dp(12))
                 }
-                val category = CategoryStore.categories[position]
+                val category = PlaybackState.categories[position]
                 view.text = category.title
                 val selected = position == activity.categoryIndex
                 view.setBackgroundColor(if (selected) activity.brandColor else Color.TRANSPARENT)
@@ -149,7 +149,7 @@ class VideoListAdapter(
                     textSize = 16f
                     maxLines = 1
                 }
-                view.text = activity.menuItems[position].title
+                view.text = activity.menuItems[position].label
                 val selected = position == activity.menuIndex
                 view.setBackgroundColor(if (selected) activity.brandColor else Color.TRANSPARENT)
                 view.setTextColor(if (selected) Color.WHITE else Color.parseColor("#FFDDDDDD"))

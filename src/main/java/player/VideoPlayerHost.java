@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import datasource.RecordingSourceFactory;
 import handoff.PlayerHandoff;
 
 /**
@@ -53,11 +54,15 @@ public final class VideoPlayerHost {
     public ScrollView centerScroll;
     public ScrollView headerScroll;
     public ScrollView leftScroll;
-    public LinearLayout rightPanel;
+    public ScrollView rightScroll;
+    public LinearLayout leftPanel;
     public LinearLayout subtitlePanel;
     public ScrollView subtitleScroll;
 
+    // Byte rate of the tee segment in bytes per second, measured when timeshift starts.
     public long startTime;
+    // Time the poller last saw the position move (or the last restart).
+    public long lastPollTime;
 
     /**
      * -1 means no position recorded yet. The constructor sets it and every startPositionPolling
@@ -81,9 +86,10 @@ public final class VideoPlayerHost {
      */
     public boolean handedOff;
 
-    public float scale;
+    // Live volume saved when timeshift mutes the live player; restored on go-live.
+    public float savedVolume;
 
-    public final ReleaseRunnable resumeTask;
+    public final PlayerAction resumeTask;
 
     // Player for a locally cached live TS file, kept separate from the main `player`.
     public Y.F_2 livePlayer;
@@ -91,8 +97,8 @@ public final class VideoPlayerHost {
     public long liveOffset;
     public long liveStartTime;
     public long liveDuration;
-    public int playbackSpeed;
-    public final ReleaseRunnable uiTask;
+    public int maxVideoHeight;
+    public final PlayerAction uiTask;
 
     public String title;
 
@@ -102,31 +108,31 @@ public final class VideoPlayerHost {
 
     public String audioLabel;
 
-    public String defaultTitle;
+    public String userAgent;
 
     public boolean recording;
 
-    public RecordingState liveSegment;
+    public RecordingSourceFactory liveSegment;
 
     public File liveFile;
 
     public boolean active;
 
-    public OverlayController overlayController;
+    public ChatOverlay overlayController;
 
     public VideoPlayerHost(Q1.d activity) {
         this.activity = activity;
         lastPosition = -1L;
         handler = new Handler(Looper.getMainLooper());
         pollTask = new F.b_2(11, this);
-        resumeTask = new ReleaseRunnable(this, 14);
-        scale = 1.0F;
-        uiTask = new ReleaseRunnable(this, 15);
+        resumeTask = new PlayerAction(this, 14);
+        savedVolume = 1.0F;
+        uiTask = new PlayerAction(this, 15);
         title = "";
         statusText = "";
         subtitleLabel = "";
         audioLabel = "";
-        defaultTitle = "FensaTec";
+        userAgent = "FensaTec";
     }
 
     // Parses a hex colour with or without the leading '#', falling back to the accent colour.
@@ -191,28 +197,28 @@ public final class VideoPlayerHost {
         selectTrackAt(3, index); // text tracks
     }
 
-    public final void showStatusOnUi(String text, int type) {
-        OverlayPopulator task = new OverlayPopulator(this, text, type, 1);
+    public final void showCategoryList(String json, int selected) {
+        OverlayPopulator task = new OverlayPopulator(this, json, selected, 1);
         activity.runOnUiThread(task);
     }
 
-    public final void showErrorOnUi(String text, int type) {
-        OverlayPopulator task = new OverlayPopulator(this, text, type, 2);
+    public final void showChannelList(String json, int selected) {
+        OverlayPopulator task = new OverlayPopulator(this, json, selected, 2);
         activity.runOnUiThread(task);
     }
 
-    public final void updateTrackOnUi(int type, int index, String tracks, String selectedIds) {
-        CatalogRenderer task = new CatalogRenderer(this, selectedIds, index, tracks, type);
+    public final void showBrowser(int selectedChannel, int selectedCategory, String channelsJson, String categoriesJson) {
+        CatalogRenderer task = new CatalogRenderer(this, categoriesJson, selectedCategory, channelsJson, selectedChannel);
         activity.runOnUiThread(task);
     }
 
-    public final void showWarningOnUi(String text, int type) {
-        OverlayPopulator task = new OverlayPopulator(this, text, type, 3);
+    public final void showEpgList(String json, int selected) {
+        OverlayPopulator task = new OverlayPopulator(this, json, selected, 3);
         activity.runOnUiThread(task);
     }
 
-    public final void showNoticeOnUi(String text, int type) {
-        OverlayPopulator task = new OverlayPopulator(this, text, type, 0);
+    public final void showOptionsList(String json, int selected) {
+        OverlayPopulator task = new OverlayPopulator(this, json, selected, 0);
         activity.runOnUiThread(task);
     }
 
@@ -259,8 +265,8 @@ public final class VideoPlayerHost {
         p.J(new l0.k_2(b));
     }
 
-    public final void hideOverlays() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 13);
+    public final void pause() {
+        PlayerAction task = new PlayerAction(this, 13);
         activity.runOnUiThread(task);
     }
 
@@ -329,33 +335,33 @@ public final class VideoPlayerHost {
         }
     }
 
-    public final void refreshOverlay() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 18);
+    public final void hideCategoryList() {
+        PlayerAction task = new PlayerAction(this, 18);
         activity.runOnUiThread(task);
     }
 
-    public final void updateControls() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 12);
+    public final void hideChannelList() {
+        PlayerAction task = new PlayerAction(this, 12);
         activity.runOnUiThread(task);
     }
 
-    public final void hideStatus() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 11);
+    public final void hideBrowser() {
+        PlayerAction task = new PlayerAction(this, 11);
         activity.runOnUiThread(task);
     }
 
-    public final void pauseOnUi() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 2);
+    public final void hideEpgList() {
+        PlayerAction task = new PlayerAction(this, 2);
         activity.runOnUiThread(task);
     }
 
-    public final void resumeOnUi() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 1);
+    public final void hideOptionsList() {
+        PlayerAction task = new PlayerAction(this, 1);
         activity.runOnUiThread(task);
     }
 
-    public final void postOverlayUpdate(String topRightEpg, String title, String centerEpg, String itemId, int placement, String name, String url, String responseBody) {
-        ChannelBanner r = new ChannelBanner(this, name, url, title, topRightEpg, centerEpg, itemId, responseBody, placement);
+    public final void showBanner(String badge, String channelName, String subtitle, String footer, int progress, String accentColor, String logoUrl, String description) {
+        ChannelBanner r = new ChannelBanner(this, accentColor, logoUrl, channelName, badge, subtitle, footer, description, progress);
         activity.runOnUiThread(r);
     }
 
@@ -392,8 +398,8 @@ public final class VideoPlayerHost {
         return g;
     }
 
-    public final void showMessage(String text) {
-        AspectRatioTask task = new AspectRatioTask(this, text, 0);
+    public final void applyAspectRatio(String mode) {
+        AspectRatioTask task = new AspectRatioTask(this, mode, 0);
         activity.runOnUiThread(task);
     }
 
@@ -426,24 +432,24 @@ public final class VideoPlayerHost {
     public final void enablePip() {
         // Picture-in-picture arrived in API level 26, so nothing is posted on older devices.
         if (Build.VERSION.SDK_INT < 26) return;
-        ReleaseRunnable task = new ReleaseRunnable(this, 7);
+        PlayerAction task = new PlayerAction(this, 7);
         activity.runOnUiThread(task);
     }
 
-    public final void setLiveActive(boolean live) {
+    public final void setTimeshiftEnabled(boolean live) {
         // Only a change of state does work, so repeated calls with the same value neither post UI
         // updates nor delete files again.
         if (recording == live) return;
         recording = live;
-        ReleaseRunnable task = new ReleaseRunnable(this, 4);
+        PlayerAction task = new PlayerAction(this, 4);
         activity.runOnUiThread(task);
         // Switching off deletes the segment file and every file in catchup_ts; switching on only
         // sets the flag and posts the UI task.
         if (!live) {
-            RecordingState state = liveSegment;
+            RecordingSourceFactory state = liveSegment;
             if (state != null) {
                 try {
-                    File f = state.file;
+                    File f = state.outputFile;
                     if (f != null) f.delete();
                 } catch (Exception ignored) {}
             }
@@ -462,16 +468,16 @@ public final class VideoPlayerHost {
         }
     }
 
-    public final void setPlaybackSpeed(int speed) {
-        playbackSpeed = speed;
+    public final void setMaxVideoHeight(int height) {
+        maxVideoHeight = height;
     }
 
-    public final void setTitle(String title) {
-        defaultTitle = title;
+    public final void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
-    public final void updateOverlayOnUi(String text, boolean flag, int first, int second, int third, int fourth, String extra) {
-        OverlayUpdateTask task = new OverlayUpdateTask(third, fourth, this, first, second, text, flag);
+    public final void embedPlayer(String url, boolean attach, int x, int y, int width, int height, String extra) {
+        EnsureViewTask task = new EnsureViewTask(width, height, this, x, y, url, attach);
         activity.runOnUiThread(task);
     }
 
@@ -483,60 +489,60 @@ public final class VideoPlayerHost {
         if (!attached) {
             return;
         }
-        // Reset so the first tick after a restart sees no earlier position; startTime marks the
+        // Reset so the first tick after a restart sees no earlier position; lastPollTime marks the
         // restart.
         lastPosition = -1L;
-        startTime = System.currentTimeMillis();
+        lastPollTime = System.currentTimeMillis();
         handler.postDelayed(pollTask, 1000L);
     }
 
-    public final void updateRecordingChunk() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 9);
+    public final void goLive() {
+        PlayerAction task = new PlayerAction(this, 9);
         activity.runOnUiThread(task);
     }
 
-    public final void togglePlayPauseOnUi() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 0);
+    public final void pauseTimeshift() {
+        PlayerAction task = new PlayerAction(this, 0);
         activity.runOnUiThread(task);
     }
 
-    public final void toggleFullscreen() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 6);
+    public final void resumeTimeshift() {
+        PlayerAction task = new PlayerAction(this, 6);
         activity.runOnUiThread(task);
     }
 
-    public final void updatePositionOnUi(long value) {
-        PositionTask task = new PositionTask(this, value, 0);
+    public final void seekTimeshiftTo(long ms) {
+        SeekTask task = new SeekTask(this, ms, 0);
         activity.runOnUiThread(task);
     }
 
-    public final void updateDurationOnUi(long value) {
-        PositionTask task = new PositionTask(this, value, 1);
+    public final void seekTimeshiftBy(long ms) {
+        SeekTask task = new SeekTask(this, ms, 1);
         activity.runOnUiThread(task);
     }
 
-    public final void schedulePolling(String value) {
-        ReleaseRunnable task = new ReleaseRunnable(this, 3);
+    public final void startTimeshift(String value) {
+        PlayerAction task = new PlayerAction(this, 3);
         activity.runOnUiThread(task);
     }
 
-    public final void applyAspectRatio(String value) {
+    public final void showChatMessage(String value) {
         AspectRatioTask task = new AspectRatioTask(this, value, 1);
         activity.runOnUiThread(task);
     }
 
-    public final void dismissOnUi() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 19);
+    public final void hideChat() {
+        PlayerAction task = new PlayerAction(this, 19);
         activity.runOnUiThread(task);
     }
 
-    public final void applyScaleMode(String value) {
+    public final void showChatToast(String value) {
         AspectRatioTask task = new AspectRatioTask(this, value, 2);
         activity.runOnUiThread(task);
     }
 
-    public final void refreshLayout() {
-        ReleaseRunnable task = new ReleaseRunnable(this, 8);
+    public final void showChat() {
+        PlayerAction task = new PlayerAction(this, 8);
         activity.runOnUiThread(task);
     }
 
@@ -628,7 +634,6 @@ public final class VideoPlayerHost {
         Uri uri = Uri.fromFile(file);
         J1.v probeFactory = new J1.v(28);
         R.r_2 clipping = new R.r_2();
-        z1.E_2 emptyHeaders = z1.G_2.m;
         z1.Y_2 emptyList = z1.Y_2.p;
         List streamKeys = Collections.emptyList();
         z1.Y_2 subtitleConfigs = z1.Y_2.p;
@@ -666,7 +671,6 @@ public final class VideoPlayerHost {
         J1.v drmProvider = new J1.v(28);
         l0.b_2 loadErrorPolicy = new l0.b_2(1);
         R.r_2 offsetClipping = new R.r_2();
-        z1.E_2 offsetHeaders = z1.G_2.m;
         z1.Y_2 offsetList = z1.Y_2.p;
         List offsetStreamKeys = Collections.emptyList();
         R.u_2 offsetLiveConfig = new R.u_2();
@@ -719,28 +723,28 @@ public final class VideoPlayerHost {
         Log.i("GhostHandoff", "detach: publish player surfaceValid=" + valid);
         // this.player stays set here. Only attached = false stops startPositionPolling from
         // re-arming.
-        PlayerHandoff.player = p;
-        PlayerHandoff.sourceUrl = sourceUrl;
-        PlayerHandoff.shared = true;
-        PlayerHandoff.pending = true;
+        PlayerHandoff.sharedPlayer = p;
+        PlayerHandoff.sharedSource = sourceUrl;
+        PlayerHandoff.sharedAttached = true;
+        PlayerHandoff.sharedPending = true;
         this.attached = false;
     }
 
-    public final OverlayController getOverlayController() {
+    public final ChatOverlay getOverlayController() {
         // Created on first use and cached, so later calls return the same controller.
-        OverlayController controller = this.overlayController;
+        ChatOverlay controller = this.overlayController;
         if (controller != null) {
             return controller;
         }
-        HostCallback callback = new HostCallback(26, this);
+        ActivityAction callback = new ActivityAction(26, this);
         h2.e_2 listener = new h2.e_2(7);
-        return this.overlayController = new OverlayController(activity, callback, listener);
+        return this.overlayController = new ChatOverlay(activity, callback, listener);
     }
 
     public final void removeOverlays() {
         // Only these five views are detached. subtitlePanel and subtitleScroll are just nulled
         // below, and the control, audio and footer views keep their references.
-        Iterator iterator = k2.e_2.N(new View[]{centerScroll, headerScroll, leftScroll, rightPanel, overlayFrame}).iterator();
+        Iterator iterator = k2.e_2.N(new View[]{centerScroll, headerScroll, leftScroll, rightScroll, overlayFrame}).iterator();
         while (iterator.hasNext()) {
             View view = (View) iterator.next();
             if (view != null) {
@@ -754,7 +758,7 @@ public final class VideoPlayerHost {
         centerScroll = null;
         headerScroll = null;
         leftScroll = null;
-        rightPanel = null;
+        rightScroll = null;
         overlayFrame = null;
         subtitleLabel = "";
         audioLabel = "";

@@ -38,7 +38,7 @@ import app.messaging.MessageCodec;
 import app.messaging.Messenger;
 import app.metadata.Headers;
 import player.ChatOverlay;
-import app.playback.PlayerRegistry;
+import handoff.PlayerHandoff;
 import app.player.ExoPlayerImpl;
 import app.player.MediaPeriodInfo;
 import app.player.Owner;
@@ -428,8 +428,8 @@ public final class TaskRunnable implements Runnable {
          case 19: {
             String command = (String) this.target;
             Integer level = (Integer) this.payload;
-            NativeVideoActivity activity = NativeVideoActivity.instance;
-            // The activity's player is used whenever an activity instance exists; the registry is
+            NativeVideoActivity activity = NativeVideoActivity.activeInstance;
+            // The activity's player is used whenever an activity instance exists; the handed-off player is
             // consulted only without one, so an activity with a null player changes nothing.
             if (activity != null) {
                Player handle = activity.player;
@@ -453,7 +453,7 @@ public final class TaskRunnable implements Runnable {
                   player.setVolume(volume);
                }
             } else {
-               ExoPlayerImpl player = PlayerRegistry.current;
+               ExoPlayerImpl player = PlayerHandoff.sharedPlayer;
                if (player != null) {
                   player.verifyThread();
                   float volume = player.volume;

@@ -64,7 +64,8 @@ public final class TextParams {
                 && sp.getTextSkewX() == o.paint.getTextSkewX()
                 && sp.getLetterSpacing() == o.paint.getLetterSpacing()
                 && TextUtils.equals(sp.getFontFeatureSettings(), o.paint.getFontFeatureSettings())
-                && sp.getFlags() == o.paint.getFlags()) {
+                && sp.getFlags() == o.paint.getFlags()
+                && sp.isElegantTextHeight() == o.paint.isElegantTextHeight()) {
             // From API 24 the whole locale list is compared; below that, only the single text
             // locale.
             if (sdkVersion >= 24) {

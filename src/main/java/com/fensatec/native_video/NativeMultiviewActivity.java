@@ -1,0 +1,156 @@
+package com.fensatec.native_video;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.task.TaskRunnable;
+import player.MultiEntry;
+import player.MultiviewLayoutTask;
+import player.MultiviewPlayerListener;
+import player.VideoPlayerHost;
+
+/**
+ * Several live streams at once, from the Intent extras "urls" and "names": each slot a FrameLayout
+ * with a TextureView, a name label and its own player, laid out as a grid. The arrow keys move a
+ * frame that shows the selected slot.
+ */
+public final class NativeMultiviewActivity extends Activity {
+    public static final int DEFAULT_INDEX = 0;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Slot -> errors since the slot was last ready. */
+    public final HashMap cache = new HashMap();
+    /** The retries allowed per slot. */
+    public final int maxChannels = 4;
+    /** Set in onStop; a stopped activity starts and reloads no player. */
+    public boolean stopped;
+    public FrameLayout root;
+    public final ArrayList<FrameLayout> slots = new ArrayList<>();
+    public final ArrayList<Y.F_2> players = new ArrayList<>();
+    public int selected = DEFAULT_INDEX;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        setContentView(root);
+        String[] urls = getIntent().getStringArrayExtra("urls");
+        String[] names = getIntent().getStringArrayExtra("names");
+        int count = urls != null ? urls.length : 0;
+        for (int i = 0; i < count; i++) {
+            MultiEntry entry = new MultiEntry(urls[i], names != null && i < names.length ? names[i] : "");
+            FrameLayout container = new FrameLayout(this);
+            TextureView textureView = new TextureView(this);
+            container.addView(textureView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            TextView label = new TextView(this);
+            label.setText(entry.name);
+            label.setTextColor(Color.WHITE);
+            label.setPadding(dp(8), dp(4), dp(8), dp(4));
+            container.addView(label);
+            root.addView(container, new FrameLayout.LayoutParams(0, 0));
+            slots.add(container);
+            Y.F_2 player = new Y.q_2(this).a();
+            player.setVideoTextureView(textureView);
+            player.l.a(new MultiviewPlayerListener(this, i, player, entry, container, textureView));
+            player.h(R.z_2.a(entry.url));
+            players.add(player);
+            // The grid needs the root's size, known once it is laid out.
+            root.post(new MultiviewLayoutTask(this, container, textureView, i, count, 0.0F));
+            handler.post(new TaskRunnable(16, this, player));
+        }
+        updateSelection();
+    }
+
+    public final int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density);
+    }
+
+    public final int columns() {
+        return (int) Math.ceil(Math.sqrt(slots.size()));
+    }
+
+    /**
+     * Puts container in cell slot of a grid of count cells (columns: the square root, rounded up)
+     * and fits textureView inside it to the aspect ratio scale; 0 fills the cell.
+     */
+    public final void fitVideoView(FrameLayout container, TextureView textureView, int slot, int count, float scale) {
+        int columns = (int) Math.ceil(Math.sqrt(count));
+        int rows = (count + columns - 1) / columns;
+        int cw = root.getWidth() / columns;
+        int ch = root.getHeight() / rows;
+        FrameLayout.LayoutParams cell = new FrameLayout.LayoutParams(cw, ch);
+        cell.leftMargin = slot % columns * cw;
+        cell.topMargin = slot / columns * ch;
+        container.setLayoutParams(cell);
+        FrameLayout.LayoutParams video = (FrameLayout.LayoutParams) textureView.getLayoutParams();
+        VideoPlayerHost.fitVideoLayout(cw, ch, video, scale);
+        textureView.setLayoutParams(video);
+    }
+
+    /** Frames the selected slot and no other. */
+    public final void updateSelection() {
+        for (int i = 0; i < slots.size(); i++) {
+            GradientDrawable frame = null;
+            if (i == selected) {
+                frame = new GradientDrawable();
+                frame.setStroke(dp(3), Color.WHITE);
+            }
+            slots.get(i).setForeground(frame);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        int next;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                next = selected - 1;
+                break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                next = selected + 1;
+                break;
+            case KeyEvent.KEYCODE_DPAD_UP:
+                next = selected - columns();
+                break;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                next = selected + columns();
+                break;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+        if (next >= 0 && next < slots.size()) {
+            selected = next;
+            updateSelection();
+        }
+        return true;
+    }
+
+    @Override
+    protected void onStop() {
+        stopped = true;
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        for (Y.F_2 player : players) {
+            player.O();
+            player.D();
+        }
+        super.onDestroy();
+    }
+}

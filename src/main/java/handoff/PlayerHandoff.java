@@ -1,0 +1,16 @@
+package handoff;
+
+/**
+ * The one slot through which the embedded player is handed to the full-screen activity and back.
+ * VideoPlayerHost.detachPlayer fills it, EnsureViewTask adopts the player onto a new surface and
+ * PlayerAction 10 releases a player that nobody reclaimed; each clears all four fields together.
+ */
+public final class PlayerHandoff {
+    public static Y.F_2 sharedPlayer;
+    public static String sharedSource;
+    public static boolean sharedAttached;
+    public static boolean sharedPending;
+
+    private PlayerHandoff() {
+    }
+}

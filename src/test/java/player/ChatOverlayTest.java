@@ -1,0 +1,59 @@
+package player;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatOverlayTest {
+    private final Dart dart = new Dart();
+
+    @Test
+    public void theEmbeddedChatOpensWithTheKeyboardClosesAndSendsTypedText() {
+        dart.call("showChat");
+        ChatOverlay overlay = dart.plugin.host.overlayController;
+        assertSame(dart.plugin.host.getContentRoot(), overlay.panel.getParent());
+        InputMethodManager imm = (InputMethodManager) dart.main.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        overlay.input.setText(" hi ");
+        overlay.input.onEditorAction(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("wpChatSend", dart.lastSent().method);
+        assertEquals(Dart.map("text", "hi"), dart.lastSent().arguments);
+        dart.call("hideChat");
+        assertNull(overlay.panel.getParent());
+    }
+
+    @Test
+    public void theFullScreenChatShowsLinesAndAToastThatGoesAway() {
+        dart.call("openPlayer", "url", "http://vod");
+        NativeVideoActivity act = Robolectric.buildActivity(NativeVideoActivity.class, shadowOf(dart.main).getNextStartedActivity()).setup().get();
+        dart.call("wpChatOpen");
+        ChatOverlay overlay = act.pipController;
+        assertSame(act.root, overlay.panel.getParent());
+        dart.call("wpChatMessage", "text", "hello");
+        assertEquals("hello", ((TextView) overlay.lines.getChildAt(0)).getText().toString());
+        dart.call("wpChatToast", "text", "Ann joined");
+        TextView toast = overlay.toastView;
+        assertEquals("Ann joined", toast.getText().toString());
+        assertSame(act.root, toast.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(overlay.toastView);
+        assertNull(toast.getParent());
+        dart.call("wpChatClose");
+        assertNull(overlay.panel.getParent());
+    }
+}

@@ -1,0 +1,75 @@
+package player;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fensatec.native_video.NativeVideoActivity;
+
+import handoff.PlayerHandoff;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeVideoPluginTest {
+    private final Dart dart = new Dart();
+
+    private NativeVideoActivity startedPlayer() {
+        Intent intent = shadowOf(dart.main).getNextStartedActivity();
+        assertEquals(NativeVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NativeVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void openPlayerHandsTheChannelsOverAndOpensTheSelectedOne() {
+        dart.call("openPlayer", "live", true, "selected_channel", 1, "title", "TV",
+                "channels", asList(Dart.map("number", 1, "name", "A", "url", "http://a"), Dart.map("number", 2, "name", "B", "url", "http://b", "category", "7")),
+                "categories", asList(Dart.map("id", "7", "title", "News")),
+                "epg", asList(Dart.map("title", "Show", "start_ms", 1000L, "stop_ms", 2000)));
+        NativeVideoActivity act = startedPlayer();
+        assertTrue(act.live);
+        assertEquals("http://b", act.currentUrl);
+        assertEquals("2", act.channels.get(1).number);
+        assertEquals("7", PlaybackState.categories.get(0).id);
+        assertEquals(2000L, act.epgPrograms.get(0).stopTime);
+    }
+
+    @Test
+    public void remoteCommandsReachTheFullScreenPlayerAndPositionsReachDart() {
+        dart.call("openPlayer", "url", "http://vod");
+        NativeVideoActivity act = startedPlayer();
+        Y.F_2 player = (Y.F_2) act.player;
+        dart.call("wpVolume", "command", "set", "level", 75);
+        assertEquals(0.75F, player.volume, 1e-6);
+        dart.call("wpCommand", "command", "pause");
+        assertFalse(player.u());
+        NativeVideoActivity.emitPosition(act);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("wpTransport", dart.lastSent().method);
+        assertEquals(Boolean.FALSE, dart.lastSent().<Boolean>argument("playing"));
+        dart.call("wpClose");
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void theEmbeddedPlayerIsDrivenAndHandedOver() {
+        dart.call("embedPlayer", "url", "http://e", "autoplay", true, "width", 320, "height", 180);
+        Y.F_2 player = dart.plugin.host.player;
+        assertEquals("http://e", player.mediaItem.localConfiguration.uri.toString());
+        assertEquals(asList(), dart.call("getAudioTracks"));
+        dart.call("openPlayer", "url", "http://e", "handover", true);
+        assertSame(player, PlayerHandoff.sharedPlayer);
+        assertEquals("http://e", startedPlayer().currentUrl);
+    }
+
+    @Test
+    public void unknownMethodsAreNotImplemented() {
+        assertEquals("notImplemented", dart.call("noSuchMethod"));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's DecoderReuseEvaluation: a type only.
+package app.player;
+
+public final class ReuseDecision {
+}
