@@ -129,6 +129,16 @@ public class TaskRunnableTest {
    }
 
    @Test
+   public void javaScriptMessagePostedWithItsChannelFirst() {
+      app.webview.WebChannel channel = new app.webview.WebChannel(new app.webview.BinaryMessenger(
+            new app.bridge.ApiRegistrar(new app.messaging.Messenger() {}, new app.messaging.MessageCodec() {})));
+      new TaskRunnable(11, channel, "hello").run();
+      String log = org.robolectric.shadows.ShadowLog.getLogsForTag("FlutterChannel").get(0).msg;
+      assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage -> dart: ["
+            + channel + ", hello]", log);
+   }
+
+   @Test
    public void profileInstallPostedFiveToSixSecondsLater() {
       new TaskRunnable(5, null, RuntimeEnvironment.getApplication()).run();
       long delay = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
