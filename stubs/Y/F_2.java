@@ -2,13 +2,11 @@
 package Y;
 
 import android.view.SurfaceView;
-import android.view.TextureView;
 import java.util.List;
 
 public final class F_2 extends exoplayer.ExoPlayerImpl {
     public final app.player.ListenerSet l = listeners;
     public g_2 U_3;
-    public TextureView textureView;
 
     public void C() {
         prepare();
@@ -55,12 +53,6 @@ public final class F_2 extends exoplayer.ExoPlayerImpl {
         attachSurface(view);
     }
 
-    /** ExoPlayer.setVideoTextureView: the multiview's slots render into a TextureView. */
-    public void setVideoTextureView(TextureView view) {
-        verifyThread();
-        textureView = view;
-    }
-
     public void j(SurfaceView view) {
         detachSurface(view);
     }
@@ -90,6 +82,6 @@ public final class F_2 extends exoplayer.ExoPlayerImpl {
     }
 
     public void T() {
-        verifyThread();
+        refreshInfo();
     }
 }

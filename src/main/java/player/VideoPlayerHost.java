@@ -634,6 +634,7 @@ public final class VideoPlayerHost {
         Uri uri = Uri.fromFile(file);
         J1.v probeFactory = new J1.v(28);
         R.r_2 clipping = new R.r_2();
+        z1.E_2 emptyHeaders = z1.G_2.m;
         z1.Y_2 emptyList = z1.Y_2.p;
         List streamKeys = Collections.emptyList();
         z1.Y_2 subtitleConfigs = z1.Y_2.p;
@@ -671,6 +672,7 @@ public final class VideoPlayerHost {
         J1.v drmProvider = new J1.v(28);
         l0.b_2 loadErrorPolicy = new l0.b_2(1);
         R.r_2 offsetClipping = new R.r_2();
+        z1.E_2 offsetHeaders = z1.G_2.m;
         z1.Y_2 offsetList = z1.Y_2.p;
         List offsetStreamKeys = Collections.emptyList();
         R.u_2 offsetLiveConfig = new R.u_2();

@@ -78,8 +78,9 @@ public final class NativeMultiviewActivity extends Activity {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
-    public final int columns() {
-        return (int) Math.ceil(Math.sqrt(slots.size()));
+    /** Grid columns for count slots: the square root, rounded up. */
+    public static int columns(int count) {
+        return (int) Math.ceil(Math.sqrt(count));
     }
 
     /**
@@ -87,7 +88,7 @@ public final class NativeMultiviewActivity extends Activity {
      * and fits textureView inside it to the aspect ratio scale; 0 fills the cell.
      */
     public final void fitVideoView(FrameLayout container, TextureView textureView, int slot, int count, float scale) {
-        int columns = (int) Math.ceil(Math.sqrt(count));
+        int columns = columns(count);
         int rows = (count + columns - 1) / columns;
         int cw = root.getWidth() / columns;
         int ch = root.getHeight() / rows;
@@ -123,10 +124,10 @@ public final class NativeMultiviewActivity extends Activity {
                 next = selected + 1;
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
-                next = selected - columns();
+                next = selected - columns(slots.size());
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                next = selected + columns();
+                next = selected + columns(slots.size());
                 break;
             default:
                 return super.onKeyDown(keyCode, event);
