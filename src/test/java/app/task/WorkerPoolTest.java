@@ -64,13 +64,16 @@ public class WorkerPoolTest {
       List<String> keyed = new CopyOnWriteArrayList<>(), others = new CopyOnWriteArrayList<>();
       CountDownLatch gate0 = new CountDownLatch(1), gate1 = new CountDownLatch(1), gate2 = new CountDownLatch(1);
       CountDownLatch first = new CountDownLatch(1), two = new CountDownLatch(2), last = new CountDownLatch(2);
+      CountDownLatch taken = new CountDownLatch(1);
       pool.enqueue(key, step(gate0, keyed, first));
       pool.enqueue(null, step(gate1, others, two));
       pool.enqueue(null, step(gate1, others, two));
       // The key's worker takes this one next, so it is busy when the key's next task comes.
-      pool.enqueue(null, step(gate2, others, last));
+      Runnable busy = step(gate2, others, last);
+      pool.enqueue(null, () -> { taken.countDown(); busy.run(); });
       gate0.countDown();
       await(first);
+      await(taken);
       pool.enqueue(key, step(gate0, keyed, last));
       gate1.countDown();
       await(two);
