@@ -1,4 +1,4 @@
-// Stand-in for the media library's ListenerSet: the player's listeners; a adds one, send tells each at once.
+// Stand-in for the media library's ListenerSet: the player's listeners; a adds one, remove takes one off, send tells each at once.
 package app.player;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,6 +12,10 @@ public final class ListenerSet {
 
     public void a(R.K_2 listener) {
         listeners.add(listener);
+    }
+
+    public void remove(R.K_2 listener) {
+        listeners.remove(listener);
     }
 
     public void send(int eventFlag, Event event) {

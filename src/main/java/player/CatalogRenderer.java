@@ -129,7 +129,7 @@ public final class CatalogRenderer implements Runnable {
         }
         ViewGroup root = p.getContentRoot();
         // Runs before the new frame is added to root, so it cannot remove the frame built below.
-        p.removeOverlays();
+        p.clearOverlays();
         JSONArray chapterArray;
         try {
             chapterArray = new JSONArray(chapters);

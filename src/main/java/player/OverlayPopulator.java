@@ -39,7 +39,7 @@ public final class OverlayPopulator implements Runnable {
                 ViewGroup content_root = panel.getContentRoot();
                 // Existing overlays are removed before the new panel is added, so only one panel
                 // is on screen.
-                panel.removeOverlays();
+                panel.clearOverlays();
                 int color = VideoPlayerHost.parseColorOrDefault("");
                 JSONArray array;
                 try {
@@ -113,7 +113,7 @@ public final class OverlayPopulator implements Runnable {
                     scroll.post(new ScrollIntoViewTask(rows, select_idx, scroll, 0));
                 } else {
                     ViewGroup cr = panel.getContentRoot();
-                    panel.removeOverlays();
+                    panel.clearOverlays();
                     JSONArray jsonlist;
                     try {
                         JSONArray arr_ = new JSONArray(f3);
@@ -204,7 +204,7 @@ public final class OverlayPopulator implements Runnable {
                     hs.post(new ScrollIntoViewTask(dc, select_idx2, hs, 2));
                 } else {
                     ViewGroup cr = panel.getContentRoot();
-                    panel.removeOverlays();
+                    panel.clearOverlays();
                     JSONArray jsonlist1;
                     try {
                         JSONArray arr_ = new JSONArray(f4);
@@ -280,7 +280,7 @@ public final class OverlayPopulator implements Runnable {
         VideoPlayerHost panel = this.panel;
         int select_idx = this.selectedIndex;
         ViewGroup content_root = panel.getContentRoot();
-        panel.removeOverlays();
+        panel.clearOverlays();
         int color = VideoPlayerHost.parseColorOrDefault("");
         JSONArray array;
         try {

@@ -768,6 +768,13 @@ public final class VideoPlayerHost {
         subtitleScroll = null;
     }
 
+    /** Takes every overlay panel off the screen: removeOverlays' five views, the options panel and the EPG list. */
+    public final void clearOverlays() {
+        removeOverlays();
+        new PlayerAction(this, 1).run();
+        new PlayerAction(this, 2).run();
+    }
+
     public final boolean isActive() {
         return active;
     }

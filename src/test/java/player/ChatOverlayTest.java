@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -53,6 +54,18 @@ public class ChatOverlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(overlay.toastView);
         assertNull(toast.getParent());
+        // Keys go to the focused input: Enter sends (and does not pause), Back closes the chat only.
+        overlay.input.setText("hi");
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("wpChatSend", dart.lastSent().method);
+        assertTrue(((Y.F_2) act.player).u());
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(overlay.panel.getParent());
+        assertFalse(act.isFinishing());
+        dart.call("wpChatOpen");
         dart.call("wpChatClose");
         assertNull(overlay.panel.getParent());
     }

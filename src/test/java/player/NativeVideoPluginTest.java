@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeVideoPluginTest {
@@ -63,9 +64,23 @@ public class NativeVideoPluginTest {
         Y.F_2 player = dart.plugin.host.player;
         assertEquals("http://e", player.mediaItem.localConfiguration.uri.toString());
         assertEquals(asList(), dart.call("getAudioTracks"));
-        dart.call("openPlayer", "url", "http://e", "handover", true);
+        dart.call("openPlayer", "url", "http://e", "live", true, "handover", true);
         assertSame(player, PlayerHandoff.sharedPlayer);
-        assertEquals("http://e", startedPlayer().currentUrl);
+        ActivityController<NativeVideoActivity> opened = Robolectric.buildActivity(NativeVideoActivity.class, shadowOf(dart.main).getNextStartedActivity()).setup();
+        NativeVideoActivity act = opened.get();
+        assertEquals("http://e", act.currentUrl);
+        assertSame(player, act.player);
+        assertSame(act.videoView, player.surfaceView);
+        dart.call("disposePlayers");
+        dart.call("wpCommand", "command", "pause");
+        assertFalse(player.u());
+        dart.call("wpCommand", "command", "play");
+        opened.pause().stop().destroy();
+        // Left playing in the hand-off slot; a new embedded surface adopts it.
+        assertTrue(player.u() && player.v() == 3);
+        dart.call("embedPlayer", "url", "http://e", "autoplay", true, "width", 320, "height", 180);
+        assertSame(player, dart.plugin.host.player);
+        assertSame(dart.plugin.host.surfaceView, player.surfaceView);
     }
 
     @Test

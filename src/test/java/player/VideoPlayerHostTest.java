@@ -157,16 +157,21 @@ public class VideoPlayerHostTest {
         View browser = host.overlayFrame;
         host.hideBrowser();
         assertNull(browser.getParent());
-        host.showOptionsList("[{\"label\":\"Audio\"}]", 0);
-        View options = host.controlsPanel;
+        // Showing a list again replaces its panel; the hide call leaves no panel.
+        ViewGroup root = host.getContentRoot();
+        int bare = root.getChildCount();
+        host.showOptionsList("[{\"label\":\"Audio\"},{\"label\":\"Video\"}]", 0);
+        host.showOptionsList("[{\"label\":\"Audio\"},{\"label\":\"Video\"}]", 1);
+        assertEquals(bare + 1, root.getChildCount());
         assertEquals("Audio", ((TextView) host.controlsPanel.getChildAt(0)).getText().toString());
         host.hideOptionsList();
-        assertNull(options.getParent());
+        assertEquals(bare, root.getChildCount());
         host.showEpgList("[{\"time\":\"20:00\",\"title\":\"News\",\"live\":true}]", -1);
-        View epg = host.audioScroll;
-        assertTrue(all(epg, new ArrayList<>()).containsAll(Arrays.asList("20:00", "News")));
+        host.showEpgList("[{\"time\":\"20:00\",\"title\":\"News\",\"live\":true}]", 0);
+        assertEquals(bare + 1, root.getChildCount());
+        assertTrue(all(host.audioScroll, new ArrayList<>()).containsAll(Arrays.asList("20:00", "News")));
         host.hideEpgList();
-        assertNull(epg.getParent());
+        assertEquals(bare, root.getChildCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import handoff.PlayerHandoff;
 import player.ActivityAction;
 import player.BitmapLruCache;
 import player.Category;
@@ -37,6 +38,7 @@ import player.EpgProgram;
 import player.ListItemClickListener;
 import player.MenuItemFactory;
 import player.MenuOption;
+import player.PanelTask;
 import player.PlaybackState;
 import player.PlaybackTicker;
 import player.PlayerEventListener;
@@ -62,6 +64,9 @@ public final class NativeVideoActivity extends Activity {
     public static t2.p_2 transportListener;
 
     public Y.s_2 player;
+    /** True when player is the embedded one taken from PlayerHandoff; on close it goes back there. */
+    public boolean adopted;
+    public final PlayerEventListener playerListener = new PlayerEventListener(0, this);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean active;
     public boolean running;
@@ -163,11 +168,17 @@ public final class NativeVideoActivity extends Activity {
             ctrlPoster.setTag(poster);
             loadImage(poster, 0);
         }
-        Y.F_2 p = new Y.q_2(this).a();
+        adopted = PlayerHandoff.sharedPending && PlayerHandoff.sharedPlayer != null;
+        Y.F_2 p = adopted ? PlayerHandoff.sharedPlayer : new Y.q_2(this).a();
         p.M(videoView);
-        p.l.a(new PlayerEventListener(0, this));
+        p.l.a(playerListener);
         player = p;
-        play(currentUrl);
+        if (!adopted || !currentUrl.equals(PlayerHandoff.sharedSource)) {
+            play(currentUrl);
+        }
+        if (!live && !getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", true)) {
+            new SubtitleToggleAction(p, this, 0).c();
+        }
         if (live) {
             handler.postDelayed(new PlaybackTicker(this, 0), emitIntervalMs);
             if (!channels.isEmpty()) {
@@ -195,7 +206,12 @@ public final class NativeVideoActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         Y.F_2 p = (Y.F_2) player;
         player = null;
-        if (p != null) {
+        if (p != null && adopted) {
+            // Left playing in PlayerHandoff for the next embedded surface (or PlayerAction 10).
+            p.j(videoView);
+            p.l.remove(playerListener);
+            PlayerHandoff.sharedSource = currentUrl;
+        } else if (p != null) {
             p.O();
             p.D();
         }
@@ -682,6 +698,10 @@ public final class NativeVideoActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        // While the chat panel holds the focus, its views take the keys; Back closes it (closeTop).
+        if (chatShowing() && pipController.panel.hasFocus() && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
         boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
         long hold = ViewConfiguration.getLongPressTimeout();
         switch (event.getKeyCode()) {
@@ -792,9 +812,15 @@ public final class NativeVideoActivity extends Activity {
         return Math.max(0, Math.min(size - 1, i));
     }
 
+    private boolean chatShowing() {
+        return pipController != null && pipController.panel != null && pipController.panel.getParent() != null;
+    }
+
     /** Back closes the topmost open layer; false when nothing was open. */
     private boolean closeTop() {
-        if (bottomBarVisible) {
+        if (chatShowing()) {
+            new PanelTask(pipController, 3).run();
+        } else if (bottomBarVisible) {
             hideBottomBar();
         } else if (menuVisible) {
             hideMenu();

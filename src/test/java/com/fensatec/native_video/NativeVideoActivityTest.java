@@ -250,9 +250,13 @@ public class NativeVideoActivityTest {
         pick(a, 1);
         assertEquals(2, p.videoScalingMode);
         assertEquals("fill", a.getSharedPreferences("ghost_vod_prefs", 0).getString("vod_format", null));
-        // A new VOD session applies the saved format once, on its first video size.
+        // A new VOD session starts with subtitles off as saved, and applies the saved format once, on
+        // its first video size.
+        new ActivityAction(24, a).c();
+        pick(a, 0);
         NativeVideoActivity b = open(false, null);
         Y.F_2 q = player(b);
+        assertTrue(q.x().textDisabled);
         assertEquals(1, q.videoScalingMode);
         q.reportVideoSize(new app.media.VideoSize(1920, 1080));
         assertEquals(2, q.videoScalingMode);
