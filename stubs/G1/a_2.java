@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MethodChannel (R8 name G1.a_2): d() records and logs what would go to Dart (see
-// ChannelClient); deliver() is the Dart side's entry (tests, the launcher) to the registered handler.
+// ChannelClient); deliver() is the Dart side's entry (tests) to the registered handler.
 package G1;
 
 import app.channel.ChannelClient;
@@ -23,11 +23,6 @@ public class a_2 extends ChannelClient {
 
     public a_2(BinaryMessenger messenger, String name) {
         super(messenger, name, null, null);
-    }
-
-    /** invokeMethod(method, arguments). */
-    public void d(String method, Object arguments) {
-        invoke(method, arguments, null);
     }
 
     /** invokeMethod(method, arguments, callback); no Dart side answers the callback. */

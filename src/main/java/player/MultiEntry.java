@@ -1,12 +1,10 @@
 package player;
 
-/** One multiview slot's stream: the URL it plays and the name shown on it. */
+/** One multiview slot's stream: the URL it plays. */
 public final class MultiEntry {
     public final String url;
-    public final String name;
 
-    public MultiEntry(String url, String name) {
+    public MultiEntry(String url) {
         this.url = url;
-        this.name = name;
     }
 }

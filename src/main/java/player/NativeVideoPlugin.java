@@ -84,15 +84,15 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
         switch (call.method) {
             // The embedded player (E1-E9), by VideoPlayerHost's method names.
             case "embedPlayer":
-                host.embedPlayer(call.argument("url"), bool(call, "autoplay"), integer(call, "x"), integer(call, "y"), integer(call, "width"), integer(call, "height"), null);
+                host.embedPlayer(text(call, "url"), bool(call, "autoplay"), integer(call, "x"), integer(call, "y"), integer(call, "width"), integer(call, "height"), null);
                 break;
-            case "setUserAgent": host.setUserAgent(call.argument("value")); break;
+            case "setUserAgent": host.setUserAgent(text(call, "value")); break;
             case "setMaxVideoHeight": host.setMaxVideoHeight(integer(call, "value")); break;
             case "releasePlayer": host.releasePlayer(); break;
             case "disposePlayers": host.activity.runOnUiThread(new PlayerAction(host, 16)); break;
             case "releaseOrphanedPlayer": host.activity.runOnUiThread(new PlayerAction(host, 10)); break;
             case "removeOverlays": host.removeOverlays(); break;
-            case "applyAspectRatio": host.applyAspectRatio(call.argument("mode")); break;
+            case "applyAspectRatio": host.applyAspectRatio(text(call, "mode")); break;
             case "getAudioTracks": reply = host.getAudioTracks(); break;
             case "getSubtitleTracks": reply = host.getSubtitleTracks(); break;
             case "selectAudioTrack": host.selectAudioTrack(integer(call, "index")); break;
@@ -117,7 +117,7 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
                 break;
             case "hideBrowser": host.hideBrowser(); break;
             case "showBanner":
-                host.showBanner(call.argument("badge"), call.argument("name"), call.argument("subtitle"), call.argument("footer"), integer(call, "progress"), call.argument("accent_color"), call.argument("logo"), call.argument("description"));
+                host.showBanner(text(call, "badge"), text(call, "name"), text(call, "subtitle"), text(call, "footer"), integer(call, "progress"), text(call, "accent_color"), text(call, "logo"), text(call, "description"));
                 break;
             case "setTimeshiftEnabled": host.setTimeshiftEnabled(bool(call, "enabled")); break;
             case "startTimeshift": host.startTimeshift(null); break;
@@ -131,27 +131,25 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
             case "pause": host.pause(); break;
             case "showChat": host.showChat(); break;
             case "hideChat": host.hideChat(); break;
-            case "showChatMessage": host.showChatMessage(call.argument("text")); break;
-            case "showChatToast": host.showChatToast(call.argument("text")); break;
+            case "showChatMessage": host.showChatMessage(text(call, "text")); break;
+            case "showChatToast": host.showChatToast(text(call, "text")); break;
             // The full-screen player, optionally taking over the embedded one (E8, F1-F5).
             case "openPlayer": openPlayer(call); break;
             case "openMultiview": {
                 List<Map> streams = list(call, "streams");
                 String[] urls = new String[streams.size()];
-                String[] names = new String[streams.size()];
                 for (int i = 0; i < urls.length; i++) {
                     urls[i] = text(streams.get(i), "url");
-                    names[i] = text(streams.get(i), "name");
                 }
-                activity.startActivity(new Intent(activity, NativeMultiviewActivity.class).putExtra("urls", urls).putExtra("names", names));
+                activity.startActivity(new Intent(activity, NativeMultiviewActivity.class).putExtra("urls", urls));
                 break;
             }
             // Remote control of the full-screen player (F6).
-            case "wpCommand": handler.post(new PlayerCommandRunnable(call.argument("command"), 2)); break;
-            case "wpChatMessage": handler.post(new PlayerCommandRunnable(call.argument("text"), 0)); break;
-            case "wpChatToast": handler.post(new PlayerCommandRunnable(call.argument("text"), 1)); break;
+            case "wpCommand": handler.post(new PlayerCommandRunnable(text(call, "command"), 2)); break;
+            case "wpChatMessage": handler.post(new PlayerCommandRunnable(text(call, "text"), 0)); break;
+            case "wpChatToast": handler.post(new PlayerCommandRunnable(text(call, "text"), 1)); break;
             case "wpVolume":
-                handler.post(new TaskRunnable(19, call.argument("command"), integer(call, "level")));
+                handler.post(new TaskRunnable(19, text(call, "command"), integer(call, "level")));
                 break;
             case "wpBind": handler.post(new WpBindRunnable(bool(call, "active"))); break;
             case "wpClose": handler.post(new ActivityActionRunnable(0)); break;
@@ -182,20 +180,19 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
         PlaybackState.setCategories(categories);
         ArrayList epg = new ArrayList();
         for (Map m : list(call, "epg")) {
-            epg.add(new EpgProgram(text(m, "title"), text(m, "description"), ((Number) m.get("start_ms")).longValue(), ((Number) m.get("stop_ms")).longValue()));
+            epg.add(new EpgProgram(text(m, "title"), text(m, "description"), number(m, "start_ms"), number(m, "stop_ms")));
         }
         PlaybackState.setEpgEntries(epg);
         PlaybackState.setSelectedCategory(integer(call, "selected_category"));
         PlaybackState.setSelectedChannel(integer(call, "selected_channel"));
-        String title = call.argument("title");
-        PlaybackState.setTitle(title != null ? title : "");
+        PlaybackState.setTitle(text(call, "title"));
         if (bool(call, "handover")) {
             host.detachPlayer();
         }
         Intent intent = new Intent(activity, NativeVideoActivity.class);
-        intent.putExtra("url", (String) call.argument("url"));
+        intent.putExtra("url", text(call, "url"));
         intent.putExtra("live", bool(call, "live"));
-        intent.putExtra("poster", (String) call.argument("poster"));
+        intent.putExtra("poster", text(call, "poster"));
         activity.startActivity(intent);
     }
 
@@ -213,6 +210,11 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
         return value != null ? value.longValue() : 0L;
     }
 
+    public static long number(Map map, String key) {
+        Number value = (Number) map.get(key);
+        return value != null ? value.longValue() : 0L;
+    }
+
     public static List<Map> list(MethodCall call, String key) {
         List<Map> value = call.argument(key);
         return value != null ? value : new ArrayList<Map>();
@@ -221,6 +223,12 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
     /** Map values as the non-null strings the adapters read; absent is "". */
     public static String text(Map map, String key) {
         Object value = map.get(key);
+        return value != null ? value.toString() : "";
+    }
+
+    /** String arguments the same way; absent or null is "". */
+    public static String text(MethodCall call, String key) {
+        Object value = call.argument(key);
         return value != null ? value.toString() : "";
     }
 }

@@ -32,13 +32,14 @@ public class NativeVideoPluginTest {
         dart.call("openPlayer", "live", true, "selected_channel", 1, "title", "TV",
                 "channels", asList(Dart.map("number", 1, "name", "A", "url", "http://a"), Dart.map("number", 2, "name", "B", "url", "http://b", "category", "7")),
                 "categories", asList(Dart.map("id", "7", "title", "News")),
-                "epg", asList(Dart.map("title", "Show", "start_ms", 1000L, "stop_ms", 2000)));
+                "epg", asList(Dart.map("title", "Show", "start_ms", 1000L, "stop_ms", 2000), Dart.map("title", "Unknown slot")));
         NativeVideoActivity act = startedPlayer();
         assertTrue(act.live);
         assertEquals("http://b", act.currentUrl);
         assertEquals("2", act.channels.get(1).number);
         assertEquals("7", PlaybackState.categories.get(0).id);
         assertEquals(2000L, act.epgPrograms.get(0).stopTime);
+        assertEquals(0L, act.epgPrograms.get(1).startTime);
     }
 
     @Test

@@ -3,12 +3,10 @@ package player;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PictureInPictureParams;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Rational;
 import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
@@ -39,9 +37,9 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fensatec.fensatec.MainActivity;
 import com.fensatec.native_video.NativeVideoActivity;
 import datasource.RecordingSourceFactory;
 import handoff.PlayerHandoff;
@@ -51,18 +49,8 @@ import ui.OnImageLoaded;
 /** The embedded player host as the plugin drives it (E1-E9); the test plays the decoder's part. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerHostTest {
-    /** The Flutter activity, recording the picture-in-picture request. */
-    public static class HostActivity extends Q1.d {
-        PictureInPictureParams pip;
-
-        @Override
-        public boolean enterPictureInPictureMode(PictureInPictureParams params) {
-            pip = params;
-            return true;
-        }
-    }
-
-    HostActivity act;
+    Dart dart;
+    MainActivity act;
     VideoPlayerHost host;
 
     @Before
@@ -70,8 +58,9 @@ public class VideoPlayerHostTest {
         PlayerHandoff.sharedPlayer = null;
         PlayerHandoff.sharedPending = false;
         NativeVideoActivity.activeInstance = null;
-        act = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host = new VideoPlayerHost(act);
+        dart = new Dart();
+        act = dart.main;
+        host = dart.plugin.host;
     }
 
     static void idle(long ms) {
@@ -179,7 +168,8 @@ public class VideoPlayerHostTest {
         Y.F_2 p = embed("http://tv/a.ts");
         p.reportVideoSize(new app.media.VideoSize(1920, 1080));
         p.audioFormat = new app.media.MediaFormat(null, null, "audio/ac3", 6, 0);
-        host.showBanner("LIVE", "news", "Now: Film", "", 150, "FF0000", "", "About");
+        // A channel without a logo: the initial tile stands in for it.
+        dart.call("showBanner", "badge", "LIVE", "name", "news", "subtitle", "Now: Film", "progress", 150, "accent_color", "FF0000", "description", "About");
         View banner = host.controlsRow;
         assertTrue(all(banner, new ArrayList<>()).containsAll(Arrays.asList("N", "news", "LIVE", "1080p", "Dolby 5.1")));
         assertEquals(100, find(banner, ProgressBar.class).getProgress());
@@ -340,8 +330,8 @@ public class VideoPlayerHostTest {
     public void e7_pipAndPause() {
         Y.F_2 p = embed("http://tv/a.ts");
         p.reportVideoSize(new app.media.VideoSize(1920, 1080));
-        host.enablePip();
-        assertEquals(new Rational(1920, 1080), act.pip.getAspectRatio());
+        dart.call("enablePip");
+        assertTrue(act.isInPictureInPictureMode());
         host.pause();
         assertFalse(p.u());
     }

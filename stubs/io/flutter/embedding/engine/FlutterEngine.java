@@ -19,10 +19,6 @@ public class FlutterEngine {
                 context instanceof Activity ? new ActivityPluginBinding((Activity) context) : null);
     }
 
-    public DartExecutor getDartExecutor() {
-        return dartExecutor;
-    }
-
     public PluginRegistry getPlugins() {
         return plugins;
     }

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.TextureView;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +21,9 @@ import player.MultiviewPlayerListener;
 import player.VideoPlayerHost;
 
 /**
- * Several live streams at once, from the Intent extras "urls" and "names": each slot a FrameLayout
- * with a TextureView, a name label and its own player, laid out as a grid. The arrow keys move a
- * frame that shows the selected slot.
+ * Several live streams at once, from the Intent extra "urls": each slot a FrameLayout with a
+ * TextureView and its own player, laid out as a grid. The arrow keys move a frame that shows the
+ * selected slot.
  */
 public final class NativeMultiviewActivity extends Activity {
     public static final int DEFAULT_INDEX = 0;
@@ -34,7 +33,7 @@ public final class NativeMultiviewActivity extends Activity {
     public final HashMap cache = new HashMap();
     /** The retries allowed per slot. */
     public final int maxChannels = 4;
-    /** Set in onStop; a stopped activity starts and reloads no player. */
+    /** Set in onStop, cleared in onStart; a stopped activity starts and reloads no player. */
     public boolean stopped;
     public FrameLayout root;
     public final ArrayList<FrameLayout> slots = new ArrayList<>();
@@ -48,18 +47,12 @@ public final class NativeMultiviewActivity extends Activity {
         root.setBackgroundColor(Color.BLACK);
         setContentView(root);
         String[] urls = getIntent().getStringArrayExtra("urls");
-        String[] names = getIntent().getStringArrayExtra("names");
         int count = urls != null ? urls.length : 0;
         for (int i = 0; i < count; i++) {
-            MultiEntry entry = new MultiEntry(urls[i], names != null && i < names.length ? names[i] : "");
+            MultiEntry entry = new MultiEntry(urls[i]);
             FrameLayout container = new FrameLayout(this);
             TextureView textureView = new TextureView(this);
             container.addView(textureView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
-            TextView label = new TextView(this);
-            label.setText(entry.name);
-            label.setTextColor(Color.WHITE);
-            label.setPadding(dp(8), dp(4), dp(8), dp(4));
-            container.addView(label);
             root.addView(container, new FrameLayout.LayoutParams(0, 0));
             slots.add(container);
             Y.F_2 player = new Y.q_2(this).a();
@@ -137,6 +130,12 @@ public final class NativeMultiviewActivity extends Activity {
             updateSelection();
         }
         return true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
     }
 
     @Override

@@ -404,8 +404,6 @@ public final class NativeVideoActivity extends Activity {
         }
     }
 
-    // ───── controls ─────
-
     public final void showControls() {
         controlBar.setVisibility(View.VISIBLE);
         handler.removeCallbacks(controlsTicker);
@@ -462,8 +460,6 @@ public final class NativeVideoActivity extends Activity {
         badge.setText(text.trim());
         badge.setVisibility(text.trim().isEmpty() ? View.GONE : View.VISIBLE);
     }
-
-    // ───── channels ─────
 
     public final void selectChannel(int index) {
         int n = channels.size();
@@ -527,8 +523,6 @@ public final class NativeVideoActivity extends Activity {
         epgPanel.setVisibility(View.VISIBLE);
         handler.post(new UiUpdateTask(this, 8));
     }
-
-    // ───── menus ─────
 
     private void showMenu(ArrayList<MenuOption> items) {
         hideBottomBar();
@@ -654,8 +648,6 @@ public final class NativeVideoActivity extends Activity {
         getSharedPreferences("ghost_vod_prefs", 0).edit().putString("vod_format", format).apply();
     }
 
-    // ───── bottom bar ─────
-
     public final void showBottomBar() {
         hideMenu();
         bottomBar.removeAllViews();
@@ -693,8 +685,6 @@ public final class NativeVideoActivity extends Activity {
             pill.performClick();
         }
     }
-
-    // ───── keys ─────
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

@@ -28,7 +28,7 @@ public class NativeMultiviewActivityTest {
     private final NativeMultiviewActivity act;
 
     public NativeMultiviewActivityTest() {
-        dart.call("openMultiview", "streams", asList(Dart.map("url", "http://one", "name", "One"), Dart.map("url", "http://two", "name", "Two")));
+        dart.call("openMultiview", "streams", asList(Dart.map("url", "http://one"), Dart.map("url", "http://two")));
         controller = Robolectric.buildActivity(NativeMultiviewActivity.class, shadowOf(dart.main).getNextStartedActivity()).setup();
         act = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,11 +69,14 @@ public class NativeMultiviewActivityTest {
     }
 
     @Test
-    public void theDeferredStartDoesNothingOnceStopped() {
+    public void theDeferredStartDoesNothingOnceStoppedUntilStartedAgain() {
         controller.pause().stop();
         Y.F_2 player = act.players.get(0);
         player.O();
         new TaskRunnable(16, act, player).run();
         assertEquals(1, player.v());
+        controller.restart().resume();
+        new TaskRunnable(16, act, player).run();
+        assertEquals(3, player.v());
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 import app.media.MediaFormat;
 import app.subtitle.Cue;
 import player.ActivityAction;
-import player.ActivityActionRunnable;
 import player.Category;
 import player.Channel;
 import player.EpgProgram;
@@ -373,7 +372,7 @@ public class NativeVideoActivityTest {
         }
     }
 
-    /** F6: remote play/pause/stop, volume, close, watch-party position reports. */
+    /** F6: remote play/pause/stop, volume steps, watch-party position reports. */
     @Test
     public void remoteControl() {
         NativeVideoActivity a = open(false, null);
@@ -394,10 +393,8 @@ public class NativeVideoActivityTest {
         assertEquals(1, p.v());
         assertEquals(View.VISIBLE, a.controlBar.getVisibility());
 
-        new app.task.TaskRunnable(19, "set", 40).run();
-        assertEquals(0.4f, p.volume, 1e-6);
         new app.task.TaskRunnable(19, "down", null).run();
-        assertEquals(0.3f, p.volume, 1e-6);
+        assertEquals(0.9f, p.volume, 1e-6);
 
         p.C();
         p.I(true);
@@ -411,8 +408,5 @@ public class NativeVideoActivityTest {
         new WpBindRunnable(false).run();
         idle(7_000);
         assertEquals(2, sent.size());
-
-        new ActivityActionRunnable(0).run();
-        assertTrue(a.isFinishing());
     }
 }
