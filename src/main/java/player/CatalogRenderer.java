@@ -123,6 +123,12 @@ public final class CatalogRenderer implements Runnable {
                 // Cached only after the rows are built, so the next run with this string skips the
                 // rebuild.
                 p.subtitleLabel = pages;
+            } else {
+                // Same pages: the existing rows are restyled for the new selection.
+                int pageCount = pageList.getChildCount();
+                for (int i = 0; i < pageCount; i++) {
+                    pageList.getChildAt(i).setBackground(p.createChipBackground(i == pageSelection));
+                }
             }
             // Returning here keeps the existing overlay; the full build below would replace it.
             return;

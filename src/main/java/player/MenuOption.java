@@ -2,7 +2,8 @@ package player;
 
 /**
  * Equality and hash both use label and onSelect, so options with the same label but different
- * actions stay distinct. The hash is onSelect's hash plus 31 times the label's.
+ * actions stay distinct. The hash is onSelect's hash (0 without one) plus 31 times
+ * the label's.
  */
 public final class MenuOption {
     public final String label;
@@ -29,7 +30,7 @@ public final class MenuOption {
     }
 
     public final int hashCode() {
-        return this.onSelect.hashCode() + (this.label.hashCode() * 31);
+        return (this.onSelect == null ? 0 : this.onSelect.hashCode()) + (this.label.hashCode() * 31);
     }
 
     public final String toString() {

@@ -20,9 +20,9 @@ public final class SeekTask implements Runnable {
         switch (mode) { case 0: {
         File file = controller.liveFile;
             if (file != null && controller.startTime > 0) {
-                // offsetMs is cut to whole seconds before it is scaled. Example: 1500 ms with
-                // startTime 200000 gives 200000, not 300000.
-                long targetPosition = (offsetMs / 1_000) * controller.startTime;
+                // offsetMs is scaled before it is divided. Example: 1500 ms with startTime 200000
+                // gives 300000.
+                long targetPosition = (offsetMs * controller.startTime) / 1_000;
                 boolean wasPlaying = controller.livePlayer != null && controller.livePlayer.u();
                 controller.createTsPlayerAt(file, targetPosition, !wasPlaying);
             }

@@ -28,7 +28,7 @@ class ThumbnailTask(
                     connection.readTimeout = 6000
                     connection.instanceFollowRedirects = true
                     connection.setRequestProperty("User-Agent", "SampleApp")
-                    val bytes = connection.inputStream.use { it.readBytes() }
+                    val bytes = try { connection.inputStream.use { it.readBytes() } } finally { connection.disconnect() }
                     // Mode 0 decodes at 256 and mode 1 at 128; the mode is passed on to
                     // PosterUpdater.
                     ThumbnailLoader.decodeSampled(bytes, 256)
@@ -50,7 +50,7 @@ class ThumbnailTask(
                     connection.readTimeout = 6000
                     connection.instanceFollowRedirects = true
                     connection.setRequestProperty("User-Agent", "SampleApp")
-                    val bytes = connection.inputStream.use { it.readBytes() }
+                    val bytes = try { connection.inputStream.use { it.readBytes() } } finally { connection.disconnect() }
                     ThumbnailLoader.decodeSampled(bytes, 128)
                 } catch (e: Exception) {
                     null

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -143,6 +144,10 @@ public class VideoPlayerHostTest {
         assertNull(channels.getParent());
         host.showBrowser(1, 0, "[{\"num\":\"1\",\"name\":\"A\"},{\"name\":\"B\",\"now\":\"Film\"}]", cats);
         assertTrue(all(host.audioPanel, new ArrayList<>()).containsAll(Arrays.asList("1  A", "B", "Film")));
+        // The same lists with another channel selected move the highlight.
+        host.showBrowser(0, 0, "[{\"num\":\"1\",\"name\":\"A\"},{\"name\":\"B\",\"now\":\"Film\"}]", cats);
+        assertNotEquals(Color.TRANSPARENT, ((GradientDrawable) host.audioPanel.getChildAt(0).getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) host.audioPanel.getChildAt(1).getBackground()).getColor().getDefaultColor());
         View browser = host.overlayFrame;
         host.hideBrowser();
         assertNull(browser.getParent());

@@ -102,8 +102,9 @@ public final class TextParams {
     public final int hashCode() {
         TextDirectionHeuristic heuristic = this.direction;
         int sdkVersion = Build.VERSION.SDK_INT;
-        int builderHash = this.hyphenationFrequency;
-        int breakHash = this.breakStrategy;
+        // Break strategy and hyphenation frequency count only where equals compares them.
+        int builderHash = sdkVersion >= 23 ? this.hyphenationFrequency : 0;
+        int breakHash = sdkVersion >= 23 ? this.breakStrategy : 0;
         TextPaint sp = this.paint;
 
         // Hashes the locale list from API 24 and the single locale below, matching what equals
