@@ -3,10 +3,12 @@ package R;
 
 import java.util.List;
 
+import com.google.common.collect.ImmutableList;
+
 public final class Z_2 {
-    public final z1.Y_2 a;
+    public final ImmutableList a;
 
     public Z_2(List<Y_2> groups) {
-        this.a = new z1.Y_2<>(groups);
+        this.a = ImmutableList.copyOf(groups);
     }
 }

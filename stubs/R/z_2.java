@@ -4,6 +4,8 @@ package R;
 import android.net.Uri;
 import java.util.Collections;
 
+import com.google.common.collect.ImmutableList;
+
 public final class z_2 extends media.MediaItem {
     public final String mediaId;
     public final t_2 clippingConfiguration;
@@ -23,7 +25,7 @@ public final class z_2 extends media.MediaItem {
 
     public static z_2 a(String uri) {
         w_2 local = uri == null ? null
-                : new w_2(Uri.parse(uri), null, null, Collections.emptyList(), z1.Y_2.p, -9223372036854775807L);
+                : new w_2(Uri.parse(uri), null, null, Collections.emptyList(), ImmutableList.of(), -9223372036854775807L);
         return new z_2("", new t_2(new r_2()), local, new v(new u_2()), C_2.y, x_2.a);
     }
 }

@@ -5,12 +5,16 @@ import android.widget.ImageView;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One callable for many UI actions, selected by actionId. Ids 0 to 25 expect target to be a
  * NativeVideoActivity, and any other id expects a VideoPlayerHost; a mismatch throws
- * ClassCastException. Case 5 and the default return a view, and every other case returns j2.g_2.a.
+ * ClassCastException. Case 5 and the default return a view, and every other case returns Unit.INSTANCE.
  */
-public final class ActivityAction implements t2.a_2 {
+public final class ActivityAction implements Function0<Object> {
     public final int actionId;
     public final Object target;
 
@@ -20,7 +24,7 @@ public final class ActivityAction implements t2.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // Several ids share the same effect. 0 and 11 open the audio menu; 1, 12 and 24 the
         // subtitle menu; 2 and 13 the video menu; 3 and 14 the screen format menu; 4 and 15 the
         // sleep menu; 19 and 25 the main menu.
@@ -28,28 +32,28 @@ public final class ActivityAction implements t2.a_2 {
             case 0:
                 NativeVideoActivity active = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildAudioMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 1:
                 NativeVideoActivity active2 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSubtitleMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 2:
                 NativeVideoActivity active3 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildVideoMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 3:
                 NativeVideoActivity active4 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildScreenFormatMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 4:
                 NativeVideoActivity active5 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSleepMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 5:
                 // If root has not been set yet, this throws instead of returning null.
                 FrameLayout frameLayout = ((NativeVideoActivity) this.target).root;
                 if (frameLayout == null) {
-                    u2.h_2.g("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 return frameLayout;
@@ -61,67 +65,67 @@ public final class ActivityAction implements t2.a_2 {
                 ((NativeVideoActivity) this.target).applyAspectRatio("fit");
                 ((NativeVideoActivity) this.target).saveFormat("fit");
                 ((NativeVideoActivity) this.target).hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 7:
                 NativeVideoActivity active8 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("fill");
                 ((NativeVideoActivity) this.target).saveFormat("fill");
                 ((NativeVideoActivity) this.target).hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 8:
                 NativeVideoActivity active9 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("16:9");
                 ((NativeVideoActivity) this.target).saveFormat("16:9");
                 ((NativeVideoActivity) this.target).hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 9:
                 NativeVideoActivity active10 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("4:3");
                 ((NativeVideoActivity) this.target).saveFormat("4:3");
                 ((NativeVideoActivity) this.target).hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 10:
                 NativeVideoActivity active11 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("original");
                 ((NativeVideoActivity) this.target).saveFormat("original");
                 ((NativeVideoActivity) this.target).hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 11:
                 NativeVideoActivity active12 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildAudioMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 12:
                 NativeVideoActivity active13 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSubtitleMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 13:
                 NativeVideoActivity active14 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildVideoMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 14:
                 NativeVideoActivity active15 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildScreenFormatMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 15:
                 NativeVideoActivity active16 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSleepMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 16:
                 NativeVideoActivity active17 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 17:
                 NativeVideoActivity active18 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).stepChannel(-1);
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 18:
                 NativeVideoActivity nativeVideoActivity5 = (NativeVideoActivity) this.target;
                 nativeVideoActivity5.selectChannel(nativeVideoActivity5.channelIndex + 1);
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 19:
                 NativeVideoActivity active20 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildMainMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 20:
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 // Without a player the seek cases change nothing, but the controls are still
@@ -131,7 +135,7 @@ public final class ActivityAction implements t2.a_2 {
                     ((R.g_2) player).g(0L);
                 }
                 ((NativeVideoActivity) this.target).showControls();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 21:
                 NativeVideoActivity nativeVideoActivity2 = (NativeVideoActivity) this.target;
                 Y.s_2 player2 = nativeVideoActivity2.player;
@@ -144,7 +148,7 @@ public final class ActivityAction implements t2.a_2 {
                     ((R.g_2) player2).g(target);
                 }
                 ((NativeVideoActivity) this.target).showControls();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 22:
                 NativeVideoActivity nativeVideoActivity3 = (NativeVideoActivity) this.target;
                 Y.s_2 player3 = nativeVideoActivity3.player;
@@ -160,7 +164,7 @@ public final class ActivityAction implements t2.a_2 {
                     imageView.setImageResource((currentPlayer != null && ((Y.F_2) currentPlayer).u()) ? 2131230816 : 2131230817);
                 }
                 ((NativeVideoActivity) this.target).showControls();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 23:
                 NativeVideoActivity nativeVideoActivity4 = (NativeVideoActivity) this.target;
                 Y.s_2 player4 = nativeVideoActivity4.player;
@@ -169,15 +173,15 @@ public final class ActivityAction implements t2.a_2 {
                     ((R.g_2) player4).g(((Y.F_2) player4).o() + 10000);
                 }
                 ((NativeVideoActivity) this.target).showControls();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 24:
                 NativeVideoActivity active25 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSubtitleMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             case 25:
                 NativeVideoActivity active26 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildMainMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             default:
                 // For any other id the target is a VideoPlayerHost, not a NativeVideoActivity.
                 return ((VideoPlayerHost) this.target).getContentRoot();

@@ -3,6 +3,8 @@ package player;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BitmapLruCache extends LruCache {
     public BitmapLruCache(int i) {
         super(i);
@@ -12,8 +14,8 @@ public final class BitmapLruCache extends LruCache {
     public final int sizeOf(Object key, Object value) {
         String str = (String) key;
         Bitmap bitmap = (Bitmap) value;
-        u2.h_2.e(str, "key");
-        u2.h_2.e(bitmap, "value");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(bitmap, "value");
         // Size is counted in kilobytes, the same unit as the cache budget set in ThumbnailLoader.
         // Bitmaps under 1 KB still count as 1.
         int byteCount = bitmap.getByteCount() / 1024;

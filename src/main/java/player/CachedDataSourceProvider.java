@@ -2,6 +2,8 @@ package player;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both modes build the same object, so mode does not change the result.
  */
@@ -17,7 +19,7 @@ public final class CachedDataSourceProvider extends Y.l_2 {
     public final a0.N_2 a(Context context) {
         switch (this.mode) {
             case 0:
-                u2.h_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 a0.E_2 builder = new a0.E_2(context);
                 a0.e_2 capabilities = a0.e_2.c;
                 // getClass() throws NullPointerException if the shared capabilities value is null,
@@ -26,7 +28,7 @@ public final class CachedDataSourceProvider extends Y.l_2 {
                 builder.c = capabilities;
                 return builder.a();
             default:
-                u2.h_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 a0.E_2 builder2 = new a0.E_2(context);
                 a0.e_2 capabilities2 = a0.e_2.c;
                 capabilities2.getClass();

@@ -21,9 +21,10 @@ import java.util.Locale;
 import exoplayer.ExoPlayerImpl;
 import media.MediaFormat;
 import media.VideoSize;
-import ranges.RangeUtils;
-import text.StringUtilsKt;
 import ui.OnImageLoaded;
+
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the channel banner along the bottom of the host's content root, replacing any earlier
@@ -203,16 +204,16 @@ public final class ChannelBanner implements Runnable {
         // The MIME type is lower-cased so the match ignores case. Any type containing "ac3" or
         // "ac4" counts as Dolby.
         String toLowerCase2 = str.toLowerCase(Locale.ROOT);
-        boolean dolby = StringUtilsKt.contains(toLowerCase2, "ac3", false)
-                || StringUtilsKt.contains(toLowerCase2, "eac3", false)
-                || StringUtilsKt.contains(toLowerCase2, "ac4", false);
+        boolean dolby = StringsKt.contains(toLowerCase2, "ac3", false)
+                || StringsKt.contains(toLowerCase2, "eac3", false)
+                || StringsKt.contains(toLowerCase2, "ac4", false);
         // Channel counts map to a layout: 8 or more gives "7.1", 6–7 gives "5.1", 2 gives "Stereo"
         // and 1 gives "Mono". Counts of 0 and 3–5 give no layout.
         str = (dolby ? "Dolby " : str2)
                 .concat(i2 >= 8 ? "7.1" : i2 >= 6 ? "5.1" : i2 == 2 ? "Stereo" : i2 == 1 ? "Mono" : "");
         // Trimming turns "Dolby " with no layout into "Dolby". If neither part applies, the result
         // is empty and no audio chip is added.
-        String audio = StringUtilsKt.trim(str).toString();
+        String audio = StringsKt.trim(str).toString();
         if (audio.length() > 0) {
             arrayList.add(audio);
         }
@@ -268,7 +269,7 @@ public final class ChannelBanner implements Runnable {
         ProgressBar progressBar = new ProgressBar(videoPlayerHost.activity, null, 16842872);
         progressBar.setMax(100);
         // Values above 100 are capped at 100. Values below 0 are passed on unchanged.
-        progressBar.setProgress(RangeUtils.coerceAtMost(this.progress, 100));
+        progressBar.setProgress(RangesKt.coerceAtMost(this.progress, 100));
         progressBar.setProgressTintList(ColorStateList.valueOf(parseColorOrDefault));
         linearLayout.addView(linearLayout2);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, videoPlayerHost.dp(5));

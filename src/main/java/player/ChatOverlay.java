@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The watch-party chat overlay, built in code: a panel with the chat lines above an input row,
  * and a short-lived toast label, both added to the root that rootProvider returns. Typed text is
@@ -18,7 +20,7 @@ import android.widget.TextView;
  */
 public final class ChatOverlay implements View.OnClickListener, TextView.OnEditorActionListener {
     public final Activity activity;
-    public final t2.a_2 rootProvider;
+    public final Function0<?> rootProvider;
     public final h2.e_2 sender;
 
     public LinearLayout panel;
@@ -27,14 +29,14 @@ public final class ChatOverlay implements View.OnClickListener, TextView.OnEdito
     public EditText input;
     public TextView toastView;
 
-    public ChatOverlay(Activity activity, t2.a_2 rootProvider, h2.e_2 sender) {
+    public ChatOverlay(Activity activity, Function0<?> rootProvider, h2.e_2 sender) {
         this.activity = activity;
         this.rootProvider = rootProvider;
         this.sender = sender;
     }
 
     public final ViewGroup getRoot() {
-        return (ViewGroup) rootProvider.c();
+        return (ViewGroup) rootProvider.invoke();
     }
 
     public final int dp(int value) {

@@ -4,8 +4,12 @@ import android.view.View;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Kinds 0 and 1 run payload as a t2.a_2. Any other kind treats payload as the activity and handles
+ * Kinds 0 and 1 run payload as a Function0. Any other kind treats payload as the activity and handles
  * a confirm press.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -22,11 +26,11 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = NativeVideoActivity.activeInstance;
-                ((t2.a_2) this.payload).c();
+                ((Function0<?>) this.payload).invoke();
                 break;
             case 1:
                 NativeVideoActivity nativeVideoActivity2 = NativeVideoActivity.activeInstance;
-                ((t2.a_2) this.payload).c();
+                ((Function0<?>) this.payload).invoke();
                 break;
             default:
                 NativeVideoActivity nativeVideoActivity3 = (NativeVideoActivity) this.payload;
@@ -37,14 +41,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (nativeVideoActivity3.bottomBarVisible) {
                         nativeVideoActivity3.confirmBottomBarItem();
                     } else if (nativeVideoActivity3.menuVisible) {
-                        MenuOption menuOption = (MenuOption) k2.d.P(nativeVideoActivity3.menuIndex, nativeVideoActivity3.menuItems);
+                        MenuOption menuOption = (MenuOption) CollectionsKt.getOrNull(nativeVideoActivity3.menuItems, nativeVideoActivity3.menuIndex);
                         if (menuOption != null) {
-                            menuOption.onSelect.c();
+                            menuOption.onSelect.invoke();
                         }
                     } else {
                         View view2 = nativeVideoActivity3.categoryPanel;
                         if (view2 == null) {
-                            u2.h_2.g("categoryPanel");
+                            Intrinsics.throwUninitializedPropertyAccessException("categoryPanel");
                             throw null;
                         }
                         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
@@ -53,11 +57,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         } else {
                             View view3 = nativeVideoActivity3.channelPanel;
                             if (view3 == null) {
-                                u2.h_2.g("channelPanel");
+                                Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                                 throw null;
                             }
                             if (view3.getVisibility() == 0) {
-                                Integer num = (Integer) k2.d.P(nativeVideoActivity3.channelListIndex, nativeVideoActivity3.filteredChannels);
+                                Integer num = (Integer) CollectionsKt.getOrNull(nativeVideoActivity3.filteredChannels, nativeVideoActivity3.channelListIndex);
                                 if (num != null) {
                                     nativeVideoActivity3.selectChannel(num.intValue());
                                 }
@@ -67,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             } else {
                                 View view4 = nativeVideoActivity3.epgPanel;
                                 if (view4 == null) {
-                                    u2.h_2.g("epgPanel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("epgPanel");
                                     throw null;
                                 }
                                 if (view4.getVisibility() == 0) {
@@ -75,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     if (view5 != null) {
                                         view5.setVisibility(8);
                                     } else {
-                                        u2.h_2.g("epgPanel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("epgPanel");
                                         throw null;
                                     }
                                 } else if (nativeVideoActivity3.live && !nativeVideoActivity3.channels.isEmpty()) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A long press opens the bottom bar only when the menu, the bottom bar and the category, channel
  * and EPG panels are all not showing. Returning false leaves the event unconsumed.
@@ -23,7 +25,7 @@ public final class ControlsLongClickListener implements View.OnLongClickListener
         // A panel view that was never set throws here instead of counting as hidden.
         View view = this.activity.categoryPanel;
         if (view == null) {
-            u2.h_2.g("categoryPanel");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryPanel");
             throw null;
         }
         if (view.getVisibility() == 0) {
@@ -31,7 +33,7 @@ public final class ControlsLongClickListener implements View.OnLongClickListener
         }
         View view2 = this.activity.channelPanel;
         if (view2 == null) {
-            u2.h_2.g("channelPanel");
+            Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
             throw null;
         }
         if (view2.getVisibility() == 0) {
@@ -39,7 +41,7 @@ public final class ControlsLongClickListener implements View.OnLongClickListener
         }
         View view3 = this.activity.epgPanel;
         if (view3 == null) {
-            u2.h_2.g("epgPanel");
+            Intrinsics.throwUninitializedPropertyAccessException("epgPanel");
             throw null;
         }
         if (view3.getVisibility() == 0) {

@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads a local file that may still be growing. At end of file it waits for more data instead of
  * reporting end of input at once.
@@ -35,7 +38,7 @@ public final class GrowingFileDataSource implements W.h_2 {
 
     @Override // W.h_2
     public final long d(W.k_2 dataSpec) throws IOException {
-        u2.h_2.e(dataSpec, "dataSpec");
+        Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // Reopening clears the flag set by an earlier close, so reads work again.
         this.closed = false;
         String path = dataSpec.a.getPath();
@@ -54,7 +57,7 @@ public final class GrowingFileDataSource implements W.h_2 {
             try {
                 if (fragment.startsWith("offset=")) {
                     fragment = fragment.substring(7);
-                    u2.h_2.d(fragment, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(fragment, "substring(...)");
                 }
                 long j2 = (long) Long.parseLong(fragment);
                 if (j2 > j) {
@@ -64,11 +67,11 @@ public final class GrowingFileDataSource implements W.h_2 {
             }
         }
         RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-        u2.h_2.b(randomAccessFile2);
+        Intrinsics.checkNotNull(randomAccessFile2);
         randomAccessFile2.seek(j);
         this.position = j;
         File file2 = this.file;
-        u2.h_2.b(file2);
+        Intrinsics.checkNotNull(file2);
         Log.i("GhostTS", "GrowingFileDataSource.open: pos=" + j + " fileSize=" + file2.length());
         this.uri = dataSpec.a;
         // The length is reported as unknown (-1) because the file can keep growing after opening.
@@ -82,17 +85,17 @@ public final class GrowingFileDataSource implements W.h_2 {
 
     @Override // W.h_2
     public final Map i() {
-        return k2.m_2.l;
+        return MapsKt.emptyMap();
     }
 
     @Override // W.h_2
     public final void j(W.A_2 listener) {
-        u2.h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
     }
 
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
-        u2.h_2.e(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         if (this.closed) {
             return -1;
         }

@@ -5,6 +5,9 @@ import android.widget.AdapterView;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 public final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final NativeVideoActivity activity;
 
@@ -18,11 +21,11 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         // The index is stored before the action runs, so the action sees the row just picked. A
         // missing option or a null onSelect does nothing.
         nativeVideoActivity.menuIndex = i;
-        MenuOption menuOption = (MenuOption) k2.d.P(i, nativeVideoActivity.menuItems);
+        MenuOption menuOption = (MenuOption) CollectionsKt.getOrNull(nativeVideoActivity.menuItems, i);
         if (menuOption != null) {
-            t2.a_2 action = menuOption.onSelect;
+            Function0<?> action = menuOption.onSelect;
             if (action != null) {
-                action.c();
+                action.invoke();
             }
         }
     }

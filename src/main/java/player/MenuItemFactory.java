@@ -6,11 +6,14 @@ import android.widget.TextView;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Builds one menu pill from a label and an action. obj must be a String and obj2 a t2.a_2, or the
+ * Builds one menu pill from a label and an action. obj must be a String and obj2 a Function0, or the
  * casts throw.
  */
-public final class MenuItemFactory implements t2.p_2 {
+public final class MenuItemFactory implements Function2<Object, Object, Object> {
     public final NativeVideoActivity activity;
 
     public MenuItemFactory(NativeVideoActivity nativeVideoActivity) {
@@ -18,9 +21,9 @@ public final class MenuItemFactory implements t2.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
-        t2.a_2 action = (t2.a_2) obj2;
+        Function0<?> action = (Function0<?>) obj2;
         NativeVideoActivity nativeVideoActivity = NativeVideoActivity.activeInstance;
         NativeVideoActivity nativeVideoActivity2 = this.activity;
         TextView textView = new TextView(nativeVideoActivity2);

@@ -1,5 +1,8 @@
 package player;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash both use label and onSelect, so options with the same label but different
  * actions stay distinct. The hash is onSelect's hash (0 without one) plus 31 times
@@ -7,10 +10,10 @@ package player;
  */
 public final class MenuOption {
     public final String label;
-    public final t2.a_2 onSelect;
+    public final Function0<?> onSelect;
 
-    public MenuOption(String str, t2.a_2 action) {
-        u2.h_2.e(str, "label");
+    public MenuOption(String str, Function0<?> action) {
+        Intrinsics.checkNotNullParameter(str, "label");
         this.label = str;
         this.onSelect = action;
     }
@@ -23,10 +26,10 @@ public final class MenuOption {
             return false;
         }
         MenuOption menuOption = (MenuOption) obj;
-        if (!u2.h_2.a(this.label, menuOption.label)) {
+        if (!Intrinsics.areEqual(this.label, menuOption.label)) {
             return false;
         }
-        return u2.h_2.a(this.onSelect, menuOption.onSelect);
+        return Intrinsics.areEqual(this.onSelect, menuOption.onSelect);
     }
 
     public final int hashCode() {

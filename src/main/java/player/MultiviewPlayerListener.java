@@ -12,6 +12,8 @@ import java.util.List;
 import playback.RetryTask;
 import ui.ImageSetter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Listener for one multiview slot. Only state changes, video size changes and errors in z are
  * handled; every other callback does nothing, including d.
@@ -89,7 +91,7 @@ public final class MultiviewPlayerListener implements R.K_2 {
 
     @Override // R.K_2
     public final void m(c0_2 videoSize) {
-        u2.h_2.e(videoSize, "vs");
+        Intrinsics.checkNotNullParameter(videoSize, "vs");
         // The resize is posted to the activity handler instead of running inside this callback.
         this.activity.handler.post(new ImageSetter(this.activity, this.container, this.textureView, videoSize, 10));
     }
@@ -132,7 +134,7 @@ public final class MultiviewPlayerListener implements R.K_2 {
 
     @Override // R.K_2
     public final void z(R.H_2 error) {
-        u2.h_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         int i = this.index;
         NativeMultiviewActivity nativeMultiviewActivity = this.activity;
         // Retry counts are kept per slot in the activity cache, keyed by slot index. A missing

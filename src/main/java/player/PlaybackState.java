@@ -3,6 +3,8 @@ package player;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Process-wide static state. Lists are stored by reference, so later changes to a passed list show
  * through here.
@@ -16,9 +18,9 @@ public abstract class PlaybackState {
     public static String title;
 
     static {
-        k2.l_2 emptyList = k2.l_2.l;
+        List emptyList = CollectionsKt.emptyList();
         channels = emptyList;
-        categories = (List) emptyList;
+        categories = emptyList;
         title = "";
         epgEntries = emptyList;
     }
@@ -27,9 +29,9 @@ public abstract class PlaybackState {
      * reset leaves selectedChannel and epgEntries as they were.
      */
     public static void reset() {
-        k2.l_2 emptyList = k2.l_2.l;
+        List emptyList = CollectionsKt.emptyList();
         channels = emptyList;
-        categories = (List) emptyList;
+        categories = emptyList;
         title = "";
         selectedCategory = 0;
     }

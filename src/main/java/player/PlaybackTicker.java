@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 is the live stall watchdog, kind 1 refreshes the controls, kind 2 polls position and
  * duration, and any other kind emits position. Each reposts itself only while its condition holds.
@@ -81,7 +83,7 @@ public final class PlaybackTicker implements Runnable {
                 nativeVideoActivity3.updateControls();
                 View view = nativeVideoActivity3.controlBar;
                 if (view == null) {
-                    u2.h_2.g("controlBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("controlBar");
                     throw null;
                 }
                 // Refreshes every 500 ms, only while the control bar is visible.

@@ -8,6 +8,8 @@ import java.util.List;
 
 import R.c0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 serves a NativeVideoActivity target and any other kind a VideoPlayerHost. The cast in
  * each branch throws if the pairing is wrong. Overrides with no branch ignore the event.
@@ -238,7 +240,7 @@ public final class PlayerEventListener implements R.K_2 {
     public final void f(T.c_2 cueGroup) {
         switch (this.kind) {
             case 0:
-                u2.h_2.e(cueGroup, "cueGroup");
+                Intrinsics.checkNotNullParameter(cueGroup, "cueGroup");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 // Cues are dropped while subtitleText is unset. Otherwise they go to the UI thread,
                 // and runOnUiThread runs the task at once when already on that thread.
@@ -275,7 +277,7 @@ public final class PlayerEventListener implements R.K_2 {
     public final void m(c0_2 videoSize) {
         switch (this.kind) {
             case 0:
-                u2.h_2.e(videoSize, "videoSize");
+                Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 // Video size changes, like track changes in v, are handed to the UI thread. The
                 // size itself is not passed on.
@@ -331,7 +333,7 @@ public final class PlayerEventListener implements R.K_2 {
     public final void v(R.Z_2 tracks) {
         switch (this.kind) {
             case 0:
-                u2.h_2.e(tracks, "tracks");
+                Intrinsics.checkNotNullParameter(tracks, "tracks");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 nativeVideoActivity.runOnUiThread(new UiUpdateTask(nativeVideoActivity, 13));
                 break;
@@ -354,7 +356,7 @@ public final class PlayerEventListener implements R.K_2 {
     public final void z(R.H_2 error) {
         switch (this.kind) {
             case 0:
-                u2.h_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 if (nativeVideoActivity.active) {
                     boolean z = nativeVideoActivity.live;
@@ -383,7 +385,7 @@ public final class PlayerEventListener implements R.K_2 {
                 }
                 break;
             default:
-                u2.h_2.e(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 VideoPlayerHost videoPlayerHost = (VideoPlayerHost) this.target;
                 // The host retries after 1.5 s on every error while attached, with no count.
                 if (videoPlayerHost.attached) {

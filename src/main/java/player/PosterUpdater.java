@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Applies a loaded bitmap to ctrlPoster (target 0) or to infoLogo (any other target).
  */
@@ -30,18 +32,18 @@ public final class PosterUpdater implements Runnable {
                 View view = nativeVideoActivity.ctrlPoster;
                 // An unset view ends in an exception rather than a silent skip.
                 if (view == null) {
-                    u2.h_2.g("ctrlPoster");
+                    Intrinsics.throwUninitializedPropertyAccessException("ctrlPoster");
                     throw null;
                 }
                 // The bitmap is applied only while the view's tag still equals expectedTag. A late
                 // result for an earlier item is dropped instead of overwriting the current one.
-                if (u2.h_2.a(view.getTag(), this.expectedTag)) {
+                if (Intrinsics.areEqual(view.getTag(), this.expectedTag)) {
                     ImageView imageView = nativeVideoActivity.ctrlPoster;
                     if (imageView != null) {
                         imageView.setImageBitmap(this.bitmap);
                         break;
                     } else {
-                        u2.h_2.g("ctrlPoster");
+                        Intrinsics.throwUninitializedPropertyAccessException("ctrlPoster");
                         throw null;
                     }
                 }
@@ -50,16 +52,16 @@ public final class PosterUpdater implements Runnable {
                 NativeVideoActivity nativeVideoActivity2 = this.activity;
                 View view2 = nativeVideoActivity2.infoLogo;
                 if (view2 == null) {
-                    u2.h_2.g("infoLogo");
+                    Intrinsics.throwUninitializedPropertyAccessException("infoLogo");
                     throw null;
                 }
-                if (u2.h_2.a(view2.getTag(), this.expectedTag)) {
+                if (Intrinsics.areEqual(view2.getTag(), this.expectedTag)) {
                     ImageView imageView2 = nativeVideoActivity2.infoLogo;
                     if (imageView2 != null) {
                         imageView2.setImageBitmap(this.bitmap);
                         break;
                     } else {
-                        u2.h_2.g("infoLogo");
+                        Intrinsics.throwUninitializedPropertyAccessException("infoLogo");
                         throw null;
                     }
                 }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final NativeVideoActivity activity;
 
@@ -36,7 +38,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (textView != null) {
             textView.setText(NativeVideoActivity.formatTime((i * duration) / 1000));
         } else {
-            u2.h_2.g("ctrlPos");
+            Intrinsics.throwUninitializedPropertyAccessException("ctrlPos");
             throw null;
         }
     }

@@ -4,7 +4,10 @@ import android.os.Handler;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
-public final class SleepTimerAction implements t2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SleepTimerAction implements Function0<Object> {
     public final int delayMinutes;
     public final NativeVideoActivity activity;
 
@@ -18,7 +21,7 @@ public final class SleepTimerAction implements t2.a_2 {
      * of zero or less only cancels.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         NativeVideoActivity nativeVideoActivity = this.activity;
         Handler handler = nativeVideoActivity.handler;
         UiUpdateTask taskRunnable = nativeVideoActivity.menuRunnable;
@@ -29,6 +32,6 @@ public final class SleepTimerAction implements t2.a_2 {
             handler.postDelayed(taskRunnable, i * 60000L);
         }
         nativeVideoActivity.hideMenu();
-        return j2.g_2.a;
+        return Unit.INSTANCE;
     }
 }

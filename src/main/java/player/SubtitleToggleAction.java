@@ -2,11 +2,14 @@ package player;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 applies g(true) and stores subs_on=false. Any other mode applies a(2). Both then close
  * the menu.
  */
-public final class SubtitleToggleAction implements t2.a_2 {
+public final class SubtitleToggleAction implements Function0<Object> {
     public final int mode;
     public final NativeVideoActivity activity;
     public final Y.s_2 player;
@@ -18,7 +21,7 @@ public final class SubtitleToggleAction implements t2.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = NativeVideoActivity.activeInstance;
@@ -37,7 +40,7 @@ public final class SubtitleToggleAction implements t2.a_2 {
                 // Written even when player is null.
                 nativeVideoActivity2.getSharedPreferences("ghost_vod_prefs", 0).edit().putBoolean("subs_on", false).apply();
                 nativeVideoActivity2.hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
             default:
                 NativeVideoActivity nativeVideoActivity3 = NativeVideoActivity.activeInstance;
                 Y.s_2 player2 = this.player;
@@ -50,7 +53,7 @@ public final class SubtitleToggleAction implements t2.a_2 {
                     exoPlayer2.J(new l0.k_2(builder2));
                 }
                 this.activity.hideMenu();
-                return j2.g_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,6 +7,9 @@ import android.widget.ListView;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runnable that runs one UI step on the activity, chosen by taskId: hiding bars, finishing,
  * playback recovery, re-tuning, key-hold handling, list scrolling, bottom bar state, overlay
@@ -27,7 +30,7 @@ public final class UiUpdateTask implements Runnable {
             case 0:
                 View view = this.activity.infoBar;
                 if (view == null) {
-                    u2.h_2.g("infoBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("infoBar");
                     throw null;
                 }
                 // 8 is View.GONE, so the bar also gives up its layout space.
@@ -36,7 +39,7 @@ public final class UiUpdateTask implements Runnable {
             case 1:
                 View view2 = this.activity.controlBar;
                 if (view2 == null) {
-                    u2.h_2.g("controlBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("controlBar");
                     throw null;
                 }
                 view2.setVisibility(8);
@@ -69,13 +72,13 @@ public final class UiUpdateTask implements Runnable {
                 if (player3 != null) {
                     String str = "";
                     // Uses the selected channel's URL when channelIndex is in range, otherwise
-                    // currentUrl. Nothing is re-tuned when C2.h_2.R holds for the chosen URL.
+                    // currentUrl. Nothing is re-tuned when StringsKt.isBlank holds for the chosen URL.
                     if (!nativeVideoActivity3.channels.isEmpty() && this.activity.channelIndex >= 0 && this.activity.channelIndex < this.activity.channels.size()) {
                         str = ((Channel) this.activity.channels.get(this.activity.channelIndex)).url;
-                    } else if (!C2.h_2.R(this.activity.currentUrl)) {
+                    } else if (!StringsKt.isBlank(this.activity.currentUrl)) {
                         str = this.activity.currentUrl;
                     }
-                    if (!C2.h_2.R(str)) {
+                    if (!StringsKt.isBlank(str)) {
                         Log.w("GhostFreeze", "reTuneLive(fast): ".concat(str));
                         ((R.g_2) player3).h(R.z_2.a(str));
                         Y.F_2 exoPlayer = (Y.F_2) player3;
@@ -110,7 +113,7 @@ public final class UiUpdateTask implements Runnable {
             case 8:
                 AbsListView absListView = this.activity.epgList;
                 if (absListView == null) {
-                    u2.h_2.g("epgList");
+                    Intrinsics.throwUninitializedPropertyAccessException("epgList");
                     throw null;
                 }
                 // Keeps the selected EPG row 4 dp below the top of the list.
@@ -119,19 +122,19 @@ public final class UiUpdateTask implements Runnable {
             case 9:
                 ListView listView = this.activity.channelPanel;
                 if (listView == null) {
-                    u2.h_2.g("channelPanel");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                     throw null;
                 }
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 ListView listView2 = this.activity.channelPanel;
                 if (listView2 == null) {
-                    u2.h_2.g("channelPanel");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                     throw null;
                 }
                 int lastVisiblePosition = listView2.getLastVisiblePosition();
                 ListView listView3 = this.activity.channelPanel;
                 if (listView3 == null) {
-                    u2.h_2.g("channelPanel");
+                    Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                     throw null;
                 }
                 // Row height comes from the first visible child and is 0 when the list has no
@@ -146,7 +149,7 @@ public final class UiUpdateTask implements Runnable {
                 if (i2 <= firstVisiblePosition) {
                     ListView listView4 = this.activity.channelPanel;
                     if (listView4 == null) {
-                        u2.h_2.g("channelPanel");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                         throw null;
                     }
                     listView4.setSelectionFromTop(i2, 0);
@@ -154,7 +157,7 @@ public final class UiUpdateTask implements Runnable {
                 } else if (i2 >= lastVisiblePosition && height > 0) {
                     ListView listView5 = this.activity.channelPanel;
                     if (listView5 == null) {
-                        u2.h_2.g("channelPanel");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                         throw null;
                     }
                     listView5.setSelectionFromTop(i2, listView5.getHeight() - height);
@@ -162,7 +165,7 @@ public final class UiUpdateTask implements Runnable {
                 } else if (i2 >= lastVisiblePosition) {
                     ListView listView6 = this.activity.channelPanel;
                     if (listView6 == null) {
-                        u2.h_2.g("channelPanel");
+                        Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                         throw null;
                     }
                     listView6.smoothScrollToPosition(i2);

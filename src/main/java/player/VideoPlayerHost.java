@@ -22,13 +22,19 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import datasource.RecordingSourceFactory;
 import handoff.PlayerHandoff;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.primitives.Ints;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Hosts the embedded native video player and its overlay views inside the
@@ -231,7 +237,7 @@ public final class VideoPlayerHost {
         // idx runs across every text group, so it matches the trackIndex that selectTrackAt(3,
         // ...) expects.
         int idx = 0;
-        z1.E_2 groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.r().a.listIterator(0);
         while (groups.hasNext()) {
             R.Y_2 g = (R.Y_2) groups.next();
             if (g.b.c != 3) continue; // text tracks only
@@ -241,12 +247,12 @@ public final class VideoPlayerHost {
                 // position idx + 1.
                 String label = (f.b != null) ? f.b
                         : (f.d != null) ? f.d
-                        : f2.d.c("Subtitle ", idx + 1);
+                        : "Subtitle " + (idx + 1);
                 boolean selected = g.e[i];
-                out.add(k2.o_2.P(
-                        new j2.b_2("index", idx),
-                        new j2.b_2("label", label),
-                        new j2.b_2("selected", selected)));
+                out.add(MapsKt.mapOf(
+                        new Pair<>("index", idx),
+                        new Pair<>("label", label),
+                        new Pair<>("selected", selected)));
                 idx++;
             }
         }
@@ -308,7 +314,7 @@ public final class VideoPlayerHost {
     public final void selectTrackAt(int trackType, int trackIndex) {
         Y.F_2 p = this.player;
         if (p == null) return;
-        z1.E_2 groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.r().a.listIterator(0);
         // Example: with audio groups of 2 and 3 tracks, trackIndex 3 picks track i = 1 of the
         // second group. A negative or too-large index walks every group and changes nothing.
         int currentTypeIndex = 0;
@@ -325,7 +331,7 @@ public final class VideoPlayerHost {
                             b.g(false); // enable text if it was disabled
                         }
                         b.d(
-                                new R.U_2(group.b, N2.a_2.s(i)));
+                                new R.U_2(group.b, Ints.asList(i)));
                         p.J(new l0.k_2(b));
                         return;
                     }
@@ -409,7 +415,7 @@ public final class VideoPlayerHost {
         Y.F_2 p = this.player;
         if (p == null) return out;
         int idx = 0;
-        z1.E_2 groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.r().a.listIterator(0);
         while (groups.hasNext()) {
             R.Y_2 g = (R.Y_2) groups.next();
             if (g.b.c != 1) continue; // audio tracks only
@@ -417,12 +423,12 @@ public final class VideoPlayerHost {
                 R.p_2 f = g.a(i);
                 String label = (f.b != null) ? f.b
                         : (f.d != null) ? f.d
-                        : f2.d.c("Audio ", idx + 1);
+                        : "Audio " + (idx + 1);
                 boolean selected = g.e[i];
-                out.add(k2.o_2.P(
-                        new j2.b_2("index", idx),
-                        new j2.b_2("label", label),
-                        new j2.b_2("selected", selected)));
+                out.add(MapsKt.mapOf(
+                        new Pair<>("index", idx),
+                        new Pair<>("label", label),
+                        new Pair<>("selected", selected)));
                 idx++;
             }
         }
@@ -634,10 +640,8 @@ public final class VideoPlayerHost {
         Uri uri = Uri.fromFile(file);
         J1.v probeFactory = new J1.v(28);
         R.r_2 clipping = new R.r_2();
-        z1.E_2 emptyHeaders = z1.G_2.m;
-        z1.Y_2 emptyList = z1.Y_2.p;
         List streamKeys = Collections.emptyList();
-        z1.Y_2 subtitleConfigs = z1.Y_2.p;
+        ImmutableList subtitleConfigs = ImmutableList.of();
         R.u_2 liveConfig = new R.u_2();
         R.x_2 requestMetadata = R.x_2.a;
         R.w_2 playbackProperties = null;
@@ -651,10 +655,6 @@ public final class VideoPlayerHost {
         R.z_2 probeItem = new R.z_2("", new R.t_2(clipping), probeProperties, new R.v(liveConfig), mediaMetadata = R.C_2.y, requestMetadata);
         probeProperties.getClass();
         probeFactory.u(probeItem);
-        new ArrayList<>(1);
-        new HashSet<>(1);
-        new CopyOnWriteArrayList<>();
-        new CopyOnWriteArrayList<>();
         // Any previous live player is finished with before its successor binds to the same
         // surfaceView.
         Y.F_2 previous = this.livePlayer;
@@ -672,8 +672,6 @@ public final class VideoPlayerHost {
         J1.v drmProvider = new J1.v(28);
         l0.b_2 loadErrorPolicy = new l0.b_2(1);
         R.r_2 offsetClipping = new R.r_2();
-        z1.E_2 offsetHeaders = z1.G_2.m;
-        z1.Y_2 offsetList = z1.Y_2.p;
         List offsetStreamKeys = Collections.emptyList();
         R.u_2 offsetLiveConfig = new R.u_2();
         if (offsetUri != null) {
@@ -746,7 +744,7 @@ public final class VideoPlayerHost {
     public final void removeOverlays() {
         // Only these five views are detached. subtitlePanel and subtitleScroll are just nulled
         // below, and the control, audio and footer views keep their references.
-        Iterator iterator = k2.e_2.N(new View[]{centerScroll, headerScroll, leftScroll, rightScroll, overlayFrame}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new View[]{centerScroll, headerScroll, leftScroll, rightScroll, overlayFrame}).iterator();
         while (iterator.hasNext()) {
             View view = (View) iterator.next();
             if (view != null) {

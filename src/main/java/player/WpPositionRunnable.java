@@ -1,5 +1,8 @@
 package player;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class WpPositionRunnable implements Runnable {
 
     public final G1.a_2 callbackTarget;
@@ -17,7 +20,7 @@ public final class WpPositionRunnable implements Runnable {
         G1.a_2 target = this.callbackTarget;
         // A null target silently drops the update. The map keys are position_ms and playing.
         if (target != null) {
-            target.d("wpTransport", k2.o_2.P(new j2.b_2("position_ms", positionMs), new j2.b_2("playing", isPlaying)), null);
+            target.d("wpTransport", MapsKt.mapOf(new Pair<>("position_ms", positionMs), new Pair<>("playing", isPlaying)), null);
         }
     }
 }

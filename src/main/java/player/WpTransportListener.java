@@ -2,7 +2,10 @@ package player;
 
 import android.util.Log;
 
-public final class WpTransportListener implements t2.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class WpTransportListener implements Function2<Object, Object, Object> {
 
     public final NativeVideoPlugin host;
     public final G1.a_2 callback;
@@ -13,7 +16,7 @@ public final class WpTransportListener implements t2.p_2 {
     }
 
     @Override
-    public final Object h(Object positionArg, Object playingArg) {
+    public final Object invoke(Object positionArg, Object playingArg) {
         // The arguments must be a Long and a Boolean; null fails unboxing and any other type fails
         // the cast.
         long position = (Long) positionArg;
@@ -21,6 +24,6 @@ public final class WpTransportListener implements t2.p_2 {
         Log.i("GhostWP", "plugin->dart wpTransport pos=" + position + " playing=" + playing);
         // The callback runs later on host.handler's thread, not the caller's.
         host.handler.post(new WpPositionRunnable(this.callback, position, playing));
-        return j2.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,6 @@ package app.runner;
 
 import errors.Logger;
 
-import context.DefaultContext;
-
 import tasks.RunnableQueue;
 
 import android.graphics.Typeface;
@@ -22,6 +20,8 @@ import popup.PopupState;
 import fonts.FontTarget;
 
 import callbacks.Acceptor;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Runs one of several actions picked by kind. Any kind other than 0 to 3 passes target to the
@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
                         ((Runnable) payload).run();
                     } catch (Throwable error) {
                         // A failing task is logged so the rest of the batch still runs.
-                        Logger.handleException(error, DefaultContext.INSTANCE);
+                        Logger.handleException(error, EmptyCoroutineContext.INSTANCE);
                     }
                     queue = (RunnableQueue) target;
                     Runnable next = queue.nextTask();

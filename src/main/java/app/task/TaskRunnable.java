@@ -21,15 +21,12 @@ import app.audio.HubTask;
 import app.audio.VideoItem;
 import app.bridge.ApiRegistrar;
 import app.channel.ChannelClient;
-import app.collections.Iterables;
-import app.collections.Lists;
 import app.decode.DecoderCallback;
 import app.events.EventHub;
 import app.extract.EmptyTimeline;
 import app.extract.Timeline;
 import app.font.FontCallback;
 import app.holder.Holder;
-import app.math.MathUtil;
 import app.media.MediaFormat;
 import app.media.MenuItem;
 import app.media.TimelineData;
@@ -62,7 +59,6 @@ import app.stream.TrackHolder;
 import app.stream.TrackRef;
 import app.subtitle.Cue;
 import app.subtitle.CueGroup;
-import app.text.Strings;
 import app.update.ListHolder;
 import app.util.Log;
 import app.util.StateSource;
@@ -84,6 +80,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of many small jobs, chosen by kind; target and payload are cast by kind in run(), so
@@ -320,7 +320,7 @@ public final class TaskRunnable implements Runnable {
             // The argument order (channel, message) must match what the receiver decodes.
             new ChannelClient((Messenger) registrar.messenger,
                   "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
-                  .send(Lists.listOf(channel, message), new ReplyHandler(14, collector));
+                  .send(CollectionsKt.listOf(channel, message), new ReplyHandler(14, collector));
             return;
          }
          case 12: {
@@ -393,7 +393,7 @@ public final class TaskRunnable implements Runnable {
                // Null texts are skipped, the rest trimmed, empty results dropped and joined by
                // newlines, e.g. " hi ", "", null gives "hi".
                if (text != null && (raw = text.toString()) != null) {
-                  trimmed = Strings.trim(raw).toString();
+                  trimmed = StringsKt.trim(raw).toString();
                } else {
                   trimmed = null;
                }
@@ -407,7 +407,7 @@ public final class TaskRunnable implements Runnable {
                   nonEmpty.add(each);
                }
             }
-            String joined = Iterables.joinToString(nonEmpty, "\n", null, null, null, 62);
+            String joined = CollectionsKt.joinToString(nonEmpty, "\n", "", "", -1, "...", null);
             NativeVideoActivity activity = (NativeVideoActivity) this.payload;
             TextView subtitleView = activity.subtitleText;
             subtitleView.setText(joined);
@@ -441,13 +441,13 @@ public final class TaskRunnable implements Runnable {
                   // 0.75, null gives 0. Any other command reapplies the current volume.
                   switch (command) {
                      case "up":
-                        volume = MathUtil.clamp(volume + 0.1F);
+                        volume = RangesKt.coerceIn(volume + 0.1F, 0.0F, 1.0F);
                         break;
                      case "set":
-                        volume = MathUtil.clamp((level != null ? level.intValue() : 0) / 100.0F);
+                        volume = RangesKt.coerceIn((level != null ? level.intValue() : 0) / 100.0F, 0.0F, 1.0F);
                         break;
                      case "down":
-                        volume = MathUtil.clamp(volume - 0.1F);
+                        volume = RangesKt.coerceIn(volume - 0.1F, 0.0F, 1.0F);
                         break;
                   }
                   player.setVolume(volume);
@@ -459,13 +459,13 @@ public final class TaskRunnable implements Runnable {
                   float volume = player.volume;
                   switch (command) {
                      case "up":
-                        volume = MathUtil.clamp(volume + 0.1F);
+                        volume = RangesKt.coerceIn(volume + 0.1F, 0.0F, 1.0F);
                         break;
                      case "set":
-                        volume = MathUtil.clamp((level != null ? level.intValue() : 0) / 100.0F);
+                        volume = RangesKt.coerceIn((level != null ? level.intValue() : 0) / 100.0F, 0.0F, 1.0F);
                         break;
                      case "down":
-                        volume = MathUtil.clamp(volume - 0.1F);
+                        volume = RangesKt.coerceIn(volume - 0.1F, 0.0F, 1.0F);
                         break;
                   }
                   player.setVolume(volume);

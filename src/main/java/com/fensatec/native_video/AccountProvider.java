@@ -1,7 +1,5 @@
 package com.fensatec.native_video;
 
-import util.HashUtilsKt;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,8 +12,8 @@ import android.net.Uri;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import checks.Checks;
-import text.StringUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AccountProvider extends ContentProvider {
     public static final String[] ACCOUNT_COLUMNS = {"logged_in", "xtream_username", "password", "server", "expires_at", "max_connections", "status"};
@@ -27,18 +25,18 @@ public final class AccountProvider extends ContentProvider {
     @Override // android.content.ContentProvider
     public boolean onCreate() {
         Context context = getContext();
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         this.authority = context.getPackageName() + ".account";
         UriMatcher uriMatcher = new UriMatcher(-1);
         String str = this.authority;
         if (str == null) {
-            Checks.throwUninitialized("authority");
+            Intrinsics.throwUninitializedPropertyAccessException("authority");
             throw null;
         }
         uriMatcher.addURI(str, null, 1);
         String str2 = this.authority;
         if (str2 == null) {
-            Checks.throwUninitialized("authority");
+            Intrinsics.throwUninitializedPropertyAccessException("authority");
             throw null;
         }
         uriMatcher.addURI(str2, CONTINUE_WATCHING_PATH, 2);
@@ -48,29 +46,29 @@ public final class AccountProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Context context = getContext();
-        Checks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
         UriMatcher uriMatcher = this.matcher;
         if (uriMatcher == null) {
-            Checks.throwUninitialized("matcher");
+            Intrinsics.throwUninitializedPropertyAccessException("matcher");
             throw null;
         }
         if (uriMatcher.match(uri) == 2) {
-            Checks.checkNotNull(prefs);
+            Intrinsics.checkNotNull(prefs);
             String[] cols = projection != null ? projection : CONTINUE_WATCHING_COLUMNS;
             MatrixCursor cursor = new MatrixCursor(cols);
             String raw = prefs.getString("flutter.bridge_continue_watching", null);
-            if (raw != null && !StringUtilsKt.isBlank(raw)) {
+            if (raw != null && !StringsKt.isBlank(raw)) {
                 try {
                     JSONArray arr = new JSONArray(raw);
                     for (int i2 = 0; i2 < Math.min(arr.length(), 10); i2++) {
                         JSONObject obj = arr.optJSONObject(i2);
                         if (obj != null) {
                             String id2 = obj.optString("id", "");
-                            Checks.checkNotNull(id2);
-                            if (!StringUtilsKt.isBlank(id2)) {
+                            Intrinsics.checkNotNull(id2);
+                            if (!StringsKt.isBlank(id2)) {
                                 MatrixCursor.RowBuilder row = cursor.newRow();
                                 for (String col : cols) {
                                     switch (col) {
@@ -79,8 +77,8 @@ public final class AccountProvider extends ContentProvider {
                                             break;
                                         case "poster": {
                                             String poster = obj.optString("poster", "");
-                                            Checks.checkNotNull(poster);
-                                            row.add(StringUtilsKt.isBlank(poster) ? null : poster);
+                                            Intrinsics.checkNotNull(poster);
+                                            row.add(StringsKt.isBlank(poster) ? null : poster);
                                             break;
                                         }
                                         case "id":
@@ -112,7 +110,7 @@ public final class AccountProvider extends ContentProvider {
             return cursor;
         }
         String username = prefs.getString("flutter.bridge_username", null);
-        int isLoggedIn = prefs.contains("flutter.bridge_logged_in") ? getBoolAsInt(prefs) : !(username == null || StringUtilsKt.isBlank(username)) ? 1 : 0;
+        int isLoggedIn = prefs.contains("flutter.bridge_logged_in") ? getBoolAsInt(prefs) : !(username == null || StringsKt.isBlank(username)) ? 1 : 0;
         String password = prefs.getString("flutter.xtream_password", null);
         String server = prefs.getString("flutter.bridge_server", null);
         String expires = prefs.getString("flutter.bridge_expires_at", null);
@@ -120,7 +118,7 @@ public final class AccountProvider extends ContentProvider {
         String status = prefs.getString("flutter.bridge_status", null);
         String[] cols2 = projection != null ? projection : ACCOUNT_COLUMNS;
         MatrixCursor cursor2 = new MatrixCursor(cols2);
-        if (isLoggedIn == 1 || !(username == null || StringUtilsKt.isBlank(username))) {
+        if (isLoggedIn == 1 || !(username == null || StringsKt.isBlank(username))) {
             MatrixCursor.RowBuilder row2 = cursor2.newRow();
             for (String col2 : projection != null ? projection : ACCOUNT_COLUMNS) {
                 switch (col2) {
@@ -156,30 +154,30 @@ public final class AccountProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public String getType(Uri uri) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         String str = this.authority;
         if (str != null) {
-            return HashUtilsKt.contentType("vnd.android.cursor.item/vnd.", str);
+            return "vnd.android.cursor.item/vnd." + str;
         }
-        Checks.throwUninitialized("authority");
+        Intrinsics.throwUninitializedPropertyAccessException("authority");
         throw null;
     }
 
     @Override // android.content.ContentProvider
     public Uri insert(Uri uri, ContentValues values) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override // android.content.ContentProvider
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     @Override // android.content.ContentProvider
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        Checks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 

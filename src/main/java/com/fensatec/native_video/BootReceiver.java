@@ -8,12 +8,12 @@ import android.util.Log;
 
 import compat.BitmapCache;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BootReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context ctx, Intent intent) {
-        Checks.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         if (intent == null) {
             return;
         }

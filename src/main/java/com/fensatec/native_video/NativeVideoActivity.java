@@ -53,6 +53,12 @@ import player.UiUpdateTask;
 import player.VideoListAdapter;
 import player.VideoPlayerHost;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
 /**
  * The full-screen player the plugin opens with the extras "url", "live" and "poster"; the channel
  * list, categories, programme guide, selected channel/category and title come from PlaybackState.
@@ -61,7 +67,7 @@ import player.VideoPlayerHost;
 public final class NativeVideoActivity extends Activity {
     public static NativeVideoActivity activeInstance;
     /** Set by the plugin; receives (position ms, playing). */
-    public static t2.p_2 transportListener;
+    public static Function2<Object, Object, Object> transportListener;
 
     public Y.s_2 player;
     /** True when player is the embedded one taken from PlayerHandoff; on close it goes back there. */
@@ -135,7 +141,7 @@ public final class NativeVideoActivity extends Activity {
     public static void emitPosition(NativeVideoActivity act) {
         Y.F_2 p = (Y.F_2) act.player;
         if (transportListener != null && p != null) {
-            transportListener.h(Long.valueOf(p.o()), Boolean.valueOf(p.u()));
+            transportListener.invoke(Long.valueOf(p.o()), Boolean.valueOf(p.u()));
         }
     }
 
@@ -157,14 +163,14 @@ public final class NativeVideoActivity extends Activity {
         epgPrograms = (List<EpgProgram>) PlaybackState.epgEntries;
         channelIndex = PlaybackState.selectedChannel;
         categoryIndex = PlaybackState.selectedCategory;
-        if (C2.h_2.R(currentUrl) && channelIndex >= 0 && channelIndex < channels.size()) {
+        if (StringsKt.isBlank(currentUrl) && channelIndex >= 0 && channelIndex < channels.size()) {
             currentUrl = channels.get(channelIndex).url;
         }
         buildViews();
         filterChannels();
         ctrlTitle.setText(PlaybackState.title);
         String poster = intent.getStringExtra("poster");
-        if (poster != null && !C2.h_2.R(poster)) {
+        if (poster != null && !StringsKt.isBlank(poster)) {
             ctrlPoster.setTag(poster);
             loadImage(poster, 0);
         }
@@ -177,7 +183,7 @@ public final class NativeVideoActivity extends Activity {
             play(currentUrl);
         }
         if (!live && !getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", true)) {
-            new SubtitleToggleAction(p, this, 0).c();
+            new SubtitleToggleAction(p, this, 0).invoke();
         }
         if (live) {
             handler.postDelayed(new PlaybackTicker(this, 0), emitIntervalMs);
@@ -353,7 +359,7 @@ public final class NativeVideoActivity extends Activity {
 
     private void play(String url) {
         Y.F_2 p = (Y.F_2) player;
-        if (p != null && !C2.h_2.R(url)) {
+        if (p != null && !StringsKt.isBlank(url)) {
             p.h(R.z_2.a(url));
             p.C();
             p.I(true);
@@ -441,7 +447,7 @@ public final class NativeVideoActivity extends Activity {
         infoText.setText(c.nowTitle.isEmpty() ? name : name + "\n" + c.nowTitle);
         infoLogo.setTag(c.logo);
         infoLogo.setImageDrawable(null);
-        if (c.logo != null && !C2.h_2.R(c.logo)) {
+        if (c.logo != null && !StringsKt.isBlank(c.logo)) {
             loadImage(c.logo, 1);
         }
         infoBar.setVisibility(View.VISIBLE);
@@ -538,7 +544,7 @@ public final class NativeVideoActivity extends Activity {
         menuList.setVisibility(View.GONE);
     }
 
-    private static void option(ArrayList<MenuOption> items, String label, t2.a_2 action) {
+    private static void option(ArrayList<MenuOption> items, String label, Function0<?> action) {
         items.add(new MenuOption(label, action));
     }
 
@@ -552,7 +558,7 @@ public final class NativeVideoActivity extends Activity {
             return 0;
         }
         int n = 0;
-        z1.E_2 groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.r().a.listIterator(0);
         while (groups.hasNext()) {
             R.Y_2 g = (R.Y_2) groups.next();
             if (g.b.c != type) {
@@ -657,7 +663,7 @@ public final class NativeVideoActivity extends Activity {
         for (int i = live ? 0 : 2; i < labels.length; i++) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
             lp.setMargins(dp(6), 0, dp(6), 0);
-            bottomBar.addView((View) factory.h(labels[i], new ActivityAction(actions[i], this)), lp);
+            bottomBar.addView((View) factory.invoke(labels[i], new ActivityAction(actions[i], this)), lp);
         }
         bottomIndex = 0;
         markPill();
@@ -757,7 +763,7 @@ public final class NativeVideoActivity extends Activity {
         } else if (menuVisible) {
             return;
         } else if (!live) {
-            new ActivityAction(dir < 0 ? 21 : 23, this).c();
+            new ActivityAction(dir < 0 ? 21 : 23, this).invoke();
         } else if (dir < 0) {
             if (channelPanel.getVisibility() == View.VISIBLE) {
                 refresh(categoryPanel);
@@ -791,7 +797,7 @@ public final class NativeVideoActivity extends Activity {
             refresh(epgList);
             handler.post(new UiUpdateTask(this, 8));
         } else if (live && !channels.isEmpty() && !bottomBarVisible) {
-            new ActivityAction(dir < 0 ? 18 : 17, this).c();
+            new ActivityAction(dir < 0 ? 18 : 17, this).invoke();
         } else {
             return false;
         }

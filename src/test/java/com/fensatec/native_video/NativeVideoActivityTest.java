@@ -123,7 +123,7 @@ public class NativeVideoActivityTest {
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         assertEquals(20_000, p.o());
-        new ActivityAction(20, a).c();
+        new ActivityAction(20, a).invoke();
         assertEquals(0, p.o());
 
         a.seekBar.setProgress(250);
@@ -218,7 +218,7 @@ public class NativeVideoActivityTest {
                 new R.Y_2(video, new boolean[]{false, true}), new R.Y_2(text, new boolean[]{false}))));
         assertEquals("CC", a.badge.getText().toString());
 
-        new ActivityAction(25, a).c();
+        new ActivityAction(25, a).invoke();
         assertEquals(Arrays.asList("Audio", "Subtitles", "Video", "Screen format", "Sleep timer", "Close"), labels(a));
         pick(a, 0);
         assertEquals(Arrays.asList("English", "de"), labels(a));
@@ -226,32 +226,32 @@ public class NativeVideoActivityTest {
         assertFalse(a.menuVisible);
         assertEquals(Arrays.asList(1), p.x().overrides.get(audio).trackIndices);
 
-        new ActivityAction(24, a).c();
+        new ActivityAction(24, a).invoke();
         assertEquals(Arrays.asList("Off", "Subs"), labels(a));
         pick(a, 0);
         assertTrue(p.x().textDisabled);
         assertFalse(a.getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", true));
-        new ActivityAction(24, a).c();
+        new ActivityAction(24, a).invoke();
         pick(a, 1);
         assertFalse(p.x().textDisabled);
         assertEquals(Arrays.asList(0), p.x().overrides.get(text).trackIndices);
         assertTrue(a.getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", false));
 
-        new ActivityAction(2, a).c();
+        new ActivityAction(2, a).invoke();
         assertEquals(Arrays.asList("Auto", "720p", "1080p"), labels(a));
         pick(a, 1);
         assertEquals(Arrays.asList(0), p.x().overrides.get(video).trackIndices);
-        new ActivityAction(2, a).c();
+        new ActivityAction(2, a).invoke();
         pick(a, 0);
         assertFalse(p.x().overrides.containsKey(video));
 
-        new ActivityAction(3, a).c();
+        new ActivityAction(3, a).invoke();
         pick(a, 1);
         assertEquals(2, p.videoScalingMode);
         assertEquals("fill", a.getSharedPreferences("ghost_vod_prefs", 0).getString("vod_format", null));
         // A new VOD session starts with subtitles off as saved, and applies the saved format once, on
         // its first video size.
-        new ActivityAction(24, a).c();
+        new ActivityAction(24, a).invoke();
         pick(a, 0);
         NativeVideoActivity b = open(false, null);
         Y.F_2 q = player(b);
@@ -281,13 +281,13 @@ public class NativeVideoActivityTest {
         assertFalse(a.menuVisible);
 
         // Sleep timer: 15 min then Off cancels; 15 min again finishes.
-        new ActivityAction(4, a).c();
+        new ActivityAction(4, a).invoke();
         pick(a, 1);
-        new ActivityAction(4, a).c();
+        new ActivityAction(4, a).invoke();
         pick(a, 0);
         idle(16 * 60_000L);
         assertFalse(a.isFinishing());
-        new ActivityAction(4, a).c();
+        new ActivityAction(4, a).invoke();
         pick(a, 1);
         idle(15 * 60_000L);
         assertTrue(a.isFinishing());
