@@ -10,6 +10,10 @@ import java.util.Map;
 
 import player.VideoPlayerHost;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 /**
  * The tee recorder of the live stream. Kind 24 wraps the HTTP factory: each of its data sources
  * reads upstream and writes every byte read to outputFile, the host's live TS segment (rotating
@@ -17,12 +21,12 @@ import player.VideoPlayerHost;
  * registers the tee as the host's liveSegment, where rotation and clean-up find it, and hands
  * out the tee's data sources.
  */
-public final class RecordingSourceFactory implements W.h_2.Factory {
+public final class RecordingSourceFactory implements DataSource.Factory {
     public final int kind;
-    public final W.h_2.Factory upstream;
+    public final DataSource.Factory upstream;
     public volatile File outputFile;
 
-    public RecordingSourceFactory(int kind, W.h_2.Factory upstream) {
+    public RecordingSourceFactory(int kind, DataSource.Factory upstream) {
         this.kind = kind;
         this.upstream = upstream;
     }
@@ -33,25 +37,25 @@ public final class RecordingSourceFactory implements W.h_2.Factory {
     }
 
     @Override
-    public final W.h_2 createDataSource() {
+    public final DataSource createDataSource() {
         if (kind == 23) return upstream.createDataSource();
         return new Tee(this, upstream.createDataSource());
     }
 
-    static final class Tee implements W.h_2 {
+    static final class Tee implements DataSource {
         final RecordingSourceFactory recorder;
-        final W.h_2 source;
+        final DataSource source;
         File file;
         FileOutputStream out;
 
-        Tee(RecordingSourceFactory recorder, W.h_2 source) {
+        Tee(RecordingSourceFactory recorder, DataSource source) {
             this.recorder = recorder;
             this.source = source;
         }
 
         @Override
-        public long d(W.k_2 dataSpec) throws IOException {
-            return source.d(dataSpec);
+        public long open(DataSpec dataSpec) throws IOException {
+            return source.open(dataSpec);
         }
 
         @Override
@@ -76,18 +80,18 @@ public final class RecordingSourceFactory implements W.h_2.Factory {
         }
 
         @Override
-        public Uri f() {
-            return source.f();
+        public Uri getUri() {
+            return source.getUri();
         }
 
         @Override
-        public Map i() {
-            return source.i();
+        public Map getResponseHeaders() {
+            return source.getResponseHeaders();
         }
 
         @Override
-        public void j(W.A_2 listener) {
-            source.j(listener);
+        public void addTransferListener(TransferListener listener) {
+            source.addTransferListener(listener);
         }
 
         @Override

@@ -2,10 +2,6 @@ package hls;
 
 import creators.ListHolder;
 
-import media.MetadataBuilder;
-import media.Metadata;
-import media.MediaFormat;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -14,7 +10,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class HlsTrackMetadataEntry implements Metadata {
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+
+public final class HlsTrackMetadataEntry implements Metadata.Entry {
     public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new ListHolder(11);
     public final String groupId;
     public final String name;
@@ -26,17 +26,17 @@ public final class HlsTrackMetadataEntry implements Metadata {
         this.tracks = Collections.unmodifiableList(new ArrayList(tracks));
     }
 
-    @Override // media.Metadata
-    public final void apply(MetadataBuilder builder) {
+    @Override // Metadata.Entry
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
     }
 
-    @Override // media.Metadata
-    public final byte[] getData() {
+    @Override // Metadata.Entry
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 
-    @Override // media.Metadata
-    public final MediaFormat getFormat() {
+    @Override // Metadata.Entry
+    public final Format getWrappedMetadataFormat() {
         return null;
     }
 

@@ -4,14 +4,17 @@ import com.fensatec.native_video.NativeMultiviewActivity;
 
 import player.MultiEntry;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /** Kind 7: reloads one multiview slot's stream on its own player and plays it again. */
 public final class RetryTask implements Runnable {
     public final NativeMultiviewActivity activity;
-    public final Y.F_2 player;
+    public final ExoPlayerImpl player;
     public final MultiEntry entry;
     public final int kind;
 
-    public RetryTask(NativeMultiviewActivity activity, Y.F_2 player, MultiEntry entry, int kind) {
+    public RetryTask(NativeMultiviewActivity activity, ExoPlayerImpl player, MultiEntry entry, int kind) {
         this.activity = activity;
         this.player = player;
         this.entry = entry;
@@ -24,8 +27,8 @@ public final class RetryTask implements Runnable {
         if (activity.stopped || activity.isFinishing()) {
             return;
         }
-        player.h(R.z_2.a(entry.url));
-        player.C();
-        player.I(true);
+        player.setMediaItem(MediaItem.fromUri(entry.url));
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 }

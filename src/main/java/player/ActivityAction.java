@@ -9,6 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.common.BasePlayer;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * One callable for many UI actions, selected by actionId. Ids 0 to 25 expect target to be a
  * NativeVideoActivity, and any other id expects a VideoPlayerHost; a mismatch throws
@@ -130,47 +134,47 @@ public final class ActivityAction implements Function0<Object> {
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 // Without a player the seek cases change nothing, but the controls are still
                 // shown.
-                Y.s_2 player = nativeVideoActivity.player;
+                ExoPlayer player = nativeVideoActivity.player;
                 if (player != null) {
-                    ((R.g_2) player).g(0L);
+                    ((BasePlayer) player).seekTo(0L);
                 }
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 21:
                 NativeVideoActivity nativeVideoActivity2 = (NativeVideoActivity) this.target;
-                Y.s_2 player2 = nativeVideoActivity2.player;
+                ExoPlayer player2 = nativeVideoActivity2.player;
                 if (player2 != null) {
                     // Rewinds 10 s, clamped at 0. For example, a position of 4000 ms seeks to 0.
-                    long target = ((Y.F_2) player2).o() - 10000;
+                    long target = ((ExoPlayerImpl) player2).getCurrentPosition() - 10000;
                     if (target < 0) {
                         target = 0;
                     }
-                    ((R.g_2) player2).g(target);
+                    ((BasePlayer) player2).seekTo(target);
                 }
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 22:
                 NativeVideoActivity nativeVideoActivity3 = (NativeVideoActivity) this.target;
-                Y.s_2 player3 = nativeVideoActivity3.player;
+                ExoPlayer player3 = nativeVideoActivity3.player;
                 if (player3 != null) {
                     // The play state is toggled first and then read back, so the icon below shows
                     // the new state. With no player, the second resource is used.
-                    Y.F_2 exoPlayer = (Y.F_2) player3;
-                    exoPlayer.I(!exoPlayer.u());
+                    ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player3;
+                    exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
                 }
                 ImageView imageView = ((NativeVideoActivity) this.target).playButton;
                 if (imageView != null) {
-                    Y.s_2 currentPlayer = ((NativeVideoActivity) this.target).player;
-                    imageView.setImageResource((currentPlayer != null && ((Y.F_2) currentPlayer).u()) ? 2131230816 : 2131230817);
+                    ExoPlayer currentPlayer = ((NativeVideoActivity) this.target).player;
+                    imageView.setImageResource((currentPlayer != null && ((ExoPlayerImpl) currentPlayer).getPlayWhenReady()) ? 2131230816 : 2131230817);
                 }
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 23:
                 NativeVideoActivity nativeVideoActivity4 = (NativeVideoActivity) this.target;
-                Y.s_2 player4 = nativeVideoActivity4.player;
+                ExoPlayer player4 = nativeVideoActivity4.player;
                 // Skips forward 10 s from the current position.
                 if (player4 != null) {
-                    ((R.g_2) player4).g(((Y.F_2) player4).o() + 10000);
+                    ((BasePlayer) player4).seekTo(((ExoPlayerImpl) player4).getCurrentPosition() + 10000);
                 }
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;

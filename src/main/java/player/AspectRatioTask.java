@@ -1,11 +1,11 @@
 package player;
 
-import R.c0_2;
-
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.media3.common.VideoSize;
 
 public final class AspectRatioTask implements Runnable {
     public final int mode;
@@ -41,11 +41,11 @@ public final class AspectRatioTask implements Runnable {
             switch (mode) {
                 case "16:9":
                     VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 16d / 9d);
-                    controller.player.L(1);
+                    controller.player.setVideoScalingMode(1);
                     break;
                 case "4:3":
                     VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 4d / 3d);
-                    controller.player.L(1);
+                    controller.player.setVideoScalingMode(1);
                     break;
                 case "fill": {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -54,13 +54,13 @@ public final class AspectRatioTask implements Runnable {
                     params.topMargin = 0;
                     params.gravity = Gravity.CENTER;
                     // fill is the only mode that passes 2 to L. All the others pass 1.
-                    controller.player.L(2);
+                    controller.player.setVideoScalingMode(2);
                     break;
                 }
                 case "original": {
                     // T is called before the video size is read.
-                    controller.player.T();
-                    c0_2 size = controller.player.videoSize;
+                    controller.player.verifyApplicationThread();
+                    VideoSize size = controller.player.videoSize;
                     int vw = size.width;
                     int vh = size.height;
                     // An unknown size (0 in either dimension) falls back to filling the parent,
@@ -74,7 +74,7 @@ public final class AspectRatioTask implements Runnable {
                         params.topMargin = 0;
                         params.gravity = Gravity.CENTER;
                     }
-                    controller.player.L(1);
+                    controller.player.setVideoScalingMode(1);
                     break;
                 }
                 default:
@@ -83,7 +83,7 @@ public final class AspectRatioTask implements Runnable {
                     params.leftMargin = 0;
                     params.topMargin = 0;
                     params.gravity = Gravity.CENTER;
-                    controller.player.L(1);
+                    controller.player.setVideoScalingMode(1);
                     break;
             }
             sv.setLayoutParams(params);

@@ -18,13 +18,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import exoplayer.ExoPlayerImpl;
-import media.MediaFormat;
-import media.VideoSize;
 import ui.OnImageLoaded;
 
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 /**
  * Builds the channel banner along the bottom of the host's content root, replacing any earlier
@@ -164,12 +165,12 @@ public final class ChannelBanner implements Runnable {
         linearLayout3.addView(textView5);
         linearLayout3.addView(textView4);
         ArrayList arrayList = new ArrayList();
-        MediaFormat mediaFormat = null;
+        Format mediaFormat = null;
         ExoPlayerImpl exoPlayerImpl = videoPlayerHost.player;
         int i;
         // Without a player or video size the height is 0, which yields no resolution chip.
         if (exoPlayerImpl != null) {
-            exoPlayerImpl.refreshInfo();
+            exoPlayerImpl.verifyApplicationThread();
             VideoSize videoSize = exoPlayerImpl.videoSize;
             i = videoSize != null ? videoSize.height : 0;
         } else {
@@ -194,11 +195,11 @@ public final class ChannelBanner implements Runnable {
         }
         exoPlayerImpl = videoPlayerHost.player;
         if (exoPlayerImpl != null) {
-            exoPlayerImpl.refreshInfo();
+            exoPlayerImpl.verifyApplicationThread();
             mediaFormat = exoPlayerImpl.audioFormat;
         }
         int i2 = mediaFormat != null ? mediaFormat.channelCount : 0;
-        if (mediaFormat == null || (str = mediaFormat.mime) == null) {
+        if (mediaFormat == null || (str = mediaFormat.sampleMimeType) == null) {
             str = "";
         }
         // The MIME type is lower-cased so the match ignores case. Any type containing "ac3" or

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 public final class ChatOverlay implements View.OnClickListener, TextView.OnEditorActionListener {
     public final Activity activity;
     public final Function0<?> rootProvider;
-    public final h2.e_2 sender;
+    public final ChatSender sender;
 
     public LinearLayout panel;
     public ScrollView scroll;
@@ -29,7 +29,7 @@ public final class ChatOverlay implements View.OnClickListener, TextView.OnEdito
     public EditText input;
     public TextView toastView;
 
-    public ChatOverlay(Activity activity, Function0<?> rootProvider, h2.e_2 sender) {
+    public ChatOverlay(Activity activity, Function0<?> rootProvider, ChatSender sender) {
         this.activity = activity;
         this.rootProvider = rootProvider;
         this.sender = sender;

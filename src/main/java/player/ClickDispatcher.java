@@ -8,6 +8,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * Kinds 0 and 1 run payload as a Function0. Any other kind treats payload as the activity and handles
  * a confirm press.
@@ -85,12 +88,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 } else if (nativeVideoActivity3.live && !nativeVideoActivity3.channels.isEmpty()) {
                                     nativeVideoActivity3.showInfoBar();
                                 } else if (!nativeVideoActivity3.live) {
-                                    Y.s_2 player = nativeVideoActivity3.player;
+                                    ExoPlayer player = nativeVideoActivity3.player;
                                     if (player != null) {
-                                        Y.F_2 exoPlayer = (Y.F_2) player;
+                                        ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
                                         // On-demand content toggles play and pause, then shows the
                                         // controls even when player is null.
-                                        exoPlayer.I(!exoPlayer.u());
+                                        exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
                                     }
                                     nativeVideoActivity3.showControls();
                                 }

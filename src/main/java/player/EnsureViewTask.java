@@ -10,6 +10,19 @@ import datasource.RecordingSourceFactory;
 import handoff.PlayerHandoff;
 import tasks.PlaybackRunnable;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
 public final class EnsureViewTask implements Runnable {
     public final int width;
     public final int height;
@@ -67,7 +80,7 @@ public final class EnsureViewTask implements Runnable {
                 controller.surfaceView = sv;
 
                 // Reuse a player that was handed off instead of building a new one
-                                Y.F_2 reclaimed = PlayerHandoff.sharedPlayer;
+                                ExoPlayerImpl reclaimed = PlayerHandoff.sharedPlayer;
                                 // A player is adopted only when a handoff is pending. Every shared
                                 // field is cleared right after, so the same player cannot be
                                 // adopted twice.
@@ -82,17 +95,17 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                     PlayerHandoff.sharedSource = null;
                     PlayerHandoff.sharedAttached = false;
                     PlayerHandoff.sharedPending = false;
-                    reclaimed.M(sv);
+                    reclaimed.setVideoSurfaceView(sv);
 
-                    reclaimed.I(true);
+                    reclaimed.setPlayWhenReady(true);
                     controller.startPositionPolling();
                 } else {
-            K0.e_2 httpFactory = new K0.e_2(1);
-            httpFactory.p = controller.userAgent;
-            httpFactory.n = true;
-            httpFactory.l = 15000;
-            httpFactory.m = 15000;
-            i0.D_2 dataSourceFactory;
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+            httpFactory.userAgent = controller.userAgent;
+            httpFactory.allowCrossProtocolRedirects = true;
+            httpFactory.connectTimeoutMs = 15000;
+            httpFactory.readTimeoutMs = 15000;
+            MediaSource.Factory dataSourceFactory;
             if (controller.recording) {
                 // The segment file is created first so the recording factory has its output set
                 // before any data flows.
@@ -100,33 +113,33 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                 controller.liveStartTime = System.currentTimeMillis();
                 RecordingSourceFactory teeFactory = new RecordingSourceFactory(24, httpFactory);
                 teeFactory.outputFile = controller.liveFile;
-                dataSourceFactory = new i0.O_2(new RecordingSourceFactory(teeFactory, controller, 23, false), new p0.l_2());
+                dataSourceFactory = new ProgressiveMediaSource.Factory(new RecordingSourceFactory(teeFactory, controller, 23, false), new DefaultExtractorsFactory());
             } else {
-                dataSourceFactory = new i0.n_2(httpFactory);
+                dataSourceFactory = new DefaultMediaSourceFactory(httpFactory);
             }
             int listenerTask = 500;
             int i = 0;
             // These checks use the same numbers passed to loadCtrl below (2000, 8000, 500, 1500).
             // Change them together.
-            Y.k_2.a(listenerTask, i, "bufferForPlaybackMs", "0");
-            Y.k_2.a(1500, i, "bufferForPlaybackAfterRebufferMs", "0");
-            Y.k_2.a(2000, listenerTask, "minBufferMs", "bufferForPlaybackMs");
-            Y.k_2.a(2000, 1500, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-            Y.k_2.a(8000, 2000, "maxBufferMs", "minBufferMs");
-            m0.e_2 allocator = new m0.e_2();
-            Y.k_2 loadCtrl = new Y.k_2(allocator, 2000, 8000, 500, 1500, true);
-            Y.q_2 playerBuilder = new Y.q_2(controller.activity);
-            playerBuilder.c(dataSourceFactory);
-            playerBuilder.b(loadCtrl);
+            DefaultLoadControl.assertGreaterOrEqual(listenerTask, i, "bufferForPlaybackMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(1500, i, "bufferForPlaybackAfterRebufferMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(2000, listenerTask, "minBufferMs", "bufferForPlaybackMs");
+            DefaultLoadControl.assertGreaterOrEqual(2000, 1500, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+            DefaultLoadControl.assertGreaterOrEqual(8000, 2000, "maxBufferMs", "minBufferMs");
+            DefaultAllocator allocator = new DefaultAllocator();
+            DefaultLoadControl loadCtrl = new DefaultLoadControl(allocator, 2000, 8000, 500, 1500, true);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(controller.activity);
+            playerBuilder.setMediaSourceFactory(dataSourceFactory);
+            playerBuilder.setLoadControl(loadCtrl);
             app.AppContext appContext = controller.activity;
 
-            CachedDataSourceProvider provider = new CachedDataSourceProvider(appContext, 1);
-            provider.d = true;
-            provider.c = 2;
-            Y.l_2 renderersFactory = provider;
-            playerBuilder.d(renderersFactory);
+            AudioSinkRenderersFactory provider = new AudioSinkRenderersFactory(appContext, 1);
+            provider.enableDecoderFallback = true;
+            provider.extensionRendererMode = 2;
+            DefaultRenderersFactory renderersFactory = provider;
+            playerBuilder.setRenderersFactory(renderersFactory);
 
-            Y.F_2 player = playerBuilder.a();
+            ExoPlayerImpl player = playerBuilder.build();
 
             // Limit the selected video size and bitrate
             int h = controller.maxVideoHeight;
@@ -135,12 +148,12 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                 // Keeps the width at least the height.
                 if (w < h) w = h;
                 int maxBitrate = h <= 480 ? 2_000_000 : 4_000_000;
-                l0.k_2 prev = player.x();
-                l0.j_2 builder = new l0.j_2(prev);
-                builder.a = w;
-                builder.b = h;
-                builder.d = maxBitrate;
-                player.J(new l0.k_2(builder));
+                TrackSelectionParameters prev = player.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(prev);
+                builder.maxVideoWidth = w;
+                builder.maxVideoHeight = h;
+                builder.maxVideoBitrate = maxBitrate;
+                player.setTrackSelectionParameters(new TrackSelectionParameters(builder));
                 try {
                     SurfaceView current;
                     if ((current = controller.surfaceView) != null) {
@@ -149,9 +162,9 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                     }
                 } catch (Exception unused) { }
             }
-            player.M(sv);
-            player.N(1.0f);
-            player.l.a(new PlayerEventListener(1, controller));
+            player.setVideoSurfaceView(sv);
+            player.setVolume(1.0f);
+            player.listeners.add(new PlayerEventListener(1, controller));
             controller.player = player;
                 }
             }
@@ -171,11 +184,11 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                     controller.active = false;
                     controller.sourceUrl = source;
                     controller.attached = resume;
-                    Y.F_2 p = controller.player;
+                    ExoPlayerImpl p = controller.player;
                     if (p != null) {
-                        p.h(R.z_2.a(source));
-                        p.C();
-                        p.I(true);
+                        p.setMediaItem(MediaItem.fromUri(source));
+                        p.prepare();
+                        p.setPlayWhenReady(true);
                         controller.startPositionPolling();
                     }
                 }

@@ -11,18 +11,22 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 /**
  * Reads a local file that may still be growing. At end of file it waits for more data instead of
  * reporting end of input at once.
  */
-public final class GrowingFileDataSource implements W.h_2 {
+public final class GrowingFileDataSource implements DataSource {
     public volatile boolean closed;
     public File file;
     public long position;
     public RandomAccessFile randomAccessFile;
     public Uri uri;
 
-    @Override // W.h_2
+    @Override // DataSource
     public final void close() {
         this.closed = true;
         try {
@@ -36,12 +40,12 @@ public final class GrowingFileDataSource implements W.h_2 {
         this.file = null;
     }
 
-    @Override // W.h_2
-    public final long d(W.k_2 dataSpec) throws IOException {
+    @Override // DataSource
+    public final long open(DataSpec dataSpec) throws IOException {
         Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // Reopening clears the flag set by an earlier close, so reads work again.
         this.closed = false;
-        String path = dataSpec.a.getPath();
+        String path = dataSpec.uri.getPath();
         if (path == null) {
             throw new IOException("No file path in URI");
         }
@@ -49,8 +53,8 @@ public final class GrowingFileDataSource implements W.h_2 {
         this.file = file;
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
         this.randomAccessFile = randomAccessFile;
-        long j = dataSpec.e;
-        String fragment = dataSpec.a.getFragment();
+        long j = dataSpec.position;
+        String fragment = dataSpec.uri.getFragment();
         // A fragment such as offset=1024 can move the start forward past the requested position,
         // but never back. A malformed number is ignored.
         if (fragment != null && fragment.startsWith("offset=")) {
@@ -73,23 +77,23 @@ public final class GrowingFileDataSource implements W.h_2 {
         File file2 = this.file;
         Intrinsics.checkNotNull(file2);
         Log.i("GhostTS", "GrowingFileDataSource.open: pos=" + j + " fileSize=" + file2.length());
-        this.uri = dataSpec.a;
+        this.uri = dataSpec.uri;
         // The length is reported as unknown (-1) because the file can keep growing after opening.
         return -1L;
     }
 
-    @Override // W.h_2
-    public final Uri f() {
+    @Override // DataSource
+    public final Uri getUri() {
         return this.uri;
     }
 
-    @Override // W.h_2
-    public final Map i() {
+    @Override // DataSource
+    public final Map getResponseHeaders() {
         return MapsKt.emptyMap();
     }
 
-    @Override // W.h_2
-    public final void j(W.A_2 listener) {
+    @Override // DataSource
+    public final void addTransferListener(TransferListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
     }
 

@@ -1,7 +1,5 @@
 package player;
 
-import R.c0_2;
-
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
@@ -14,19 +12,30 @@ import ui.ImageSetter;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
- * Listener for one multiview slot. Only state changes, video size changes and errors in z are
- * handled; every other callback does nothing, including d.
+ * Listener for one multiview slot. Only state changes, video size changes and errors in
+ * onPlayerError are handled; every other callback does nothing, including onPlayerErrorChanged.
  */
-public final class MultiviewPlayerListener implements R.K_2 {
+public final class MultiviewPlayerListener implements Player.Listener {
     public final NativeMultiviewActivity activity;
     public final FrameLayout container;
     public final int index;
-    public final Y.F_2 player;
+    public final ExoPlayerImpl player;
     public final MultiEntry retryPolicy;
     public final TextureView textureView;
 
-    public MultiviewPlayerListener(NativeMultiviewActivity nativeMultiviewActivity, int i, Y.F_2 exoPlayer, MultiEntry multiEntry, FrameLayout frameLayout, TextureView textureView) {
+    public MultiviewPlayerListener(NativeMultiviewActivity nativeMultiviewActivity, int i, ExoPlayerImpl exoPlayer, MultiEntry multiEntry, FrameLayout frameLayout, TextureView textureView) {
         this.activity = nativeMultiviewActivity;
         this.index = i;
         this.player = exoPlayer;
@@ -35,105 +44,105 @@ public final class MultiviewPlayerListener implements R.K_2 {
         this.textureView = textureView;
     }
 
-    @Override // R.K_2
-    public final void A(float volume) {
+    @Override // Player.Listener
+    public final void onVolumeChanged(float volume) {
     }
 
-    @Override // R.K_2
-    public final void B(R.I_2 param1) {
+    @Override // Player.Listener
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
-    @Override // R.K_2
-    public final void C(boolean shuffleModeEnabled) {
+    @Override // Player.Listener
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
-    @Override // R.K_2
-    public final void a(int reason) {
+    @Override // Player.Listener
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
-    @Override // R.K_2
-    public final void b(int playbackState) {
-        // Reaching state 3 resets this slot's retry count to zero, so later errors get the full
+    @Override // Player.Listener
+    public final void onPlaybackStateChanged(int playbackState) {
+        // Reaching the ready state resets this slot's retry count to zero, so later errors get the full
         // retry allowance again.
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             this.activity.cache.put(this.index, Integer.valueOf(0));
             this.activity.updateSelection();
         }
     }
 
-    @Override // R.K_2
-    public final void c(int repeatMode) {
+    @Override // Player.Listener
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
-    @Override // R.K_2
-    public final void d(R.H_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
-    @Override // R.K_2
-    public final void f(T.c_2 cues) {
+    @Override // Player.Listener
+    public final void onCues(CueGroup cues) {
     }
 
-    @Override // R.K_2
-    public final void g(R.z_2 mediaItem, int reason) {
+    @Override // Player.Listener
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    @Override // R.K_2
-    public final void j(R.X_2 playbackParameters) {
+    @Override // Player.Listener
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
-    @Override // R.K_2
-    public final void k(R.E_2 param1) {
+    @Override // Player.Listener
+    public final void onMetadata(Metadata metadata) {
     }
 
-    @Override // R.K_2
-    public final void l(int param1, int param2) {
+    @Override // Player.Listener
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
-    @Override // R.K_2
-    public final void m(c0_2 videoSize) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         Intrinsics.checkNotNullParameter(videoSize, "vs");
         // The resize is posted to the activity handler instead of running inside this callback.
         this.activity.handler.post(new ImageSetter(this.activity, this.container, this.textureView, videoSize, 10));
     }
 
-    @Override // R.K_2
-    public final void o(boolean isPlaying) {
+    @Override // Player.Listener
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
-    @Override // R.K_2
-    public final void p(int reason, R.L_2 param1, R.L_2 param2) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
     }
 
-    @Override // R.K_2
-    public final void q(R.C_2 player) {
+    @Override // Player.Listener
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
-    @Override // R.K_2
-    public final void r(boolean loading) {
+    @Override // Player.Listener
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
-    @Override // R.K_2
-    public final void s(R.J_2 tracks) {
+    @Override // Player.Listener
+    public final void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
     }
 
-    @Override // R.K_2
-    public final void u(List list) {
+    @Override // Player.Listener
+    public final void onCues(List cues) {
     }
 
-    @Override // R.K_2
-    public final void v(R.Z_2 metadata) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
     }
 
-    @Override // R.K_2
-    public final void w(int state, boolean playWhenReady) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
     }
 
-    @Override // R.K_2
-    public final void x(int level, boolean muted) {
+    @Override // Player.Listener
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
-    @Override // R.K_2
-    public final void z(R.H_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         int i = this.index;
         NativeMultiviewActivity nativeMultiviewActivity = this.activity;
@@ -143,7 +152,7 @@ public final class MultiviewPlayerListener implements R.K_2 {
         int retries = (num != null ? num.intValue() : 0) + 1;
         nativeMultiviewActivity.cache.put(i, Integer.valueOf(retries));
         // Each error raises the count. Retries are posted 1.5 s later and stop once the count
-        // exceeds maxChannels. The count keeps rising until state 3 resets it.
+        // exceeds maxChannels. The count keeps rising until the ready state resets it.
         if (retries <= nativeMultiviewActivity.maxChannels) {
             nativeMultiviewActivity.handler.postDelayed(new RetryTask(this.activity, this.player, this.retryPolicy, 7), 1500L);
         }

@@ -6,6 +6,11 @@ import com.fensatec.native_video.NativeVideoActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * Kind 0 is the live stall watchdog, kind 1 refreshes the controls, kind 2 polls position and
  * duration, and any other kind emits position. Each reposts itself only while its condition holds.
@@ -25,18 +30,18 @@ public final class PlaybackTicker implements Runnable {
         switch (this.kind) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = this.activity;
-                Y.s_2 player = nativeVideoActivity.player;
+                ExoPlayer player = nativeVideoActivity.player;
                 if (nativeVideoActivity.live && player != null) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    Y.F_2 exoPlayer = (Y.F_2) player;
-                    boolean z = exoPlayer.u() && exoPlayer.v() == 3;
-                    exoPlayer.T();
-                    Y.g_2 counters = exoPlayer.U_3;
-                    long frames = counters != null ? counters.e : -1L;
+                    ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
+                    boolean z = exoPlayer.getPlayWhenReady() && exoPlayer.getPlaybackState() == Player.STATE_READY;
+                    exoPlayer.verifyApplicationThread();
+                    DecoderCounters counters = exoPlayer.videoDecoderCounters;
+                    long frames = counters != null ? counters.renderedOutputBufferCount : -1L;
                     StringBuilder sb = new StringBuilder("poll playing=");
                     sb.append(z);
                     sb.append(" state=");
-                    sb.append(exoPlayer.v());
+                    sb.append(exoPlayer.getPlaybackState());
                     sb.append(" frames=");
                     sb.append(frames);
                     sb.append(" last=");
@@ -44,7 +49,7 @@ public final class PlaybackTicker implements Runnable {
                     sb.append(" ageMs=");
                     sb.append(currentTimeMillis - nativeVideoActivity.lastReportTime);
                     sb.append(" pos=");
-                    sb.append(exoPlayer.o());
+                    sb.append(exoPlayer.getCurrentPosition());
                     android.util.Log.d("GhostFreeze", sb.toString());
                     if (z && frames >= 0) {
                         // lastReportMs holds the last frame count, not a time. -1 means no
@@ -68,7 +73,7 @@ public final class PlaybackTicker implements Runnable {
                             nativeVideoActivity.lastReportTime = currentTimeMillis;
                         }
                     } else {
-                        // When paused, not in state 3, or without counters, the baseline is
+                        // When paused, not ready, or without counters, the baseline is
                         // refreshed, so a pause never counts toward a stall.
                         nativeVideoActivity.lastReportMs = frames;
                         nativeVideoActivity.lastReportTime = currentTimeMillis;
@@ -105,8 +110,8 @@ public final class PlaybackTicker implements Runnable {
                 NativeVideoActivity nativeVideoActivity6 = this.activity;
                 // Emits every 3.5 s while active, running and playing.
                 if (nativeVideoActivity6.active && nativeVideoActivity6.running) {
-                    Y.s_2 player2 = this.activity.player;
-                    if (player2 != null && ((Y.F_2) player2).u()) {
+                    ExoPlayer player2 = this.activity.player;
+                    if (player2 != null && ((ExoPlayerImpl) player2).getPlayWhenReady()) {
                         NativeVideoActivity.emitPosition(this.activity);
                         this.activity.handler.postDelayed(this, 3500L);
                     }

@@ -11,11 +11,12 @@ import android.view.ViewParent;
 import java.io.File;
 
 import datasource.RecordingSourceFactory;
-import exoplayer.ExoPlayerImpl;
 import handoff.PlayerHandoff;
 import io.flutter.plugin.editing.h_2;
-import media.MediaItem;
-import media.VideoSize;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 /**
  * A Runnable that performs one host operation, selected by the action code. Codes 0–18 have their
@@ -108,13 +109,13 @@ public final class PlayerAction implements Runnable {
                             Log.i("GhostTS",
                                     "timeshiftStart: bytesPerSec=" + bytesPerSec + " (" + 8 * bytesPerSec / 1000
                                     + " kbps), recordDuration=" + recordDuration + "ms");
-                            player.refreshInfo();
+                            player.verifyApplicationThread();
                             // The live volume is saved in savedVolume before muting, so that case 9
                             // can restore it.
                             host.savedVolume = player.volume;
                             player.setVolume(0.0F);
                             Log.i("GhostTS", "timeshiftStart: live player muted, volume was " + host.savedVolume);
-                            player.detachSurface(host.surfaceView);
+                            player.clearVideoSurfaceView(host.surfaceView);
                             // Start playback about three seconds behind the end of the file
                             long behindEnd = length - host.startTime * 3;
                             long offset = 0L;
@@ -178,7 +179,7 @@ public final class PlayerAction implements Runnable {
                     ExoPlayerImpl player = host.player;
                     VideoSize videoSize;
                     if (player != null) {
-                        player.refreshInfo();
+                        player.verifyApplicationThread();
                         videoSize = player.videoSize;
                     } else {
                         videoSize = null;
@@ -216,7 +217,7 @@ public final class PlayerAction implements Runnable {
                 ExoPlayerImpl livePlayer = host.livePlayer;
                 if (livePlayer != null) {
                     livePlayer.stop();
-                    livePlayer.detachSurface(host.surfaceView);
+                    livePlayer.clearVideoSurfaceView(host.surfaceView);
                     livePlayer.release();
                 }
                 host.livePlayer = null;
@@ -226,7 +227,7 @@ public final class PlayerAction implements Runnable {
                 }
                 if (player != null) {
                     player.setVolume(host.savedVolume);
-                    player.attachSurface(host.surfaceView);
+                    player.setVideoSurfaceView(host.surfaceView);
                     Log.i("GhostTS", "timeshiftGoLive: live player unmuted (vol=" + host.savedVolume + "), surface reattached");
                 } else {
                     Log.w("GhostTS", "timeshiftGoLive: no live player found!");

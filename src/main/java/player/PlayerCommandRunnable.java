@@ -4,6 +4,9 @@ import com.fensatec.native_video.NativeVideoActivity;
 
 import handoff.PlayerHandoff;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 public final class PlayerCommandRunnable implements Runnable {
 
     public final int commandCode;
@@ -39,10 +42,10 @@ public final class PlayerCommandRunnable implements Runnable {
                 String command = this.command;
                 NativeVideoActivity activity = NativeVideoActivity.activeInstance;
                 if (activity != null) {
-                    Y.s_2 player = activity.player;
+                    ExoPlayer player = activity.player;
                     if (player != null) {
-                        Y.F_2 exoPlayer = (Y.F_2) player;
-                        boolean wasPlaying = exoPlayer.u();
+                        ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
+                        boolean wasPlaying = exoPlayer.getPlayWhenReady();
                         // The hash only picks a branch and equals() confirms the word, so a
                         // colliding string does nothing. command must be non-null here, and
                         // unknown words are ignored.
@@ -50,38 +53,38 @@ public final class PlayerCommandRunnable implements Runnable {
                         if (hashCode != 3443508) {
                             if (hashCode != 3540994) {
                                 if (hashCode == 106440182 && command.equals("pause")) {
-                                    exoPlayer.I(false);
+                                    exoPlayer.setPlayWhenReady(false);
                                 }
                             } else if (command.equals("stop")) {
-                                exoPlayer.I(false);
-                                exoPlayer.O();
+                                exoPlayer.setPlayWhenReady(false);
+                                exoPlayer.stop();
                             }
                         } else if (command.equals("play")) {
-                            exoPlayer.I(true);
+                            exoPlayer.setPlayWhenReady(true);
                         }
                         // The UI refreshes after "stop" or when the playing state actually
                         // changed, so a redundant play or pause leaves it alone.
-                        if (command.equals("stop") || exoPlayer.u() != wasPlaying) {
+                        if (command.equals("stop") || exoPlayer.getPlayWhenReady() != wasPlaying) {
                             activity.refreshPlaybackUi();
                         }
                     }
                 } else {
                     // Without an activity, commands go to the player in PlayerHandoff, which
                     // detachPlayer fills. This path never refreshes any UI.
-                    Y.F_2 handedOff = PlayerHandoff.sharedPlayer;
+                    ExoPlayerImpl handedOff = PlayerHandoff.sharedPlayer;
                     if (handedOff != null) {
                         int hashCode = command.hashCode();
                         if (hashCode != 3443508) {
                             if (hashCode != 3540994) {
                                 if (hashCode == 106440182 && command.equals("pause")) {
-                                    handedOff.I(false);
+                                    handedOff.setPlayWhenReady(false);
                                 }
                             } else if (command.equals("stop")) {
-                                handedOff.I(false);
-                                handedOff.O();
+                                handedOff.setPlayWhenReady(false);
+                                handedOff.stop();
                             }
                         } else if (command.equals("play")) {
-                            handedOff.I(true);
+                            handedOff.setPlayWhenReady(true);
                         }
                     }
                 }

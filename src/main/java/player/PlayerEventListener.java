@@ -6,157 +6,54 @@ import com.fensatec.native_video.NativeVideoActivity;
 
 import java.util.List;
 
-import R.c0_2;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 /**
  * Kind 0 serves a NativeVideoActivity target and any other kind a VideoPlayerHost. The cast in
  * each branch throws if the pairing is wrong. Overrides with no branch ignore the event.
  */
-public final class PlayerEventListener implements R.K_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final int kind;
     public final Object target;
 
-    public PlayerEventListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
-    }
-
-    private final void onLoadingInternal(boolean z) {
-    }
-
-    private final void onIsLoadingChangedInternal(boolean z) {
-    }
-
-    private final void onTimelineInternal(R.z_2 z_2, int i) {
-    }
-
-    private final void onTimelineResetInternal(R.z_2 z_2, int i) {
-    }
-
-    private final void onDeviceInfoChangedInternal(R.C_2 c_2) {
-    }
-
-    private final void onDeviceInfoInternal(R.C_2 c_2) {
-    }
-
-    private final void onMediaMetadataInternal(R.E_2 e_2) {
-    }
-
-    private final void onMediaMetadataChangedInternal(R.E_2 e_2) {
-    }
-
-    private final void onDeviceVolumeChangedInternal(int i, boolean z) {
-    }
-
-    private final void onDeviceMutedInternal(int i, boolean z) {
-    }
-
-    private final void onAvailableCommandsChangedInternal(R.I_2 i_2) {
-    }
-
-    private final void onEventsInternal(R.I_2 i_2) {
-    }
-
-    private final void onRepeatModeInternal(int i) {
-    }
-
-    private final void onShuffleInternal(int i) {
-    }
-
-    private final void onPlayerErrorInternal(R.H_2 h_2) {
-    }
-
-    private final void onErrorClearedInternal(R.H_2 h_2) {
-    }
-
-    private final void onPlayWhenReadyInternal(int i, boolean z) {
-    }
-
-    private final void onPlaybackSuppressedInternal(int i, boolean z) {
-    }
-
-    private final void onPositionInternal(int i, R.L_2 l_2, R.L_2 l_22) {
-    }
-
-    private final void onShuffleEnabledInternal(boolean z) {
-    }
-
-    private final void onSkipSilenceInternal(boolean z) {
-    }
-
-    private final void onSurfaceSizeInternal(int i, int i2) {
-    }
-
-    private final void onVideoSizeInternal(int i, int i2) {
-    }
-
-    private final void onAudioSessionInternal(int i) {
-    }
-
-    private final void onPlaybackStateInternal(int i) {
-    }
-
-    private final void onTrackSelectionInternal(R.X_2 x_2) {
-    }
-
-    private final void onMetadataInternal(R.X_2 x_2) {
-    }
-
-    private final void onPlaylistMetadataChangedInternal(R.J_2 j_2) {
-    }
-
-    private final void onTracksInternal(R.Z_2 z_2) {
-    }
-
-    private final void onVideoSizeChangedInternal(c0_2 videoSize) {
-    }
-
-    private final void onVolumeChangedInternal(float f) {
-    }
-
-    private final void onPlaylistMetadataInternal(R.J_2 j_2) {
-    }
-
-    private final void onPlaybackSpeedInternal(float f) {
-    }
-
-    private final void onCuesInternal(List list) {
-    }
-
-    private final void onCuesChangedInternal(T.c_2 cueGroup) {
-    }
-
-    private final void onCuesListInternal(List list) {
-    }
-
-    private final void onIsPlayingInternal(boolean z) {
+    public PlayerEventListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void A(float f) {
-        int i = this.kind;
+    public final void onVolumeChanged(float volume) {
     }
 
     @Override
-    public final void B(R.I_2 availableCommands) {
-        int i = this.kind;
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
-    public final void C(boolean z) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         switch (this.kind) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 if (nativeVideoActivity.active) {
                     NativeVideoActivity.emitPosition(nativeVideoActivity);
-                    Y.s_2 player = nativeVideoActivity.player;
-                    boolean z2 = player != null && ((Y.F_2) player).u();
+                    ExoPlayer player = nativeVideoActivity.player;
+                    boolean playing = player != null && ((ExoPlayerImpl) player).getPlayWhenReady();
                     // The pending stopRunnable is always cancelled first and reposted only while
                     // running and playing, so at most one is queued.
                     nativeVideoActivity.handler.removeCallbacks(nativeVideoActivity.stopRunnable);
-                    if (nativeVideoActivity.running && z2) {
+                    if (nativeVideoActivity.running && playing) {
                         nativeVideoActivity.handler.postDelayed(nativeVideoActivity.stopRunnable, 3500L);
                     }
                     break;
@@ -168,21 +65,19 @@ public final class PlayerEventListener implements R.K_2 {
     }
 
     @Override
-    public final void a(int repeatMode) {
-        int i = this.kind;
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void b(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         switch (this.kind) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 if (nativeVideoActivity.active) {
                     Handler handler = nativeVideoActivity.handler;
-                    // State 4 is the ended state, as the log line shows. On-demand sessions
-                    // finish, and live ones re-tune after 200 ms. Removing before posting
+                    // At the end, on-demand sessions finish, and live ones re-tune after 200 ms. Removing before posting
                     // collapses repeated end events into one re-tune.
-                    if (playbackState == 4) {
+                    if (playbackState == Player.STATE_ENDED) {
                         if (!nativeVideoActivity.live) {
                             nativeVideoActivity.finishWithResult();
                         } else {
@@ -193,13 +88,13 @@ public final class PlayerEventListener implements R.K_2 {
                         }
                     }
                     // The overlay runnable is cancelled on every state change of an active
-                    // activity, state 4 included. In state 2 it is re-armed for 8 s, so it fires
-                    // only if no other state arrives first. State 3 refills the error retry
-                    // budget.
+                    // activity, the ended state included. While buffering it is re-armed for 8 s, so
+                    // it fires only if no other state arrives first. The ready state refills the
+                    // error retry budget.
                     UiUpdateTask taskRunnable = nativeVideoActivity.overlayRunnable;
                     handler.removeCallbacks(taskRunnable);
-                    if (playbackState != 2) {
-                        if (playbackState == 3) {
+                    if (playbackState != Player.STATE_BUFFERING) {
+                        if (playbackState == Player.STATE_READY) {
                             nativeVideoActivity.retryCount = 0;
                             break;
                         }
@@ -210,9 +105,9 @@ public final class PlayerEventListener implements R.K_2 {
                 }
                 break;
             default:
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     VideoPlayerHost videoPlayerHost = (VideoPlayerHost) this.target;
-                    // The host reacts only to state 4 and only while attached, restarting through
+                    // The host reacts only to the ended state and only while attached, restarting through
                     // resumeTask after 300 ms.
                     if (videoPlayerHost.attached) {
                         Handler handler2 = videoPlayerHost.handler;
@@ -227,17 +122,15 @@ public final class PlayerEventListener implements R.K_2 {
     }
 
     @Override
-    public final void c(int playbackSuppressionReason) {
-        int i = this.kind;
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public final void d(R.H_2 error) {
-        int i = this.kind;
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void f(T.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(cueGroup, "cueGroup");
@@ -254,32 +147,28 @@ public final class PlayerEventListener implements R.K_2 {
     }
 
     @Override
-    public final void g(R.z_2 timeline, int timelineChangeReason) {
-        int i = this.kind;
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void j(R.X_2 parameters) {
-        int i = this.kind;
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void k(R.E_2 mediaMetadata) {
-        int i = this.kind;
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void l(int i, int i2) {
-        int i3 = this.kind;
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void m(c0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(videoSize, "videoSize");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
-                // Video size changes, like track changes in v, are handed to the UI thread. The
+                // Video size changes, like track changes in onTracksChanged, are handed to the UI thread. The
                 // size itself is not passed on.
                 nativeVideoActivity.runOnUiThread(new UiUpdateTask(nativeVideoActivity, 14));
                 break;
@@ -289,12 +178,11 @@ public final class PlayerEventListener implements R.K_2 {
     }
 
     @Override
-    public final void o(boolean skipSilenceEnabled) {
-        int i = this.kind;
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
-    public final void p(int reason, R.L_2 oldPosition, R.L_2 newPosition) {
+    public final void onPositionDiscontinuity(int reason, Player.PositionInfo oldPosition, Player.PositionInfo newPosition) {
         switch (this.kind) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
@@ -310,27 +198,23 @@ public final class PlayerEventListener implements R.K_2 {
     }
 
     @Override
-    public final void q(R.C_2 deviceInfo) {
-        int i = this.kind;
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void r(boolean z) {
-        int i = this.kind;
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void s(R.J_2 playlistMetadata) {
-        int i = this.kind;
+    public final void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
     }
 
     @Override
-    public final void u(List list) {
-        int i = this.kind;
+    public final void onCues(List cues) {
     }
 
     @Override
-    public final void v(R.Z_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(tracks, "tracks");
@@ -343,17 +227,15 @@ public final class PlayerEventListener implements R.K_2 {
     }
 
     @Override
-    public final void w(int reason, boolean playWhenReady) {
-        int i = this.kind;
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
     }
 
     @Override
-    public final void x(int i2, boolean z) {
-        int i = this.kind;
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void z(R.H_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(error, "error");
@@ -364,7 +246,7 @@ public final class PlayerEventListener implements R.K_2 {
                     Handler handler = nativeVideoActivity.handler;
                     // Live sessions retry every 1.5 s without limit. On-demand sessions retry up
                     // to holdLimit times: with holdLimit 3, errors 1 to 3 retry and the 4th
-                    // finishes, unless state 3 resets retryCount between them.
+                    // finishes, unless the ready state resets retryCount between them.
                     if (z) {
                         handler.removeCallbacks(taskRunnable);
                         handler.postDelayed(taskRunnable, 1500L);

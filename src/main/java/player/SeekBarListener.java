@@ -7,6 +7,11 @@ import com.fensatec.native_video.NativeVideoActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final NativeVideoActivity activity;
 
@@ -24,14 +29,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             return;
         }
         NativeVideoActivity nativeVideoActivity = this.activity;
-        Y.s_2 player = nativeVideoActivity.player;
+        ExoPlayer player = nativeVideoActivity.player;
         if (player == null) {
             return;
         }
-        Y.F_2 exoPlayer = (Y.F_2) player;
-        long duration = exoPlayer.t();
+        ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
+        long duration = exoPlayer.getDuration();
         // Non-positive durations and this sentinel value skip the update.
-        if (duration <= 0 || duration == -9223372036854775807L) {
+        if (duration <= 0 || duration == C.TIME_UNSET) {
             return;
         }
         TextView textView = nativeVideoActivity.ctrlPos;
@@ -53,14 +58,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         NativeVideoActivity nativeVideoActivity = this.activity;
         // seeking is cleared before the seek is issued.
         nativeVideoActivity.seeking = false;
-        Y.s_2 player = nativeVideoActivity.player;
+        ExoPlayer player = nativeVideoActivity.player;
         long duration = 0;
         if (player != null) {
-            duration = ((Y.F_2) player).t();
+            duration = ((ExoPlayerImpl) player).getDuration();
         }
         // With a null seekBar the seek target is 0. The controls are shown in every case.
-        if (player != null && duration > 0 && duration != -9223372036854775807L) {
-            ((R.g_2) player).g((duration * (seekBar != null ? seekBar.getProgress() : 0)) / 1000);
+        if (player != null && duration > 0 && duration != C.TIME_UNSET) {
+            ((BasePlayer) player).seekTo((duration * (seekBar != null ? seekBar.getProgress() : 0)) / 1000);
         }
         nativeVideoActivity.showControls();
     }

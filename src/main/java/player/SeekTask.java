@@ -23,7 +23,7 @@ public final class SeekTask implements Runnable {
                 // offsetMs is scaled before it is divided. Example: 1500 ms with startTime 200000
                 // gives 300000.
                 long targetPosition = (offsetMs * controller.startTime) / 1_000;
-                boolean wasPlaying = controller.livePlayer != null && controller.livePlayer.u();
+                boolean wasPlaying = controller.livePlayer != null && controller.livePlayer.getPlayWhenReady();
                 controller.createTsPlayerAt(file, targetPosition, !wasPlaying);
             }
             return; }
@@ -32,7 +32,7 @@ public final class SeekTask implements Runnable {
             if (file == null) return;
             if (controller.startTime <= 0) return;
             long currentBytePosition = controller.livePlayer != null
-                ? (controller.livePlayer.o() * controller.startTime) / 1_000
+                ? (controller.livePlayer.getCurrentPosition() * controller.startTime) / 1_000
                 : 0L;
             long actualByte = controller.liveOffset + currentBytePosition;
             // Example: startTime 200000 and offsetMs -5000 give -1,000,000. The target is then
@@ -50,7 +50,7 @@ public final class SeekTask implements Runnable {
                 return;
             }
             // The new player is created paused unless the old one was playing.
-            boolean wasPlaying = controller.livePlayer != null && controller.livePlayer.u();
+            boolean wasPlaying = controller.livePlayer != null && controller.livePlayer.getPlayWhenReady();
             controller.createTsPlayerAt(file, targetBytePosition, !wasPlaying);
             return; } }
     }

@@ -5,16 +5,21 @@ import com.fensatec.native_video.NativeVideoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import androidx.media3.common.C;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
- * Mode 0 applies g(true) and stores subs_on=false. Any other mode applies a(2). Both then close
- * the menu.
+ * Mode 0 disables text tracks and stores subs_on=false. Any other mode clears the video track
+ * overrides. Both then close the menu.
  */
 public final class SubtitleToggleAction implements Function0<Object> {
     public final int mode;
     public final NativeVideoActivity activity;
-    public final Y.s_2 player;
+    public final ExoPlayer player;
 
-    public SubtitleToggleAction(Y.s_2 player, NativeVideoActivity nativeVideoActivity, int i) {
+    public SubtitleToggleAction(ExoPlayer player, NativeVideoActivity nativeVideoActivity, int i) {
         this.mode = i;
         this.player = player;
         this.activity = nativeVideoActivity;
@@ -25,16 +30,16 @@ public final class SubtitleToggleAction implements Function0<Object> {
         switch (this.mode) {
             case 0:
                 NativeVideoActivity nativeVideoActivity = NativeVideoActivity.activeInstance;
-                Y.s_2 player = this.player;
+                ExoPlayer player = this.player;
                 if (player != null) {
-                    Y.F_2 exoPlayer = (Y.F_2) player;
-                    l0.k_2 parameters = exoPlayer.x();
+                    ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
+                    TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
                     parameters.getClass();
-                    // The parameters are rebuilt from a copy and handed back through J rather than
-                    // edited in place.
-                    l0.j_2 builder = new l0.j_2(parameters);
-                    builder.g(true);
-                    exoPlayer.J(new l0.k_2(builder));
+                    // The parameters are rebuilt from a copy and handed back through
+                    // setTrackSelectionParameters rather than edited in place.
+                    TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(parameters);
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+                    exoPlayer.setTrackSelectionParameters(new TrackSelectionParameters(builder));
                 }
                 NativeVideoActivity nativeVideoActivity2 = this.activity;
                 // Written even when player is null.
@@ -43,14 +48,14 @@ public final class SubtitleToggleAction implements Function0<Object> {
                 return Unit.INSTANCE;
             default:
                 NativeVideoActivity nativeVideoActivity3 = NativeVideoActivity.activeInstance;
-                Y.s_2 player2 = this.player;
+                ExoPlayer player2 = this.player;
                 if (player2 != null) {
-                    Y.F_2 exoPlayer2 = (Y.F_2) player2;
-                    l0.k_2 parameters2 = exoPlayer2.x();
+                    ExoPlayerImpl exoPlayer2 = (ExoPlayerImpl) player2;
+                    TrackSelectionParameters parameters2 = exoPlayer2.getTrackSelectionParameters();
                     parameters2.getClass();
-                    l0.j_2 builder2 = new l0.j_2(parameters2);
-                    builder2.a(2);
-                    exoPlayer2.J(new l0.k_2(builder2));
+                    TrackSelectionParameters.Builder builder2 = new TrackSelectionParameters.Builder(parameters2);
+                    builder2.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
+                    exoPlayer2.setTrackSelectionParameters(new TrackSelectionParameters(builder2));
                 }
                 this.activity.hideMenu();
                 return Unit.INSTANCE;

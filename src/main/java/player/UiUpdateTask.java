@@ -10,6 +10,12 @@ import com.fensatec.native_video.NativeVideoActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * Runnable that runs one UI step on the activity, chosen by taskId: hiding bars, finishing,
  * playback recovery, re-tuning, key-hold handling, list scrolling, bottom bar state, overlay
@@ -50,17 +56,17 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 3:
                 NativeVideoActivity nativeVideoActivity = this.activity;
-                Y.s_2 player = nativeVideoActivity.player;
-                // Case 3 recovers only while the player reports state 2. Case 4 recovers whenever
+                ExoPlayer player = nativeVideoActivity.player;
+                // Case 3 recovers only while the player is buffering. Case 4 recovers whenever
                 // a player exists.
-                if (player != null && ((Y.F_2) player).v() == 2) {
+                if (player != null && ((ExoPlayerImpl) player).getPlaybackState() == Player.STATE_BUFFERING) {
                     nativeVideoActivity.recoverPlayback(player);
                     break;
                 }
                 break;
             case 4:
                 NativeVideoActivity nativeVideoActivity2 = this.activity;
-                Y.s_2 player2 = nativeVideoActivity2.player;
+                ExoPlayer player2 = nativeVideoActivity2.player;
                 if (player2 != null) {
                     nativeVideoActivity2.recoverPlayback(player2);
                     break;
@@ -68,7 +74,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 5:
                 NativeVideoActivity nativeVideoActivity3 = this.activity;
-                Y.s_2 player3 = nativeVideoActivity3.player;
+                ExoPlayer player3 = nativeVideoActivity3.player;
                 if (player3 != null) {
                     String str = "";
                     // Uses the selected channel's URL when channelIndex is in range, otherwise
@@ -80,10 +86,10 @@ public final class UiUpdateTask implements Runnable {
                     }
                     if (!StringsKt.isBlank(str)) {
                         Log.w("GhostFreeze", "reTuneLive(fast): ".concat(str));
-                        ((R.g_2) player3).h(R.z_2.a(str));
-                        Y.F_2 exoPlayer = (Y.F_2) player3;
-                        exoPlayer.C();
-                        exoPlayer.I(true);
+                        ((BasePlayer) player3).setMediaItem(MediaItem.fromUri(str));
+                        ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player3;
+                        exoPlayer.prepare();
+                        exoPlayer.setPlayWhenReady(true);
                         break;
                     }
                 }

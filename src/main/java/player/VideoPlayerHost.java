@@ -36,6 +36,22 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.source.ExtractorsFactorySupplier;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+
 /**
  * Hosts the embedded native video player and its overlay views inside the
  * activity's content root.
@@ -53,7 +69,7 @@ public final class VideoPlayerHost {
     public ScrollView audioScroll;
     public ScrollView footerScroll;
 
-    public Y.F_2 player;
+    public ExoPlayerImpl player;
     public SurfaceView surfaceView;
     public String sourceUrl;
 
@@ -80,7 +96,7 @@ public final class VideoPlayerHost {
      * thread posts them.
      */
     public final Handler handler;
-    public final F.b_2 pollTask;
+    public final StallWatchdog pollTask;
     /**
      * Gates the poller: startPositionPolling posts nothing while this is false. releasePlayer and
      * detachPlayer clear it.
@@ -98,7 +114,7 @@ public final class VideoPlayerHost {
     public final PlayerAction resumeTask;
 
     // Player for a locally cached live TS file, kept separate from the main `player`.
-    public Y.F_2 livePlayer;
+    public ExoPlayerImpl livePlayer;
     // Byte offset the live TS player was started at.
     public long liveOffset;
     public long liveStartTime;
@@ -130,7 +146,7 @@ public final class VideoPlayerHost {
         this.activity = activity;
         lastPosition = -1L;
         handler = new Handler(Looper.getMainLooper());
-        pollTask = new F.b_2(11, this);
+        pollTask = new StallWatchdog(this);
         resumeTask = new PlayerAction(this, 14);
         savedVolume = 1.0F;
         uiTask = new PlayerAction(this, 15);
@@ -193,14 +209,14 @@ public final class VideoPlayerHost {
      * index is the flat position from getAudioTracks, counted across all audio groups.
      */
     public final void selectAudioTrack(int index) {
-        selectTrackAt(1, index); // audio tracks
+        selectTrackAt(C.TRACK_TYPE_AUDIO, index);
     }
 
     /**
      * index is the flat position from getSubtitleTracks, counted across all text groups.
      */
     public final void selectSubtitleTrack(int index) {
-        selectTrackAt(3, index); // text tracks
+        selectTrackAt(C.TRACK_TYPE_TEXT, index);
     }
 
     public final void showCategoryList(String json, int selected) {
@@ -231,24 +247,24 @@ public final class VideoPlayerHost {
     /** Every subtitle track as flat maps: {index, label, selected}. */
     public final ArrayList getSubtitleTracks() {
         ArrayList out = new ArrayList<>();
-        Y.F_2 p = this.player;
+        ExoPlayerImpl p = this.player;
         // Without a player the result is an empty list, never null.
         if (p == null) return out;
-        // idx runs across every text group, so it matches the trackIndex that selectTrackAt(3,
-        // ...) expects.
+        // idx runs across every text group, so it matches the trackIndex that
+        // selectTrackAt(C.TRACK_TYPE_TEXT, ...) expects.
         int idx = 0;
-        UnmodifiableListIterator groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.getCurrentTracks().groups.listIterator(0);
         while (groups.hasNext()) {
-            R.Y_2 g = (R.Y_2) groups.next();
-            if (g.b.c != 3) continue; // text tracks only
-            for (int i = 0; i < g.a; i++) {
-                R.p_2 f = g.a(i);
-                // The label falls back from f.b to f.d, then to a name built from the 1-based
+            Tracks.Group g = (Tracks.Group) groups.next();
+            if (g.mediaTrackGroup.type != C.TRACK_TYPE_TEXT) continue;
+            for (int i = 0; i < g.length; i++) {
+                Format f = g.getTrackFormat(i);
+                // The label falls back from f.label to f.language, then to a name built from the 1-based
                 // position idx + 1.
-                String label = (f.b != null) ? f.b
-                        : (f.d != null) ? f.d
+                String label = (f.label != null) ? f.label
+                        : (f.language != null) ? f.language
                         : "Subtitle " + (idx + 1);
-                boolean selected = g.e[i];
+                boolean selected = g.trackSelected[i];
                 out.add(MapsKt.mapOf(
                         new Pair<>("index", idx),
                         new Pair<>("label", label),
@@ -261,14 +277,14 @@ public final class VideoPlayerHost {
 
     /** Turns text track rendering off on the live player. */
     public final void clearTrackOverrides() {
-        Y.F_2 p = this.player;
+        ExoPlayerImpl p = this.player;
         if (p == null) return;
         // Built from the current parameters so only the text flag changes; selectTrackAt passes
         // false to the same setter to turn text back on.
-        l0.k_2 params = p.x();
-        l0.j_2 b = new l0.j_2(params);
-        b.g(true);
-        p.J(new l0.k_2(b));
+        TrackSelectionParameters params = p.getTrackSelectionParameters();
+        TrackSelectionParameters.Builder b = new TrackSelectionParameters.Builder(params);
+        b.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+        p.setTrackSelectionParameters(new TrackSelectionParameters(b));
     }
 
     public final void pause() {
@@ -289,10 +305,10 @@ public final class VideoPlayerHost {
         // surfaceView always end up null, even when releasing throws, so a second call is
         // harmless.
         try {
-            Y.F_2 p = this.player;
+            ExoPlayerImpl p = this.player;
             if (p != null) {
-                p.O();
-                p.D();
+                p.stop();
+                p.release();
             }
         } catch (Throwable ignored) {}
         this.player = null;
@@ -312,27 +328,27 @@ public final class VideoPlayerHost {
     /** Overrides the selection with the trackIndex-th track, counted across all
      *  groups of trackType on the live player. */
     public final void selectTrackAt(int trackType, int trackIndex) {
-        Y.F_2 p = this.player;
+        ExoPlayerImpl p = this.player;
         if (p == null) return;
-        UnmodifiableListIterator groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.getCurrentTracks().groups.listIterator(0);
         // Example: with audio groups of 2 and 3 tracks, trackIndex 3 picks track i = 1 of the
         // second group. A negative or too-large index walks every group and changes nothing.
         int currentTypeIndex = 0;
         while (groups.hasNext()) {
-            R.Y_2 group = (R.Y_2) groups.next();
-            if (group.b.c == trackType) {
-                for (int i = 0; i < group.a; i++) {
+            Tracks.Group group = (Tracks.Group) groups.next();
+            if (group.mediaTrackGroup.type == trackType) {
+                for (int i = 0; i < group.length; i++) {
                     if (currentTypeIndex == trackIndex) {
                         // Starts from the current parameters so other settings survive; only the
                         // override for group.b with track i is added.
-                        l0.k_2 cur = p.x();
-                        l0.j_2 b = new l0.j_2(cur);
-                        if (trackType == 3) {
-                            b.g(false); // enable text if it was disabled
+                        TrackSelectionParameters cur = p.getTrackSelectionParameters();
+                        TrackSelectionParameters.Builder b = new TrackSelectionParameters.Builder(cur);
+                        if (trackType == C.TRACK_TYPE_TEXT) {
+                            b.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false); // enable text if it was disabled
                         }
-                        b.d(
-                                new R.U_2(group.b, Ints.asList(i)));
-                        p.J(new l0.k_2(b));
+                        b.setOverrideForType(
+                                new TrackSelectionOverride(group.mediaTrackGroup, Ints.asList(i)));
+                        p.setTrackSelectionParameters(new TrackSelectionParameters(b));
                         return;
                     }
                     currentTypeIndex++;
@@ -412,19 +428,19 @@ public final class VideoPlayerHost {
     /** Every audio track as flat maps: {index, label, selected}. */
     public final ArrayList getAudioTracks() {
         ArrayList out = new ArrayList<>();
-        Y.F_2 p = this.player;
+        ExoPlayerImpl p = this.player;
         if (p == null) return out;
         int idx = 0;
-        UnmodifiableListIterator groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.getCurrentTracks().groups.listIterator(0);
         while (groups.hasNext()) {
-            R.Y_2 g = (R.Y_2) groups.next();
-            if (g.b.c != 1) continue; // audio tracks only
-            for (int i = 0; i < g.a; i++) {
-                R.p_2 f = g.a(i);
-                String label = (f.b != null) ? f.b
-                        : (f.d != null) ? f.d
+            Tracks.Group g = (Tracks.Group) groups.next();
+            if (g.mediaTrackGroup.type != C.TRACK_TYPE_AUDIO) continue;
+            for (int i = 0; i < g.length; i++) {
+                Format f = g.getTrackFormat(i);
+                String label = (f.label != null) ? f.label
+                        : (f.language != null) ? f.language
                         : "Audio " + (idx + 1);
-                boolean selected = g.e[i];
+                boolean selected = g.trackSelected[i];
                 out.add(MapsKt.mapOf(
                         new Pair<>("index", idx),
                         new Pair<>("label", label),
@@ -633,61 +649,61 @@ public final class VideoPlayerHost {
         }
         // The logged "offset" is the clamped start, not the requested offset.
         Log.i("GhostTS", "createTsPlayerAt: offset=" + start + " aligned=" + aligned + " fileSize=" + length);
-        p0.l_2 extractorsFactory = new p0.l_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         synchronized (extractorsFactory) {
-            extractorsFactory.a_3 = true;
+            extractorsFactory.constantBitrateSeekingEnabled = true;
         }
         Uri uri = Uri.fromFile(file);
-        J1.v probeFactory = new J1.v(28);
-        R.r_2 clipping = new R.r_2();
+        DefaultDrmSessionManagerProvider probeFactory = new DefaultDrmSessionManagerProvider();
+        MediaItem.ClippingConfiguration.Builder clipping = new MediaItem.ClippingConfiguration.Builder();
         List streamKeys = Collections.emptyList();
         ImmutableList subtitleConfigs = ImmutableList.of();
-        R.u_2 liveConfig = new R.u_2();
-        R.x_2 requestMetadata = R.x_2.a;
-        R.w_2 playbackProperties = null;
-        R.w_2 probeProperties;
+        MediaItem.LiveConfiguration.Builder liveConfig = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+        MediaItem.LocalConfiguration playbackProperties = null;
+        MediaItem.LocalConfiguration probeProperties;
         if (uri != null) {
-            probeProperties = new R.w_2(uri, null, null, streamKeys, subtitleConfigs, -9223372036854775807L);
+            probeProperties = new MediaItem.LocalConfiguration(uri, null, null, streamKeys, subtitleConfigs, C.TIME_UNSET);
         } else {
             probeProperties = null;
         }
-        R.C_2 mediaMetadata;
-        R.z_2 probeItem = new R.z_2("", new R.t_2(clipping), probeProperties, new R.v(liveConfig), mediaMetadata = R.C_2.y, requestMetadata);
+        MediaMetadata mediaMetadata;
+        MediaItem probeItem = new MediaItem("", new MediaItem.ClippingProperties(clipping), probeProperties, new MediaItem.LiveConfiguration(liveConfig), mediaMetadata = MediaMetadata.EMPTY, requestMetadata);
         probeProperties.getClass();
-        probeFactory.u(probeItem);
+        probeFactory.get(probeItem);
         // Any previous live player is finished with before its successor binds to the same
         // surfaceView.
-        Y.F_2 previous = this.livePlayer;
+        ExoPlayerImpl previous = this.livePlayer;
         if (previous != null) {
-            previous.O();
-            previous.j(surfaceView);
-            previous.D();
+            previous.stop();
+            previous.clearVideoSurfaceView(surfaceView);
+            previous.release();
         }
-        Y.F_2 tsPlayer = new Y.q_2(activity).a();
+        ExoPlayerImpl tsPlayer = new ExoPlayer.Builder(activity).build();
         // The aligned byte offset reaches the data source as the URI fragment "offset=<aligned>",
         // e.g. "#offset=8160" after the file path.
         Uri offsetUri = uri.buildUpon().fragment("offset=" + aligned).build();
-        l0.b_2 dataSourceFactory = new l0.b_2(9);
-        J0.l_2 extractorsSupplier = new J0.l_2(26, extractorsFactory);
-        J1.v drmProvider = new J1.v(28);
-        l0.b_2 loadErrorPolicy = new l0.b_2(1);
-        R.r_2 offsetClipping = new R.r_2();
+        GrowingFileDataSourceFactory dataSourceFactory = new GrowingFileDataSourceFactory();
+        ExtractorsFactorySupplier extractorsSupplier = new ExtractorsFactorySupplier(extractorsFactory);
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
+        MediaItem.ClippingConfiguration.Builder offsetClipping = new MediaItem.ClippingConfiguration.Builder();
         List offsetStreamKeys = Collections.emptyList();
-        R.u_2 offsetLiveConfig = new R.u_2();
+        MediaItem.LiveConfiguration.Builder offsetLiveConfig = new MediaItem.LiveConfiguration.Builder();
         if (offsetUri != null) {
-            playbackProperties = new R.w_2(offsetUri, null, null, offsetStreamKeys, subtitleConfigs, -9223372036854775807L);
+            playbackProperties = new MediaItem.LocalConfiguration(offsetUri, null, null, offsetStreamKeys, subtitleConfigs, C.TIME_UNSET);
         }
-        R.z_2 mediaItem = new R.z_2("", new R.t_2(offsetClipping), playbackProperties, new R.v(offsetLiveConfig), mediaMetadata, requestMetadata);
+        MediaItem mediaItem = new MediaItem("", new MediaItem.ClippingProperties(offsetClipping), playbackProperties, new MediaItem.LiveConfiguration(offsetLiveConfig), mediaMetadata, requestMetadata);
         playbackProperties.getClass();
-        b0.g_2 drmManager = drmProvider.u(mediaItem);
-        i0.P_2 mediaSource = new i0.P_2(mediaItem, dataSourceFactory, extractorsSupplier, drmManager, loadErrorPolicy, 1048576);
-        tsPlayer.T();
+        DrmSessionManager drmManager = drmProvider.get(mediaItem);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsSupplier, drmManager, loadErrorPolicy, 1048576);
+        tsPlayer.verifyApplicationThread();
         List sources = Collections.singletonList(mediaSource);
-        tsPlayer.T();
-        tsPlayer.H(sources);
-        tsPlayer.M(surfaceView);
-        tsPlayer.C();
-        tsPlayer.I(!paused);
+        tsPlayer.verifyApplicationThread();
+        tsPlayer.setMediaSources(sources);
+        tsPlayer.setVideoSurfaceView(surfaceView);
+        tsPlayer.prepare();
+        tsPlayer.setPlayWhenReady(!paused);
         // Records the aligned position, not the requested offset. Both fields are set only after
         // setup succeeds, so an exception above leaves livePlayer pointing at the previous
         // instance.
@@ -697,7 +713,7 @@ public final class VideoPlayerHost {
 
     /** Publishes the attached player to the shared handoff slot and detaches it from this host. */
     public final void detachPlayer() {
-        Y.F_2 p = this.player;
+        ExoPlayerImpl p = this.player;
         // No-op unless a player exists and is attached, so a second call publishes nothing.
         if (p == null) {
             return;
@@ -737,7 +753,7 @@ public final class VideoPlayerHost {
             return controller;
         }
         ActivityAction callback = new ActivityAction(26, this);
-        h2.e_2 listener = new h2.e_2(7);
+        ChatSender listener = new ChatSender();
         return this.overlayController = new ChatOverlay(activity, callback, listener);
     }
 

@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.fensatec.native_video.NativeVideoActivity;
 
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * Works on whichever activity instance is current when it runs, not when it was built.
  */
@@ -25,8 +28,8 @@ public final class WpBindRunnable implements Runnable {
             Log.i("GhostWP", "native wpBind active=" + active);
             activity.running = active;
             if (active) {
-                Y.s_2 player = activity.player;
-                boolean playing = player != null && ((Y.F_2) player).u();
+                ExoPlayer player = activity.player;
+                boolean playing = player != null && ((ExoPlayerImpl) player).getPlayWhenReady();
                 // Any pending stop is cancelled first, then re-armed for 3.5 s only while active
                 // and the player reports playing.
                 activity.handler.removeCallbacks(activity.stopRunnable);

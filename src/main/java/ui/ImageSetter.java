@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import com.fensatec.native_video.NativeMultiviewActivity;
 
+import androidx.media3.common.VideoSize;
+
 /**
  * A posted UI step, selected by kind. Kind 9 hands a fetched bitmap to its callback only while
  * the view's tag still equals the url, so a view that was re-bound meanwhile keeps its image.
@@ -37,7 +39,7 @@ public final class ImageSetter implements Runnable {
             }
             case 10: {
                 NativeMultiviewActivity activity = (NativeMultiviewActivity) a;
-                R.c0_2 size = (R.c0_2) d;
+                VideoSize size = (VideoSize) d;
                 float ratio = size.width > 0 && size.height > 0 ? (float) size.width / size.height : 0.0F;
                 activity.fitVideoView((FrameLayout) b, (TextureView) c, activity.slots.indexOf(b), activity.slots.size(), ratio);
                 return;

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatOverlayTest {
     private final Dart dart = new Dart();
@@ -60,7 +62,7 @@ public class ChatOverlayTest {
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("wpChatSend", dart.lastSent().method);
-        assertTrue(((Y.F_2) act.player).u());
+        assertTrue(((ExoPlayerImpl) act.player).getPlayWhenReady());
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertNull(overlay.panel.getParent());

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeVideoPluginTest {
     private final Dart dart = new Dart();
@@ -46,11 +48,11 @@ public class NativeVideoPluginTest {
     public void remoteCommandsReachTheFullScreenPlayerAndPositionsReachDart() {
         dart.call("openPlayer", "url", "http://vod");
         NativeVideoActivity act = startedPlayer();
-        Y.F_2 player = (Y.F_2) act.player;
+        ExoPlayerImpl player = (ExoPlayerImpl) act.player;
         dart.call("wpVolume", "command", "set", "level", 75);
         assertEquals(0.75F, player.volume, 1e-6);
         dart.call("wpCommand", "command", "pause");
-        assertFalse(player.u());
+        assertFalse(player.getPlayWhenReady());
         NativeVideoActivity.emitPosition(act);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("wpTransport", dart.lastSent().method);
@@ -62,7 +64,7 @@ public class NativeVideoPluginTest {
     @Test
     public void theEmbeddedPlayerIsDrivenAndHandedOver() {
         dart.call("embedPlayer", "url", "http://e", "autoplay", true, "width", 320, "height", 180);
-        Y.F_2 player = dart.plugin.host.player;
+        ExoPlayerImpl player = dart.plugin.host.player;
         assertEquals("http://e", player.mediaItem.localConfiguration.uri.toString());
         assertEquals(asList(), dart.call("getAudioTracks"));
         dart.call("openPlayer", "url", "http://e", "live", true, "handover", true);
@@ -74,11 +76,11 @@ public class NativeVideoPluginTest {
         assertSame(act.videoView, player.surfaceView);
         dart.call("disposePlayers");
         dart.call("wpCommand", "command", "pause");
-        assertFalse(player.u());
+        assertFalse(player.getPlayWhenReady());
         dart.call("wpCommand", "command", "play");
         opened.pause().stop().destroy();
         // Left playing in the hand-off slot; a new embedded surface adopts it.
-        assertTrue(player.u() && player.v() == 3);
+        assertTrue(player.getPlayWhenReady() && player.getPlaybackState() == 3);
         dart.call("embedPlayer", "url", "http://e", "autoplay", true, "width", 320, "height", 180);
         assertSame(player, dart.plugin.host.player);
         assertSame(dart.plugin.host.surfaceView, player.surfaceView);

@@ -47,6 +47,17 @@ import handoff.PlayerHandoff;
 import ui.ImageSetter;
 import ui.OnImageLoaded;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /** The embedded player host as the plugin drives it (E1-E9); the test plays the decoder's part. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerHostTest {
@@ -68,13 +79,13 @@ public class VideoPlayerHostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    Y.F_2 embed(String url) {
+    ExoPlayerImpl embed(String url) {
         host.embedPlayer(url, true, 10, 20, 640, 360, "");
         return host.player;
     }
 
-    static Uri uri(Y.F_2 p) {
-        return ((R.z_2) p.mediaItem).localConfiguration.uri;
+    static Uri uri(ExoPlayerImpl p) {
+        return ((MediaItem) p.mediaItem).localConfiguration.uri;
     }
 
     static List<Object> all(View v, List<Object> out) {
@@ -89,19 +100,19 @@ public class VideoPlayerHostTest {
         return null;
     }
 
-    static void readFully(W.h_2 in, byte[] buf, int off, int len) throws IOException {
+    static void readFully(DataSource in, byte[] buf, int off, int len) throws IOException {
         for (int n; len > 0; off += n, len -= n) assertTrue((n = in.read(buf, off, len)) > 0);
     }
 
     @Test
     public void e1_embedReplaceSwitchAndRestart() {
         host.setMaxVideoHeight(720);
-        Y.F_2 p = embed("http://tv/a.ts");
+        ExoPlayerImpl p = embed("http://tv/a.ts");
         SurfaceView sv = host.surfaceView;
         assertSame(host.getContentRoot(), sv.getParent());
         assertSame(sv, p.surfaceView);
-        assertTrue(p.v() == 3 && p.u());
-        assertEquals(Arrays.asList(1280, 720), Arrays.asList(p.x().a, p.x().b));
+        assertTrue(p.getPlaybackState() == 3 && p.getPlayWhenReady());
+        assertEquals(Arrays.asList(1280, 720), Arrays.asList(p.getTrackSelectionParameters().maxVideoWidth, p.getTrackSelectionParameters().maxVideoHeight));
         host.embedPlayer("http://tv/a.ts", true, 5, 6, 320, 180, "");
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sv.getLayoutParams();
         assertEquals(Arrays.asList(320, 180, 5, 6), Arrays.asList(lp.width, lp.height, lp.leftMargin, lp.topMargin));
@@ -111,19 +122,19 @@ public class VideoPlayerHostTest {
         assertEquals("http://tv/b.ts", uri(p).toString());
         p.reportState(4);
         idle(300);
-        assertEquals(3, p.v());
-        p.reportError(new R.H_2("gone", null, 0));
+        assertEquals(3, p.getPlaybackState());
+        p.reportError(new PlaybackException("gone", null, 0));
         idle(1000);
-        assertEquals(1, p.v());
+        assertEquals(1, p.getPlaybackState());
         idle(500);
-        assertEquals(3, p.v());
+        assertEquals(3, p.getPlaybackState());
         // Buffering for good: the position stays put and, 8 s on (wall clock), the poller reloads.
         p.reportState(2);
         idle(2000);
-        assertEquals(2, p.v());
+        assertEquals(2, p.getPlaybackState());
         host.lastPollTime -= 8000;
         idle(1000);
-        assertEquals(3, p.v());
+        assertEquals(3, p.getPlaybackState());
     }
 
     @Test
@@ -170,9 +181,9 @@ public class VideoPlayerHostTest {
 
     @Test
     public void e3_banner() {
-        Y.F_2 p = embed("http://tv/a.ts");
-        p.reportVideoSize(new app.media.VideoSize(1920, 1080));
-        p.audioFormat = new app.media.MediaFormat(null, null, "audio/ac3", 6, 0);
+        ExoPlayerImpl p = embed("http://tv/a.ts");
+        p.reportVideoSize(new VideoSize(1920, 1080));
+        p.audioFormat = new Format(null, null, "audio/ac3", 6, 0);
         // A channel without a logo: the initial tile stands in for it.
         dart.call("showBanner", "badge", "LIVE", "name", "news", "subtitle", "Now: Film", "progress", 150, "accent_color", "FF0000", "description", "About");
         View banner = host.controlsRow;
@@ -182,8 +193,8 @@ public class VideoPlayerHostTest {
         assertNull(banner.getParent());
     }
 
-    static R.p_2 format(String label, String language) {
-        return new app.media.MediaFormat(label, language, null, 0, 0);
+    static Format format(String label, String language) {
+        return new Format(label, language, null, 0, 0);
     }
 
     static List<Object> labels(List<?> tracks) {
@@ -194,21 +205,21 @@ public class VideoPlayerHostTest {
 
     @Test
     public void e4_tracks() {
-        Y.F_2 p = embed("http://tv/a.ts");
-        R.T_2 audio = new R.T_2(1, format("English", "en"), format(null, "de"));
-        R.T_2 text = new R.T_2(3, format(null, null));
-        p.reportTracks(new R.Z_2(Arrays.asList(new R.Y_2(new R.T_2(2, format("v", null)), new boolean[]{true}),
-                new R.Y_2(audio, new boolean[]{true, false}), new R.Y_2(text, new boolean[]{false}))));
+        ExoPlayerImpl p = embed("http://tv/a.ts");
+        TrackGroup audio = new TrackGroup(1, format("English", "en"), format(null, "de"));
+        TrackGroup text = new TrackGroup(3, format(null, null));
+        p.reportTracks(new Tracks(Arrays.asList(new Tracks.Group(new TrackGroup(2, format("v", null)), new boolean[]{true}),
+                new Tracks.Group(audio, new boolean[]{true, false}), new Tracks.Group(text, new boolean[]{false}))));
         assertEquals(Arrays.asList("English", "de"), labels(host.getAudioTracks()));
         assertEquals(true, ((Map<?, ?>) host.getAudioTracks().get(0)).get("selected"));
         assertEquals(Arrays.asList("Subtitle 1"), labels(host.getSubtitleTracks()));
         host.clearTrackOverrides();
-        assertTrue(p.x().textDisabled);
+        assertTrue(p.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
         host.selectAudioTrack(1);
-        assertEquals(Arrays.asList(1), p.x().overrides.get(audio).trackIndices);
+        assertEquals(Arrays.asList(1), p.getTrackSelectionParameters().overrides.get(audio).trackIndices);
         host.selectSubtitleTrack(0);
-        assertFalse(p.x().textDisabled);
-        assertEquals(Arrays.asList(0), p.x().overrides.get(text).trackIndices);
+        assertFalse(p.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        assertEquals(Arrays.asList(0), p.getTrackSelectionParameters().overrides.get(text).trackIndices);
     }
 
     void assertLayout(int width, int height, int scaling) {
@@ -219,7 +230,7 @@ public class VideoPlayerHostTest {
 
     @Test
     public void e5_aspectModes() {
-        Y.F_2 p = embed("http://tv/a.ts");
+        ExoPlayerImpl p = embed("http://tv/a.ts");
         idle(10);
         int w = host.getContentRoot().getWidth(), h = host.getContentRoot().getHeight();
         assertTrue(0 < w && w < h);
@@ -231,7 +242,7 @@ public class VideoPlayerHostTest {
         assertLayout(-1, -1, 2);
         host.applyAspectRatio("original");
         assertLayout(-1, -1, 1);
-        p.reportVideoSize(new app.media.VideoSize(500, 1000));
+        p.reportVideoSize(new VideoSize(500, 1000));
         host.applyAspectRatio("original");
         assertLayout(h / 2, h, 1);
         host.applyAspectRatio("fill");
@@ -247,10 +258,10 @@ public class VideoPlayerHostTest {
         new Random(1).nextBytes(data);
         Files.write(src.toPath(), data);
         RecordingSourceFactory tee = new RecordingSourceFactory(24, GrowingFileDataSource::new);
-        W.h_2 in = new RecordingSourceFactory(tee, host, 23, false).createDataSource();
+        DataSource in = new RecordingSourceFactory(tee, host, 23, false).createDataSource();
         assertSame(tee, host.liveSegment);
         tee.outputFile = a;
-        in.d(new W.k_2(Uri.fromFile(src), 0));
+        in.open(new DataSpec(Uri.fromFile(src), 0));
         byte[] buf = new byte[3000];
         readFully(in, buf, 0, 1000);
         tee.outputFile = b;
@@ -260,14 +271,14 @@ public class VideoPlayerHostTest {
         assertArrayEquals(Arrays.copyOfRange(data, 1000, 3000), Files.readAllBytes(b.toPath()));
 
         host.setTimeshiftEnabled(true);
-        Y.F_2 live = embed("http://tv/live.ts");
+        ExoPlayerImpl live = embed("http://tv/live.ts");
         File segment = host.liveFile;
         assertSame(segment, host.liveSegment.outputFile);
         // What the tee wrote: 7 stray bytes, then 100 TS packets.
         byte[] ts = new byte[7 + 188 * 100];
         for (int i = 7; i < ts.length; i += 188) ts[i] = 0x47;
         Files.write(segment.toPath(), ts);
-        live.N(0.6f);
+        live.setVolume(0.6f);
         host.liveStartTime = System.currentTimeMillis() - 10_000;
         host.startTimeshift("");
         assertTrue(host.isActive());
@@ -275,16 +286,16 @@ public class VideoPlayerHostTest {
         assertEquals(ts.length / 10, rate, 10);
         assertEquals(0f, live.volume, 0);
         assertNull(live.surfaceView);
-        Y.F_2 tsPlayer = host.livePlayer;
+        ExoPlayerImpl tsPlayer = host.livePlayer;
         assertSame(host.surfaceView, tsPlayer.surfaceView);
-        assertFalse(tsPlayer.u());
+        assertFalse(tsPlayer.getPlayWhenReady());
         long start = ts.length - 3 * rate;
         assertTrue(host.liveOffset % 188 == 7 && host.liveOffset >= start && host.liveOffset < start + 188);
         assertEquals("offset=" + host.liveOffset, uri(tsPlayer).getFragment());
 
         // The TS player's data source starts at #offset= and waits for the file to grow.
-        W.h_2 growing = new l0.b_2(9).createDataSource();
-        growing.d(new W.k_2(uri(tsPlayer), 0));
+        DataSource growing = new GrowingFileDataSourceFactory().createDataSource();
+        growing.open(new DataSpec(uri(tsPlayer), 0));
         buf = new byte[ts.length];
         readFully(growing, buf, 0, (int) (ts.length - host.liveOffset));
         assertEquals(0x47, buf[0]);
@@ -301,7 +312,7 @@ public class VideoPlayerHostTest {
         growing.close();
 
         host.seekTimeshiftTo(2000);
-        assertEquals(1, tsPlayer.v());
+        assertEquals(1, tsPlayer.getPlaybackState());
         assertTrue(host.liveOffset % 188 == 7 && host.liveOffset >= 2 * rate && host.liveOffset < 2 * rate + 188);
         long before = host.liveOffset;
         host.seekTimeshiftBy(-1000);
@@ -310,15 +321,15 @@ public class VideoPlayerHostTest {
         host.seekTimeshiftBy(60_000);
         assertSame(tsPlayer, host.livePlayer);
         host.resumeTimeshift();
-        assertTrue(tsPlayer.u());
+        assertTrue(tsPlayer.getPlayWhenReady());
         host.pauseTimeshift();
-        assertFalse(tsPlayer.u());
+        assertFalse(tsPlayer.getPlayWhenReady());
 
         idle(1000);
         host.goLive();
         assertFalse(host.isActive());
         assertNull(host.livePlayer);
-        assertEquals(1, tsPlayer.v());
+        assertEquals(1, tsPlayer.getPlaybackState());
         assertEquals(0.6f, live.volume, 0);
         assertSame(host.surfaceView, live.surfaceView);
         assertFalse(segment.exists());
@@ -333,23 +344,23 @@ public class VideoPlayerHostTest {
 
     @Test
     public void e7_pipAndPause() {
-        Y.F_2 p = embed("http://tv/a.ts");
-        p.reportVideoSize(new app.media.VideoSize(1920, 1080));
+        ExoPlayerImpl p = embed("http://tv/a.ts");
+        p.reportVideoSize(new VideoSize(1920, 1080));
         dart.call("enablePip");
         assertTrue(act.isInPictureInPictureMode());
         host.pause();
-        assertFalse(p.u());
+        assertFalse(p.getPlayWhenReady());
     }
 
     @Test
     public void e8_handoff() {
-        Y.F_2 p = embed("http://tv/a.ts");
+        ExoPlayerImpl p = embed("http://tv/a.ts");
         host.detachPlayer();
         assertSame(p, PlayerHandoff.sharedPlayer);
         new PlayerCommandRunnable("pause", 2).run();
-        assertFalse(p.u());
+        assertFalse(p.getPlayWhenReady());
         new PlayerCommandRunnable("play", 2).run();
-        assertTrue(p.u());
+        assertTrue(p.getPlayWhenReady());
         VideoPlayerHost next = new VideoPlayerHost(act);
         next.embedPlayer("http://tv/a.ts", true, 0, 0, 100, 100, "");
         assertSame(p, next.player);
@@ -360,7 +371,7 @@ public class VideoPlayerHostTest {
         assertNotSame(p, third.player);
         next.detachPlayer();
         new PlayerAction(new VideoPlayerHost(act), 10).run();
-        assertEquals(1, p.v());
+        assertEquals(1, p.getPlaybackState());
         assertNull(PlayerHandoff.sharedPlayer);
     }
 

@@ -13,57 +13,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.analytics.EventAction;
-import app.analytics.EventLog;
-import app.audio.AppHost;
-import app.audio.ClientRef;
-import app.audio.HubTask;
-import app.audio.VideoItem;
 import app.bridge.ApiRegistrar;
 import app.channel.ChannelClient;
-import app.decode.DecoderCallback;
-import app.events.EventHub;
-import app.extract.EmptyTimeline;
-import app.extract.Timeline;
 import app.font.FontCallback;
 import app.holder.Holder;
-import app.media.MediaFormat;
-import app.media.MenuItem;
-import app.media.TimelineData;
-import app.media.VideoSize;
 import app.messaging.MessageCodec;
 import app.messaging.Messenger;
-import app.metadata.Headers;
 import player.ChatOverlay;
 import handoff.PlayerHandoff;
-import app.player.ExoPlayerImpl;
-import app.player.MediaPeriodInfo;
-import app.player.Owner;
-import app.player.PeriodHolder;
-import app.player.Player;
-import app.player.PlayerException;
-import app.player.PlayerMessage;
-import app.player.PlaylistTimeline;
-import app.player.ReuseDecision;
-import app.player.UpdateHandle;
-import app.player.VideoSizeEvent;
-import app.playlist.Playlist;
 import app.profile.HandlerCompat;
 import app.profile.ProfileTask;
 import app.ref.KeyRef;
-import app.sink.Sink;
-import app.source.MediaPeriodId;
-import app.source.MediaSession;
 import app.stream.Session;
 import app.stream.TrackHolder;
 import app.stream.TrackRef;
-import app.subtitle.Cue;
-import app.subtitle.CueGroup;
-import app.update.ListHolder;
-import app.util.Log;
-import app.util.StateSource;
-import app.util.Util;
-import app.video.PlayerRef;
 import app.webview.BinaryMessenger;
 import app.webview.ReplyHandler;
 import app.webview.ResultCollector;
@@ -85,6 +48,42 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImplInternal;
+import androidx.media3.exoplayer.PlaybackInfo;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.PlaylistTimeline;
+import androidx.media3.exoplayer.VideoSizeEvent;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.analytics.EventAction;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.AudioSinkListener;
+import androidx.media3.exoplayer.audio.AudioTrackReleasedTask;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.metadata.icy.IcyHeaders;
+
 /**
  * Runs one of many small jobs, chosen by kind; target and payload are cast by kind in run(), so
  * each kind must be built with the matching types or a ClassCastException is thrown when it runs.
@@ -102,40 +101,36 @@ public final class TaskRunnable implements Runnable {
 
    /**
     * Marks the message processed in the finally block, so it is marked even when handleMessage
-    * throws; a PlayerException is logged and rethrown unchecked.
+    * throws; an ExoPlaybackException is logged and rethrown unchecked.
     */
    private final void deliverMessage() {
       PlayerMessage message = (PlayerMessage) this.payload;
       try {
-         if (false) {
-            throw (PlayerException) null;
-         }
          synchronized (message) {}
          try {
             message.target.handleMessage(message.type, message.payload);
          } finally {
-            message.markProcessed(true);
+            message.markAsProcessed(true);
          }
          return;
-      } catch (PlayerException e) {
-         Log.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+      } catch (ExoPlaybackException e) {
+         Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
          throw new RuntimeException(e);
       }
    }
 
    /**
-    * Sends event 1013 stamped with the reading period's time, then clears the player's audio
-    * format.
+    * Sends the audio-disabled event stamped with the reading period's time, then clears the
+    * player's audio format.
     */
-   private final void releaseSurface() {
-      EventHub hub = (EventHub) this.target;
-      UpdateHandle handle = (UpdateHandle) this.payload;
-      synchronized (handle) {}
-      ClientRef client = (ClientRef) hub.client;
-      int sdkInt = Util.sdkInt;
-      ExoPlayerImpl player = ((Owner) client).player;
-      EventLog eventLog = player.eventLog;
-      eventLog.send(eventLog.eventTimeFor((MediaPeriodId) eventLog.tracker.readingPeriod), 1013, new EventAction(0));
+   private final void onAudioDisabled() {
+      AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
+      DecoderCounters counters = (DecoderCounters) this.payload;
+      synchronized (counters) {}
+      ExoPlayerImpl player = ((ExoPlayerImpl.ComponentListener) dispatcher.listener).player;
+      DefaultAnalyticsCollector analyticsCollector = player.analyticsCollector;
+      analyticsCollector.sendEvent(analyticsCollector.generateEventTime((MediaSource.MediaPeriodId) analyticsCollector.mediaPeriodQueueTracker.readingMediaPeriod),
+            AnalyticsListener.EVENT_AUDIO_DISABLED, new EventAction(0));
       player.audioFormat = null;
    }
 
@@ -183,70 +178,69 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 2: {
-            int value = ((StateSource) this.target).currentValue();
-            ((Sink) this.payload).accept(value);
+            int value = ((NetworkTypeObserver) this.target).getNetworkType();
+            ((NetworkTypeObserver.Listener) this.payload).onNetworkTypeChanged(value);
             return;
          }
          case 3: {
             ExoPlayerImpl player = (ExoPlayerImpl) this.target;
-            ListHolder update = (ListHolder) this.payload;
+            ExoPlayerImplInternal.PlaybackInfoUpdate update = (ExoPlayerImplInternal.PlaybackInfoUpdate) this.payload;
             // The playback info is applied only when the acknowledgement count reaches zero; a
             // discontinuity from any update in between is kept in pendingDiscontinuity until then.
-            int pending = player.pendingAcks -= update.ackCount;
-            if (update.hasDiscontinuity) {
-               player.discontinuityReason = update.discontinuityReason;
+            int pending = player.pendingOperationAcks -= update.operationAcks;
+            if (update.positionDiscontinuity) {
+               player.pendingDiscontinuityReason = update.discontinuityReason;
                player.pendingDiscontinuity = true;
             }
             if (pending == 0) {
-               MediaPeriodInfo info = (MediaPeriodInfo) update.playbackInfo;
-               TimelineData timeline = info.timeline;
+               PlaybackInfo info = (PlaybackInfo) update.playbackInfo;
+               Timeline timeline = info.timeline;
                // Going from a non-empty to an empty timeline resets the masking index to -1 and
                // the masking position to 0.
                if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                  player.maskingIndex = -1;
-                  player.maskingPositionMs = 0L;
+                  player.maskingWindowIndex = -1;
+                  player.maskingWindowPositionMs = 0L;
                }
                if (!timeline.isEmpty()) {
                   List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-                  // Child timelines pair with period holders by index, so both counts must match.
-                  Log.checkState(timelines.size() == player.periodHolders.size());
+                  // Child timelines pair with holder snapshots by index, so both counts must match.
+                  Assertions.checkState(timelines.size() == player.mediaSourceHolderSnapshots.size());
                   for (int index = 0; index < timelines.size(); index++) {
-                     ((PeriodHolder) player.periodHolders.get(index)).timeline = (TimelineData) timelines.get(index);
+                     ((ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(index)).timeline = (Timeline) timelines.get(index);
                   }
                }
-               // -9223372036854775807L is Long.MIN_VALUE + 1; it stays when no position change is
-               // reported.
-               long positionUs = -9223372036854775807L;
+               // C.TIME_UNSET stays when no position change is reported.
+               long positionUs = C.TIME_UNSET;
                boolean positionChanged = true;
                if (player.pendingDiscontinuity) {
                   // Same period and same requested position as current playback means no position
                   // change is reported.
                   if (info.periodId.equals(player.playbackInfo.periodId)
-                        && info.requestedPositionUs == player.playbackInfo.positionUs) {
+                        && info.requestedContentPositionUs == player.playbackInfo.positionUs) {
                      positionChanged = false;
                   }
                   if (positionChanged) {
                      if (!timeline.isEmpty() && !info.periodId.isAd()) {
-                        MediaPeriodId periodId = info.periodId;
-                        long requestedPositionUs = info.requestedPositionUs;
+                        MediaSource.MediaPeriodId periodId = info.periodId;
+                        long requestedPositionUs = info.requestedContentPositionUs;
                         Object periodUid = periodId.periodUid;
-                        MenuItem period = player.period;
-                        timeline.getPeriod(periodUid, period);
+                        Timeline.Period period = player.period;
+                        timeline.getPeriodByUid(periodUid, period);
                         // Adds the period's offset in its window, e.g. 2_000_000 requested +
                         // 500_000 offset = 2_500_000 µs; ads and empty timelines keep the
                         // requested position.
                         positionUs = requestedPositionUs + period.positionInWindowUs;
                      } else {
-                        positionUs = info.requestedPositionUs;
+                        positionUs = info.requestedContentPositionUs;
                      }
                   }
                } else {
-                  positionUs = -9223372036854775807L;
+                  positionUs = C.TIME_UNSET;
                   positionChanged = false;
                }
                // Cleared before updatePlaybackInfo so the flag does not carry into the next batch.
                player.pendingDiscontinuity = false;
-               player.updatePlaybackInfo(info, 1, positionChanged, player.discontinuityReason, positionUs, -1);
+               player.updatePlaybackInfo(info, 1, positionChanged, player.pendingDiscontinuityReason, positionUs, -1);
             }
             return;
          }
@@ -262,36 +256,36 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 6: {
-            EventHub hub = (EventHub) this.target;
-            int sdkInt = Util.sdkInt;
-            ExoPlayerImpl player = ((Owner) (ClientRef) hub.client).player;
-            player.audioFormat = (MediaFormat) this.payload;
-            EventLog eventLog = player.eventLog;
-            eventLog.send(eventLog.currentEventTime(), 1009, new EventAction(4));
+            AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
+            ExoPlayerImpl player = ((ExoPlayerImpl.ComponentListener) dispatcher.listener).player;
+            player.audioFormat = (Format) this.payload;
+            DefaultAnalyticsCollector analyticsCollector = player.analyticsCollector;
+            analyticsCollector.sendEvent(analyticsCollector.generateReadingMediaPeriodEventTime(),
+                  AnalyticsListener.EVENT_AUDIO_INPUT_FORMAT_CHANGED, new EventAction(4));
             return;
          }
          case 7:
-            this.releaseSurface();
+            this.onAudioDisabled();
             return;
          case 8: {
-            DecoderCallback callback = (DecoderCallback) this.target;
-            AppHost config = (AppHost) this.payload;
-            // Both branches post the same HubTask; only how the hub is found differs. A hub with
-            // no handler drops the config.
+            AudioSinkListener callback = (AudioSinkListener) this.target;
+            AudioSink.AudioTrackConfig config = (AudioSink.AudioTrackConfig) this.payload;
+            // Both branches post the same AudioTrackReleasedTask; only how the dispatcher is found
+            // differs. A dispatcher with no handler drops the config.
             switch (callback.kind) {
                case 26: {
-                  EventHub hub = ((androidx.media3.decoder.ffmpeg.c_2) callback.owner).C;
-                  Handler handler = (Handler) hub.handler;
+                  AudioRendererEventListener.EventDispatcher dispatcher = ((FfmpegAudioRenderer) callback.renderer).eventDispatcher;
+                  Handler handler = (Handler) dispatcher.handler;
                   if (handler != null) {
-                     handler.post(new HubTask(hub, config, 2));
+                     handler.post(new AudioTrackReleasedTask(dispatcher, config, 2));
                   }
                   break;
                }
                default: {
-                  EventHub hub = ((VideoItem) callback.owner).eventHub;
-                  Handler handler = (Handler) hub.handler;
+                  AudioRendererEventListener.EventDispatcher dispatcher = ((MediaCodecAudioRenderer) callback.renderer).eventDispatcher;
+                  Handler handler = (Handler) dispatcher.handler;
                   if (handler != null) {
-                     handler.post(new HubTask(hub, config, 2));
+                     handler.post(new AudioTrackReleasedTask(dispatcher, config, 2));
                   }
                   break;
                }
@@ -301,13 +295,13 @@ public final class TaskRunnable implements Runnable {
          case 9: {
             Holder holder = ((TrackHolder) this.target).holder;
             TrackRef ref = (TrackRef) this.payload;
-            ((Playlist) ((Session) holder.value).state.entries.get(ref.index)).refresh(true);
+            ((DefaultHlsPlaylistTracker.MediaPlaylistBundle) ((Session) holder.value).state.entries.get(ref.index)).loadPlaylist(true);
             return;
          }
          case 10: {
-            Playlist playlist = (Playlist) this.target;
+            DefaultHlsPlaylistTracker.MediaPlaylistBundle playlist = (DefaultHlsPlaylistTracker.MediaPlaylistBundle) this.target;
             playlist.loadPending = false;
-            playlist.load((Uri) this.payload);
+            playlist.loadPlaylistImmediately((Uri) this.payload);
             return;
          }
          case 11: {
@@ -324,45 +318,44 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 12: {
-            MediaSession session = (MediaSession) this.target;
-            Headers headers = session.headers;
-            Timeline timeline = (Timeline) this.payload;
-            // With headers present an empty timeline is stored, yet duration, liveness and
-            // seekability still come from the incoming timeline.
-            session.timeline = headers == null ? timeline : new EmptyTimeline(-9223372036854775807L);
-            session.durationUs = timeline.durationUs();
+            ProgressiveMediaPeriod period = (ProgressiveMediaPeriod) this.target;
+            IcyHeaders icyHeaders = period.icyHeaders;
+            SeekMap seekMap = (SeekMap) this.payload;
+            // With ICY headers present an unseekable seek map is stored, yet duration, liveness and
+            // seekability still come from the incoming seek map.
+            period.seekMap = icyHeaders == null ? seekMap : new SeekMap.Unseekable(C.TIME_UNSET);
+            period.durationUs = seekMap.getDurationUs();
             // Live only when the length is unknown and the duration is unset; dataType is 7 for
             // live, otherwise 1.
-            boolean live = !session.lengthKnown && timeline.durationUs() == -9223372036854775807L;
-            session.live = live;
-            session.dataType = live ? 7 : 1;
+            boolean live = !period.isLengthKnown && seekMap.getDurationUs() == C.TIME_UNSET;
+            period.isLive = live;
+            period.dataType = live ? 7 : 1;
             // The first refresh finishes preparation; later ones notify the listener.
-            if (session.prepared) {
-               long durationUs = session.durationUs;
-               boolean seekable = timeline.isSeekable();
-               boolean isLive = session.live;
-               session.listener.onSourceInfoRefreshed(durationUs, seekable, isLive);
+            if (period.prepared) {
+               long durationUs = period.durationUs;
+               boolean seekable = seekMap.isSeekable();
+               boolean isLive = period.isLive;
+               period.listener.onSourceInfoRefreshed(durationUs, seekable, isLive);
             } else {
-               session.finishPrepare();
+               period.maybeFinishPrepare();
             }
             return;
          }
          case 13: {
-            EventHub hub = (EventHub) this.target;
-            int sdkInt = Util.sdkInt;
-            ExoPlayerImpl player = ((Owner) (PlayerRef) hub.client).player;
+            VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
+            ExoPlayerImpl player = ((ExoPlayerImpl.ComponentListener) dispatcher.listener).player;
             VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
             VideoSizeEvent event = new VideoSizeEvent(videoSize);
-            player.listeners.send(25, event);
+            player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
             return;
          }
          case 14: {
-            EventHub hub = (EventHub) this.target;
-            int sdkInt = Util.sdkInt;
-            ExoPlayerImpl player = ((Owner) (PlayerRef) hub.client).player;
-            player.videoFormat = (MediaFormat) this.payload;
-            EventLog eventLog = player.eventLog;
-            eventLog.send(eventLog.currentEventTime(), 1017, new EventAction(2));
+            VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
+            ExoPlayerImpl player = ((ExoPlayerImpl.ComponentListener) dispatcher.listener).player;
+            player.videoFormat = (Format) this.payload;
+            DefaultAnalyticsCollector analyticsCollector = player.analyticsCollector;
+            analyticsCollector.sendEvent(analyticsCollector.generateReadingMediaPeriodEventTime(),
+                  AnalyticsListener.EVENT_VIDEO_INPUT_FORMAT_CHANGED, new EventAction(2));
             return;
          }
          case 15:
@@ -432,10 +425,10 @@ public final class TaskRunnable implements Runnable {
             // The activity's player is used whenever an activity instance exists; the handed-off player is
             // consulted only without one, so an activity with a null player changes nothing.
             if (activity != null) {
-               Player handle = activity.player;
+               ExoPlayer handle = activity.player;
                if (handle != null) {
                   ExoPlayerImpl player = (ExoPlayerImpl) handle;
-                  player.verifyThread();
+                  player.verifyApplicationThread();
                   float volume = player.volume;
                   // "up" and "down" step by 0.1; "set" treats level as a percentage, e.g. 75 gives
                   // 0.75, null gives 0. Any other command reapplies the current volume.
@@ -455,7 +448,7 @@ public final class TaskRunnable implements Runnable {
             } else {
                ExoPlayerImpl player = PlayerHandoff.sharedPlayer;
                if (player != null) {
-                  player.verifyThread();
+                  player.verifyApplicationThread();
                   float volume = player.volume;
                   switch (command) {
                      case "up":
@@ -523,7 +516,7 @@ public final class TaskRunnable implements Runnable {
    /**
     * The decision is not stored; the caller picks the kind.
     */
-   public TaskRunnable(Object target, MediaFormat format, ReuseDecision decision, int kind) {
+   public TaskRunnable(Object target, Format format, DecoderReuseEvaluation decision, int kind) {
       this.kind = kind;
       this.target = target;
       this.payload = format;

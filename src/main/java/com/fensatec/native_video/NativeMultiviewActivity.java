@@ -20,6 +20,10 @@ import player.MultiviewLayoutTask;
 import player.MultiviewPlayerListener;
 import player.VideoPlayerHost;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * Several live streams at once, from the Intent extra "urls": each slot a FrameLayout with a
  * TextureView and its own player, laid out as a grid. The arrow keys move a frame that shows the
@@ -37,7 +41,7 @@ public final class NativeMultiviewActivity extends Activity {
     public boolean stopped;
     public FrameLayout root;
     public final ArrayList<FrameLayout> slots = new ArrayList<>();
-    public final ArrayList<Y.F_2> players = new ArrayList<>();
+    public final ArrayList<ExoPlayerImpl> players = new ArrayList<>();
     public int selected = DEFAULT_INDEX;
 
     @Override
@@ -55,10 +59,10 @@ public final class NativeMultiviewActivity extends Activity {
             container.addView(textureView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
             root.addView(container, new FrameLayout.LayoutParams(0, 0));
             slots.add(container);
-            Y.F_2 player = new Y.q_2(this).a();
+            ExoPlayerImpl player = new ExoPlayer.Builder(this).build();
             player.setVideoTextureView(textureView);
-            player.l.a(new MultiviewPlayerListener(this, i, player, entry, container, textureView));
-            player.h(R.z_2.a(entry.url));
+            player.listeners.add(new MultiviewPlayerListener(this, i, player, entry, container, textureView));
+            player.setMediaItem(MediaItem.fromUri(entry.url));
             players.add(player);
             // The grid needs the root's size, known once it is laid out.
             root.post(new MultiviewLayoutTask(this, container, textureView, i, count, 0.0F));
@@ -147,9 +151,9 @@ public final class NativeMultiviewActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        for (Y.F_2 player : players) {
-            player.O();
-            player.D();
+        for (ExoPlayerImpl player : players) {
+            player.stop();
+            player.release();
         }
         super.onDestroy();
     }

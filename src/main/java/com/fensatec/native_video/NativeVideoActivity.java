@@ -32,6 +32,7 @@ import player.BitmapLruCache;
 import player.Category;
 import player.Channel;
 import player.ChatOverlay;
+import player.ChatSender;
 import player.ClickDispatcher;
 import player.ControlsLongClickListener;
 import player.EpgProgram;
@@ -59,6 +60,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 /**
  * The full-screen player the plugin opens with the extras "url", "live" and "poster"; the channel
  * list, categories, programme guide, selected channel/category and title come from PlaybackState.
@@ -69,7 +78,7 @@ public final class NativeVideoActivity extends Activity {
     /** Set by the plugin; receives (position ms, playing). */
     public static Function2<Object, Object, Object> transportListener;
 
-    public Y.s_2 player;
+    public ExoPlayer player;
     /** True when player is the embedded one taken from PlayerHandoff; on close it goes back there. */
     public boolean adopted;
     public final PlayerEventListener playerListener = new PlayerEventListener(0, this);
@@ -139,9 +148,9 @@ public final class NativeVideoActivity extends Activity {
     public TextView subtitleText;
 
     public static void emitPosition(NativeVideoActivity act) {
-        Y.F_2 p = (Y.F_2) act.player;
+        ExoPlayerImpl p = (ExoPlayerImpl) act.player;
         if (transportListener != null && p != null) {
-            transportListener.invoke(Long.valueOf(p.o()), Boolean.valueOf(p.u()));
+            transportListener.invoke(Long.valueOf(p.getCurrentPosition()), Boolean.valueOf(p.getPlayWhenReady()));
         }
     }
 
@@ -175,9 +184,9 @@ public final class NativeVideoActivity extends Activity {
             loadImage(poster, 0);
         }
         adopted = PlayerHandoff.sharedPending && PlayerHandoff.sharedPlayer != null;
-        Y.F_2 p = adopted ? PlayerHandoff.sharedPlayer : new Y.q_2(this).a();
-        p.M(videoView);
-        p.l.a(playerListener);
+        ExoPlayerImpl p = adopted ? PlayerHandoff.sharedPlayer : new ExoPlayer.Builder(this).build();
+        p.setVideoSurfaceView(videoView);
+        p.listeners.add(playerListener);
         player = p;
         if (!adopted || !currentUrl.equals(PlayerHandoff.sharedSource)) {
             play(currentUrl);
@@ -210,16 +219,16 @@ public final class NativeVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        Y.F_2 p = (Y.F_2) player;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
         player = null;
         if (p != null && adopted) {
             // Left playing in PlayerHandoff for the next embedded surface (or PlayerAction 10).
-            p.j(videoView);
-            p.l.remove(playerListener);
+            p.clearVideoSurfaceView(videoView);
+            p.listeners.remove(playerListener);
             PlayerHandoff.sharedSource = currentUrl;
         } else if (p != null) {
-            p.O();
-            p.D();
+            p.stop();
+            p.release();
         }
         if (activeInstance == this) {
             activeInstance = null;
@@ -358,35 +367,35 @@ public final class NativeVideoActivity extends Activity {
     }
 
     private void play(String url) {
-        Y.F_2 p = (Y.F_2) player;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
         if (p != null && !StringsKt.isBlank(url)) {
-            p.h(R.z_2.a(url));
-            p.C();
-            p.I(true);
+            p.setMediaItem(MediaItem.fromUri(url));
+            p.prepare();
+            p.setPlayWhenReady(true);
         }
     }
 
     /** Reloads the current URL; on-demand playback resumes where it was. */
-    public final void recoverPlayback(Y.s_2 s) {
-        Y.F_2 p = (Y.F_2) s;
-        long pos = live ? 0L : p.o();
+    public final void recoverPlayback(ExoPlayer s) {
+        ExoPlayerImpl p = (ExoPlayerImpl) s;
+        long pos = live ? 0L : p.getCurrentPosition();
         Log.w("GhostFreeze", "recoverPlayback " + currentUrl);
-        p.h(R.z_2.a(currentUrl));
+        p.setMediaItem(MediaItem.fromUri(currentUrl));
         if (pos > 0) {
-            p.g(pos);
+            p.seekTo(pos);
         }
-        p.C();
-        p.I(true);
+        p.prepare();
+        p.setPlayWhenReady(true);
     }
 
     public final long getPositionMs() {
-        Y.F_2 p = (Y.F_2) player;
-        return p != null ? p.o() : 0L;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
+        return p != null ? p.getCurrentPosition() : 0L;
     }
 
     public final long getDurationMs() {
-        Y.F_2 p = (Y.F_2) player;
-        return p != null ? p.t() : 0L;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
+        return p != null ? p.getDuration() : 0L;
     }
 
     public final void finishWithResult() {
@@ -396,7 +405,7 @@ public final class NativeVideoActivity extends Activity {
 
     public final ChatOverlay getPipController() {
         if (pipController == null) {
-            pipController = new ChatOverlay(this, new ActivityAction(5, this), new h2.e_2(7));
+            pipController = new ChatOverlay(this, new ActivityAction(5, this), new ChatSender());
         }
         return pipController;
     }
@@ -419,15 +428,15 @@ public final class NativeVideoActivity extends Activity {
     }
 
     public final void updateControls() {
-        Y.F_2 p = (Y.F_2) player;
-        playButton.setImageResource(p != null && p.u() ? 2131230816 : 2131230817);
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
+        playButton.setImageResource(p != null && p.getPlayWhenReady() ? 2131230816 : 2131230817);
         if (p == null || seeking) {
             return;
         }
-        long pos = p.o();
-        long dur = p.t();
+        long pos = p.getCurrentPosition();
+        long dur = p.getDuration();
         ctrlPos.setText(formatTime(pos));
-        if (dur > 0 && dur != -9223372036854775807L) {
+        if (dur > 0 && dur != C.TIME_UNSET) {
             ctrlDur.setText(formatTime(dur));
             seekBar.setProgress((int) (pos * 1000 / dur));
         }
@@ -456,11 +465,11 @@ public final class NativeVideoActivity extends Activity {
     }
 
     public final void updateBadges() {
-        Y.F_2 p = (Y.F_2) player;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
         if (p == null) {
             return;
         }
-        p.T();
+        p.verifyApplicationThread();
         int height = p.videoSize.height;
         String text = (height > 0 ? height + "p " : "") + (addTracks(3, -1, null) > 0 ? "CC" : "");
         badge.setText(text.trim());
@@ -549,28 +558,28 @@ public final class NativeVideoActivity extends Activity {
     }
 
     /**
-     * Adds one option per track of the type (1 audio, 2 video, 3 text) running SubtitleTrackTask
+     * Adds one option per track of the type (C.TRACK_TYPE_*) running SubtitleTrackTask
      * in the given mode, and returns the number of such tracks; items may be null to only count.
      */
     private int addTracks(int type, int mode, ArrayList<MenuOption> items) {
-        Y.F_2 p = (Y.F_2) player;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
         if (p == null) {
             return 0;
         }
         int n = 0;
-        UnmodifiableListIterator groups = p.r().a.listIterator(0);
+        UnmodifiableListIterator groups = p.getCurrentTracks().groups.listIterator(0);
         while (groups.hasNext()) {
-            R.Y_2 g = (R.Y_2) groups.next();
-            if (g.b.c != type) {
+            Tracks.Group g = (Tracks.Group) groups.next();
+            if (g.mediaTrackGroup.type != type) {
                 continue;
             }
-            for (int i = 0; i < g.a; i++) {
+            for (int i = 0; i < g.length; i++) {
                 n++;
                 if (items != null) {
-                    R.p_2 f = g.a(i);
-                    String label = type == 2 && f.height > 0 ? f.height + "p"
-                            : f.b != null ? f.b : f.d != null ? f.d : "Track " + n;
-                    option(items, label, new SubtitleTrackTask(p, g.b, i, this, mode));
+                    Format f = g.getTrackFormat(i);
+                    String label = type == C.TRACK_TYPE_VIDEO && f.height > 0 ? f.height + "p"
+                            : f.label != null ? f.label : f.language != null ? f.language : "Track " + n;
+                    option(items, label, new SubtitleTrackTask(p, g.mediaTrackGroup, i, this, mode));
                 }
             }
         }
@@ -590,21 +599,21 @@ public final class NativeVideoActivity extends Activity {
 
     public final void buildAudioMenu() {
         ArrayList<MenuOption> m = new ArrayList<>();
-        addTracks(1, 0, m);
+        addTracks(C.TRACK_TYPE_AUDIO, 0, m);
         showMenu(m);
     }
 
     public final void buildSubtitleMenu() {
         ArrayList<MenuOption> m = new ArrayList<>();
         option(m, "Off", new SubtitleToggleAction(player, this, 0));
-        addTracks(3, 1, m);
+        addTracks(C.TRACK_TYPE_TEXT, 1, m);
         showMenu(m);
     }
 
     public final void buildVideoMenu() {
         ArrayList<MenuOption> m = new ArrayList<>();
         option(m, "Auto", new SubtitleToggleAction(player, this, 1));
-        addTracks(2, 2, m);
+        addTracks(C.TRACK_TYPE_VIDEO, 2, m);
         showMenu(m);
     }
 
@@ -628,7 +637,7 @@ public final class NativeVideoActivity extends Activity {
 
     /** fit / fill / 16:9 / 4:3 / original on the video view, as the host's AspectRatioTask does. */
     public final void applyAspectRatio(String mode) {
-        Y.F_2 p = (Y.F_2) player;
+        ExoPlayerImpl p = (ExoPlayerImpl) player;
         if (p == null) {
             return;
         }
@@ -639,14 +648,14 @@ public final class NativeVideoActivity extends Activity {
         } else if (mode.equals("4:3")) {
             ratio = 4d / 3d;
         } else if (mode.equals("original")) {
-            p.T();
-            R.c0_2 size = p.videoSize;
+            p.verifyApplicationThread();
+            VideoSize size = p.videoSize;
             ratio = size.width > 0 && size.height > 0 ? (double) size.width / size.height : 0;
         }
         if (ratio > 0) {
             VideoPlayerHost.fitVideoLayout(root.getWidth(), root.getHeight(), lp, ratio);
         }
-        p.L(mode.equals("fill") ? 2 : 1);
+        p.setVideoScalingMode(mode.equals("fill") ? 2 : 1);
         videoView.setLayoutParams(lp);
     }
 

@@ -21,6 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import player.Dart;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeMultiviewActivityTest {
     private final Dart dart = new Dart();
@@ -38,12 +42,12 @@ public class NativeMultiviewActivityTest {
     public void twoEntriesPlayInTwoSlotsFittedToTheirVideoSize() {
         assertEquals(2, act.slots.size());
         for (int i = 0; i < 2; i++) {
-            Y.F_2 player = act.players.get(i);
+            ExoPlayerImpl player = act.players.get(i);
             assertEquals(i == 0 ? "http://one" : "http://two", player.mediaItem.localConfiguration.uri.toString());
-            assertTrue(player.u());
-            assertEquals(3, player.v());
+            assertTrue(player.getPlayWhenReady());
+            assertEquals(3, player.getPlaybackState());
         }
-        act.players.get(1).reportVideoSize(new app.media.VideoSize(400, 100));
+        act.players.get(1).reportVideoSize(new VideoSize(400, 100));
         shadowOf(Looper.getMainLooper()).idle();
         View video = act.slots.get(1).getChildAt(0);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) video.getLayoutParams();
@@ -56,27 +60,27 @@ public class NativeMultiviewActivityTest {
 
     @Test
     public void errorsRetryAfterASecondAndAHalfUntilTheLimitAndReadyResetsTheCount() {
-        Y.F_2 player = act.players.get(0);
-        player.reportError(new R.H_2("gone", null, 0));
+        ExoPlayerImpl player = act.players.get(0);
+        player.reportError(new PlaybackException("gone", null, 0));
         assertEquals(1, act.cache.get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(3, player.v());
+        assertEquals(3, player.getPlaybackState());
         assertEquals(0, act.cache.get(0));
         act.cache.put(0, act.maxChannels);
-        player.reportError(new R.H_2("gone", null, 0));
+        player.reportError(new PlaybackException("gone", null, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(1, player.v());
+        assertEquals(1, player.getPlaybackState());
     }
 
     @Test
     public void theDeferredStartDoesNothingOnceStoppedUntilStartedAgain() {
         controller.pause().stop();
-        Y.F_2 player = act.players.get(0);
-        player.O();
+        ExoPlayerImpl player = act.players.get(0);
+        player.stop();
         new TaskRunnable(16, act, player).run();
-        assertEquals(1, player.v());
+        assertEquals(1, player.getPlaybackState());
         controller.restart().resume();
         new TaskRunnable(16, act, player).run();
-        assertEquals(3, player.v());
+        assertEquals(3, player.getPlaybackState());
     }
 }

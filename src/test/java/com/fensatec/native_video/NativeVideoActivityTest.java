@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import app.media.MediaFormat;
-import app.subtitle.Cue;
 import player.ActivityAction;
 import player.Category;
 import player.Channel;
@@ -42,6 +40,17 @@ import player.PosterUpdater;
 import player.SeekBarListener;
 import player.ThumbnailLoader;
 import player.WpBindRunnable;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeVideoActivityTest {
@@ -62,8 +71,8 @@ public class NativeVideoActivityTest {
         return Robolectric.buildActivity(NativeVideoActivity.class, intent).setup().get();
     }
 
-    private static Y.F_2 player(NativeVideoActivity a) {
-        return (Y.F_2) a.player;
+    private static ExoPlayerImpl player(NativeVideoActivity a) {
+        return (ExoPlayerImpl) a.player;
     }
 
     private static void idle(long ms) {
@@ -98,9 +107,9 @@ public class NativeVideoActivityTest {
         Bitmap poster = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ThumbnailLoader.memoryCache.put("http://img/p.jpg", poster);
         NativeVideoActivity a = open(false, "http://img/p.jpg");
-        Y.F_2 p = player(a);
-        assertEquals(3, p.v());
-        assertTrue(p.u());
+        ExoPlayerImpl p = player(a);
+        assertEquals(3, p.getPlaybackState());
+        assertTrue(p.getPlayWhenReady());
         assertEquals(View.VISIBLE, a.controlBar.getVisibility());
         assertEquals(PAUSE_ICON, icon(a));
         assertSame(poster, ((BitmapDrawable) a.ctrlPoster.getDrawable()).getBitmap());
@@ -109,33 +118,33 @@ public class NativeVideoActivityTest {
         assertSame(poster, ((BitmapDrawable) a.ctrlPoster.getDrawable()).getBitmap());
 
         a.playButton.performClick();
-        assertFalse(p.u());
+        assertFalse(p.getPlayWhenReady());
         assertEquals(PLAY_ICON, icon(a));
         key(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
-        assertTrue(p.u());
+        assertTrue(p.getPlayWhenReady());
         key(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
-        assertFalse(p.u());
+        assertFalse(p.getPlayWhenReady());
 
         p.reportDuration(120_000);
-        p.g(4_000);
+        p.seekTo(4_000);
         key(a, KeyEvent.KEYCODE_DPAD_LEFT, 0);
-        assertEquals(0, p.o());
+        assertEquals(0, p.getCurrentPosition());
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
-        assertEquals(20_000, p.o());
+        assertEquals(20_000, p.getCurrentPosition());
         new ActivityAction(20, a).invoke();
-        assertEquals(0, p.o());
+        assertEquals(0, p.getCurrentPosition());
 
         a.seekBar.setProgress(250);
         new SeekBarListener(a).onStopTrackingTouch(a.seekBar);
-        assertEquals(30_000, p.o());
+        assertEquals(30_000, p.getCurrentPosition());
         idle(600);
         assertEquals("00:30", a.ctrlPos.getText().toString());
         assertEquals("02:00", a.ctrlDur.getText().toString());
         idle(5_000);
         assertEquals(View.GONE, a.controlBar.getVisibility());
 
-        p.I(true);
+        p.setPlayWhenReady(true);
         p.reportState(4);
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -210,12 +219,12 @@ public class NativeVideoActivityTest {
     @Test
     public void menusTracksFormatSleepAndBottomBar() {
         NativeVideoActivity a = open(false, null);
-        Y.F_2 p = player(a);
-        R.T_2 audio = new R.T_2(1, new MediaFormat("English", "en", "audio/ac3", 6, 0), new MediaFormat(null, "de", "audio/aac", 2, 0));
-        R.T_2 video = new R.T_2(2, new MediaFormat(null, null, "video/avc", 0, 720), new MediaFormat(null, null, "video/avc", 0, 1080));
-        R.T_2 text = new R.T_2(3, new MediaFormat("Subs", "en", "text/vtt", 0, 0));
-        p.reportTracks(new R.Z_2(Arrays.asList(new R.Y_2(audio, new boolean[]{true, false}),
-                new R.Y_2(video, new boolean[]{false, true}), new R.Y_2(text, new boolean[]{false}))));
+        ExoPlayerImpl p = player(a);
+        TrackGroup audio = new TrackGroup(1, new Format("English", "en", "audio/ac3", 6, 0), new Format(null, "de", "audio/aac", 2, 0));
+        TrackGroup video = new TrackGroup(2, new Format(null, null, "video/avc", 0, 720), new Format(null, null, "video/avc", 0, 1080));
+        TrackGroup text = new TrackGroup(3, new Format("Subs", "en", "text/vtt", 0, 0));
+        p.reportTracks(new Tracks(Arrays.asList(new Tracks.Group(audio, new boolean[]{true, false}),
+                new Tracks.Group(video, new boolean[]{false, true}), new Tracks.Group(text, new boolean[]{false}))));
         assertEquals("CC", a.badge.getText().toString());
 
         new ActivityAction(25, a).invoke();
@@ -224,26 +233,26 @@ public class NativeVideoActivityTest {
         assertEquals(Arrays.asList("English", "de"), labels(a));
         pick(a, 1);
         assertFalse(a.menuVisible);
-        assertEquals(Arrays.asList(1), p.x().overrides.get(audio).trackIndices);
+        assertEquals(Arrays.asList(1), p.getTrackSelectionParameters().overrides.get(audio).trackIndices);
 
         new ActivityAction(24, a).invoke();
         assertEquals(Arrays.asList("Off", "Subs"), labels(a));
         pick(a, 0);
-        assertTrue(p.x().textDisabled);
+        assertTrue(p.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
         assertFalse(a.getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", true));
         new ActivityAction(24, a).invoke();
         pick(a, 1);
-        assertFalse(p.x().textDisabled);
-        assertEquals(Arrays.asList(0), p.x().overrides.get(text).trackIndices);
+        assertFalse(p.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        assertEquals(Arrays.asList(0), p.getTrackSelectionParameters().overrides.get(text).trackIndices);
         assertTrue(a.getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", false));
 
         new ActivityAction(2, a).invoke();
         assertEquals(Arrays.asList("Auto", "720p", "1080p"), labels(a));
         pick(a, 1);
-        assertEquals(Arrays.asList(0), p.x().overrides.get(video).trackIndices);
+        assertEquals(Arrays.asList(0), p.getTrackSelectionParameters().overrides.get(video).trackIndices);
         new ActivityAction(2, a).invoke();
         pick(a, 0);
-        assertFalse(p.x().overrides.containsKey(video));
+        assertFalse(p.getTrackSelectionParameters().overrides.containsKey(video));
 
         new ActivityAction(3, a).invoke();
         pick(a, 1);
@@ -254,14 +263,14 @@ public class NativeVideoActivityTest {
         new ActivityAction(24, a).invoke();
         pick(a, 0);
         NativeVideoActivity b = open(false, null);
-        Y.F_2 q = player(b);
-        assertTrue(q.x().textDisabled);
+        ExoPlayerImpl q = player(b);
+        assertTrue(q.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
         assertEquals(1, q.videoScalingMode);
-        q.reportVideoSize(new app.media.VideoSize(1920, 1080));
+        q.reportVideoSize(new VideoSize(1920, 1080));
         assertEquals(2, q.videoScalingMode);
         assertEquals("1080p", b.badge.getText().toString());
-        q.L(1);
-        q.reportVideoSize(new app.media.VideoSize(1280, 720));
+        q.setVideoScalingMode(1);
+        q.reportVideoSize(new VideoSize(1280, 720));
         assertEquals(1, q.videoScalingMode);
 
         // Bottom bar: long press on the video; a confirm right after opening is ignored.
@@ -297,10 +306,10 @@ public class NativeVideoActivityTest {
     @Test
     public void cuesShowTrimmedAndEmptyHides() {
         NativeVideoActivity a = open(false, null);
-        player(a).reportCues(new T.c_2(Arrays.asList(new Cue(" Hello "), new Cue(""), new Cue(null), new Cue("world"))));
+        player(a).reportCues(new CueGroup(Arrays.asList(new Cue(" Hello "), new Cue(""), new Cue(null), new Cue("world"))));
         assertEquals("Hello\nworld", a.subtitleText.getText().toString());
         assertEquals(View.VISIBLE, a.subtitleText.getVisibility());
-        player(a).reportCues(new T.c_2(new ArrayList<>()));
+        player(a).reportCues(new CueGroup(new ArrayList<>()));
         assertEquals(View.GONE, a.subtitleText.getVisibility());
     }
 
@@ -309,34 +318,34 @@ public class NativeVideoActivityTest {
     public void resilience() {
         liveLineup();
         NativeVideoActivity live = open(true, null);
-        Y.F_2 p = player(live);
+        ExoPlayerImpl p = player(live);
         for (int i = 0; i < 5; i++) {
-            p.reportError(new R.H_2("net", null, 2001));
-            assertEquals(1, p.v());
+            p.reportError(new PlaybackException("net", null, 2001));
+            assertEquals(1, p.getPlaybackState());
             idle(1_500);
-            assertEquals(3, p.v());
+            assertEquals(3, p.getPlaybackState());
         }
         p.reportState(4);
         idle(199);
-        assertEquals(4, p.v());
+        assertEquals(4, p.getPlaybackState());
         idle(1);
-        assertEquals(3, p.v());
+        assertEquals(3, p.getPlaybackState());
         assertEquals("http://tv/1", p.mediaItem.localConfiguration.uri.toString());
         p.reportState(2);
         idle(7_999);
-        assertEquals(2, p.v());
+        assertEquals(2, p.getPlaybackState());
         idle(1);
-        assertEquals(3, p.v());
+        assertEquals(3, p.getPlaybackState());
 
         // Stall: the frame counter stays flat while playing for longPressMs (wall clock).
         live.longPressMs = 100;
-        p.U_3 = new Y.g_2();
-        p.U_3.e = 50;
+        p.videoDecoderCounters = new DecoderCounters();
+        p.videoDecoderCounters.renderedOutputBufferCount = 50;
         ShadowLog.clear();
         idle(3 * live.emitIntervalMs);
         assertFalse(stalled());
         for (int i = 0; i < 3; i++) {
-            p.U_3.e += 50;
+            p.videoDecoderCounters.renderedOutputBufferCount += 50;
             sleep(150);
             idle(live.emitIntervalMs);
         }
@@ -347,16 +356,16 @@ public class NativeVideoActivityTest {
 
         // VOD: holdLimit errors without READY between them retry; READY refills; one more finishes.
         NativeVideoActivity vod = open(false, null);
-        Y.F_2 q = player(vod);
+        ExoPlayerImpl q = player(vod);
         for (int i = 0; i < vod.holdLimit; i++) {
-            q.reportError(new R.H_2("net", null, 2001));
+            q.reportError(new PlaybackException("net", null, 2001));
         }
         q.reportState(3);
         for (int i = 0; i < vod.holdLimit; i++) {
-            q.reportError(new R.H_2("net", null, 2001));
+            q.reportError(new PlaybackException("net", null, 2001));
             assertFalse(vod.isFinishing());
         }
-        q.reportError(new R.H_2("net", null, 2001));
+        q.reportError(new PlaybackException("net", null, 2001));
         assertTrue(vod.isFinishing());
     }
 
@@ -376,7 +385,7 @@ public class NativeVideoActivityTest {
     @Test
     public void remoteControl() {
         NativeVideoActivity a = open(false, null);
-        Y.F_2 p = player(a);
+        ExoPlayerImpl p = player(a);
         List<Object[]> sent = new ArrayList<>();
         NativeVideoActivity.transportListener = (pos, playing) -> sent.add(new Object[]{pos, playing});
 
@@ -384,20 +393,20 @@ public class NativeVideoActivityTest {
         new PlayerCommandRunnable("play", 2).run();
         assertEquals(View.GONE, a.controlBar.getVisibility());
         new PlayerCommandRunnable("pause", 2).run();
-        assertFalse(p.u());
+        assertFalse(p.getPlayWhenReady());
         assertEquals(View.VISIBLE, a.controlBar.getVisibility());
         assertEquals(PLAY_ICON, icon(a));
         assertEquals(Boolean.FALSE, sent.get(sent.size() - 1)[1]);
         a.controlBar.setVisibility(View.GONE);
         new PlayerCommandRunnable("stop", 2).run();
-        assertEquals(1, p.v());
+        assertEquals(1, p.getPlaybackState());
         assertEquals(View.VISIBLE, a.controlBar.getVisibility());
 
         new app.task.TaskRunnable(19, "down", null).run();
         assertEquals(0.9f, p.volume, 1e-6);
 
-        p.C();
-        p.I(true);
+        p.prepare();
+        p.setPlayWhenReady(true);
         sent.clear();
         new WpBindRunnable(true).run();
         idle(3_500);

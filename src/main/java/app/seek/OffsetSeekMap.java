@@ -1,0 +1,38 @@
+package app.seek;
+
+import androidx.media3.extractor.ForwardingSeekMap;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.jpeg.StartOffsetExtractorOutput;
+
+/**
+ * Exposes the upstream seek map's points with config.startOffset added to each position; the
+ * seek map passed to super is a separate object from upstream.
+ */
+public final class OffsetSeekMap extends ForwardingSeekMap {
+    public final StartOffsetExtractorOutput config;
+    public final SeekMap upstream;
+
+    public OffsetSeekMap(StartOffsetExtractorOutput config, SeekMap seekMap, SeekMap upstream) {
+        super(seekMap);
+        this.config = config;
+        this.upstream = upstream;
+    }
+
+    // Returns the upstream points with the configured start offset added to each position.
+    @Override
+    public final SeekMap.SeekPoints getSeekPoints(long offset) {
+        SeekMap.SeekPoints up = this.upstream.getSeekPoints(offset);
+        SeekPoint a = up.first;
+        long a_loc = a.timeUs;
+        // Only the position moves and time stays as upstream reports it. For example, position
+        // 1000 with startOffset 500 gives 1500. The long addition wraps silently on overflow.
+        long a_off = a.position + this.config.startOffset;
+        SeekPoint a1 = new SeekPoint(a_loc, a_off);
+        SeekPoint b = up.second;
+        long b_loc = b.timeUs;
+        long b_off = b.position + this.config.startOffset;
+        SeekPoint b1 = new SeekPoint(b_loc, b_off);
+        return new SeekMap.SeekPoints(a1, b1);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the media library's PlaybackException: a message, a cause and an error code.
+package androidx.media3.common;
+
+public class PlaybackException extends Exception {
+    public final int errorCode;
+
+    public PlaybackException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the media library's DataSource interface, with its Factory.
+package androidx.media3.datasource;
+
+import android.net.Uri;
+
+import java.io.IOException;
+import java.util.Map;
+
+public interface DataSource {
+    long open(DataSpec dataSpec) throws IOException;
+
+    int read(byte[] buffer, int offset, int length) throws IOException;
+
+    Uri getUri();
+
+    Map getResponseHeaders();
+
+    void addTransferListener(TransferListener transferListener);
+
+    void close() throws IOException;
+
+    interface Factory {
+        DataSource createDataSource();
+    }
+}

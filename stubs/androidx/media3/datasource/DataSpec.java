@@ -1,0 +1,14 @@
+// Stand-in for the media library's DataSpec: the uri and the start position in bytes.
+package androidx.media3.datasource;
+
+import android.net.Uri;
+
+public final class DataSpec {
+    public final Uri uri;
+    public final long position;
+
+    public DataSpec(Uri uri, long position) {
+        this.uri = uri;
+        this.position = position;
+    }
+}
