@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.AppContext;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * Runnable that shows chapters and pages as two side-by-side scrolling columns in an overlay on
@@ -51,7 +51,7 @@ public final class CatalogRenderer implements Runnable {
         String pages = pageJson;
         int chapterSelection = selectedChapter;
         int pageSelection = selectedPage;
-        AppContext context = p.activity;
+        FlutterActivity context = p.activity;
         // Same chapters already shown: only refresh the selection and, if changed, the pages.
         if (frame != null && chapters.equals(p.audioLabel)
                 && chapterList != null && chapterScroll != null && pageList != null) {

@@ -118,9 +118,8 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
             Y.q_2 playerBuilder = new Y.q_2(controller.activity);
             playerBuilder.c(dataSourceFactory);
             playerBuilder.b(loadCtrl);
-            app.AppContext appContext = controller.activity;
 
-            CachedDataSourceProvider provider = new CachedDataSourceProvider(appContext, 1);
+            CachedDataSourceProvider provider = new CachedDataSourceProvider(controller.activity, 1);
             provider.d = true;
             provider.c = 2;
             Y.l_2 renderersFactory = provider;

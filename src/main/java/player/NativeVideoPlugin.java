@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.fensatec.native_video.NativeMultiviewActivity;
 import com.fensatec.native_video.NativeVideoActivity;
 
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -55,7 +56,7 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
     @Override
     public final void onAttachedToActivity(ActivityPluginBinding binding) {
         activity = binding.getActivity();
-        host = new VideoPlayerHost((Q1.d) activity);
+        host = new VideoPlayerHost((FlutterActivity) activity);
     }
 
     @Override

@@ -32,6 +32,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.primitives.Ints;
 
+import io.flutter.embedding.android.FlutterActivity;
+
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -42,7 +44,7 @@ import kotlin.collections.MapsKt;
  */
 public final class VideoPlayerHost {
 
-    public final Q1.d activity;
+    public final FlutterActivity activity;
 
     public FrameLayout overlayFrame;
     public LinearLayout controlsPanel;
@@ -126,7 +128,7 @@ public final class VideoPlayerHost {
 
     public ChatOverlay overlayController;
 
-    public VideoPlayerHost(Q1.d activity) {
+    public VideoPlayerHost(FlutterActivity activity) {
         this.activity = activity;
         lastPosition = -1L;
         handler = new Handler(Looper.getMainLooper());

@@ -1,6 +1,6 @@
 package com.fensatec.fensatec;
 
-import embedding.AppContext;
+import io.flutter.embedding.android.FlutterActivity;
 
-public final class MainActivity extends AppContext {
+public final class MainActivity extends FlutterActivity {
 }

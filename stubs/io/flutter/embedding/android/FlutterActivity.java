@@ -1,14 +1,15 @@
-// Stand-in for Flutter's FlutterActivity (R8 name Q1.d): onCreate shows a plain FrameLayout, makes an engine
-// stand-in and lets configureFlutterEngine register the app's plugins; onDestroy detaches them.
-package Q1;
+// Stand-in for Flutter's FlutterActivity: onCreate shows a plain FrameLayout, makes an engine stand-in and lets
+// configureFlutterEngine register the app's plugins; onDestroy detaches them.
+package io.flutter.embedding.android;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
-public class d extends app.AppContext {
+public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
 
     @Override
