@@ -13,6 +13,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,18 +27,18 @@ import app.task.TaskRunnable;
  * remote-control the full-screen player. Position reports and typed chat go back to Dart on the
  * same channel.
  */
-public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1.a_2.MethodCallHandler {
+public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     /** The registered plugin, for senders that are built without one (the chat overlay's). */
     public static NativeVideoPlugin instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public G1.a_2 channel;
+    public MethodChannel channel;
     public Activity activity;
     public VideoPlayerHost host;
 
     @Override
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
-        channel = new G1.a_2(binding.getBinaryMessenger(), "native_video");
+        channel = new MethodChannel(binding.getBinaryMessenger(), "native_video");
         channel.setMethodCallHandler(this);
         NativeVideoActivity.transportListener = new WpTransportListener(this, channel);
         instance = this;
@@ -79,7 +80,7 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, G1
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, G1.a_2.Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         VideoPlayerHost host = this.host;
         Object reply = null;
         switch (call.method) {

@@ -2,15 +2,17 @@ package player;
 
 import android.util.Log;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class WpTransportListener implements Function2<Object, Object, Object> {
 
     public final NativeVideoPlugin host;
-    public final G1.a_2 callback;
+    public final MethodChannel callback;
 
-    public WpTransportListener(NativeVideoPlugin host, G1.a_2 callback) {
+    public WpTransportListener(NativeVideoPlugin host, MethodChannel callback) {
         this.host = host;
         this.callback = callback;
     }

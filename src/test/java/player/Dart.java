@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.fensatec.fensatec.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public final class Dart {
     /** Delivers method(keyValues...), runs what it posted, and returns the reply. */
     public Object call(String method, Object... keyValues) {
         Object[] reply = {null};
-        plugin.channel.deliver(new MethodCall(method, map(keyValues)), new G1.a_2.Result() {
+        plugin.channel.deliver(new MethodCall(method, map(keyValues)), new MethodChannel.Result() {
             public void success(Object result) { reply[0] = result; }
             public void error(String code, String message, Object details) { reply[0] = "error " + code; }
             public void notImplemented() { reply[0] = "notImplemented"; }

@@ -19,8 +19,6 @@ import app.audio.AppHost;
 import app.audio.ClientRef;
 import app.audio.HubTask;
 import app.audio.VideoItem;
-import app.bridge.ApiRegistrar;
-import app.channel.ChannelClient;
 import app.decode.DecoderCallback;
 import app.events.EventHub;
 import app.extract.EmptyTimeline;
@@ -31,8 +29,6 @@ import app.media.MediaFormat;
 import app.media.MenuItem;
 import app.media.TimelineData;
 import app.media.VideoSize;
-import app.messaging.MessageCodec;
-import app.messaging.Messenger;
 import app.metadata.Headers;
 import player.ChatOverlay;
 import handoff.PlayerHandoff;
@@ -64,13 +60,16 @@ import app.util.Log;
 import app.util.StateSource;
 import app.util.Util;
 import app.video.PlayerRef;
-import app.webview.BinaryMessenger;
-import app.webview.ReplyHandler;
-import app.webview.ResultCollector;
-import app.webview.WebChannel;
 
 import com.fensatec.native_video.NativeMultiviewActivity;
 import com.fensatec.native_video.NativeVideoActivity;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
+import io.flutter.plugins.webviewflutter.PostMessageCallback;
+import io.flutter.plugins.webviewflutter.PostMessageReply;
+import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,16 +310,14 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 11: {
-            ResultCollector collector = new ResultCollector(1);
-            WebChannel channel = (WebChannel) this.target;
-            BinaryMessenger api = channel.api;
+            PostMessageCallback callback = new PostMessageCallback(1);
+            JavaScriptChannel channel = (JavaScriptChannel) this.target;
             String message = (String) this.payload;
-            ApiRegistrar registrar = api.registrar;
-            MessageCodec codec = registrar.codec();
+            ProxyApiRegistrar registrar = channel.api.pigeonRegistrar;
             // The argument order (channel, message) must match what the receiver decodes.
-            new ChannelClient((Messenger) registrar.messenger,
-                  "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
-                  .send(CollectionsKt.listOf(channel, message), new ReplyHandler(14, collector));
+            new BasicMessageChannel(registrar.binaryMessenger,
+                  "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null)
+                  .send(CollectionsKt.listOf(channel, message), new PostMessageReply(14, callback));
             return;
          }
          case 12: {
@@ -417,11 +414,11 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 18: {
-            ChannelClient client = (ChannelClient) this.target;
-            // A null client drops the message.
-            if (client != null) {
+            MethodChannel channel = (MethodChannel) this.target;
+            // A null channel drops the message.
+            if (channel != null) {
                Map map = Collections.singletonMap("text", (String) this.payload);
-               client.invoke("wpChatSend", map, null);
+               channel.invokeMethod("wpChatSend", map, null);
             }
             return;
          }

@@ -16,6 +16,11 @@ import app.playlist.Playlist;
 import app.source.*;
 import app.stream.*;
 import app.update.ListHolder;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
+import io.flutter.plugins.webviewflutter.JavaScriptChannelProxyApi;
+import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,8 +135,8 @@ public class TaskRunnableTest {
 
    @Test
    public void javaScriptMessagePostedWithItsChannelFirst() {
-      app.webview.WebChannel channel = new app.webview.WebChannel(new app.webview.BinaryMessenger(
-            new app.bridge.ApiRegistrar(new app.messaging.Messenger() {}, new app.messaging.MessageCodec() {})));
+      JavaScriptChannel channel = new JavaScriptChannel(new JavaScriptChannelProxyApi(
+            new ProxyApiRegistrar(new BinaryMessenger() {}, new MessageCodec() {})));
       new TaskRunnable(11, channel, "hello").run();
       String log = org.robolectric.shadows.ShadowLog.getLogsForTag("FlutterChannel").get(0).msg;
       assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage -> dart: ["

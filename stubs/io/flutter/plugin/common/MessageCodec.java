@@ -1,5 +1,5 @@
 // Stand-in for Flutter's MessageCodec: the type a channel is built with; nothing is encoded here.
-package app.messaging;
+package io.flutter.plugin.common;
 
 public interface MessageCodec {
 }

@@ -1,12 +1,9 @@
-// Stand-in for Flutter's MethodChannel (R8 name G1.a_2): d() records and logs what would go to Dart (see
-// ChannelClient); deliver() is the Dart side's entry (tests) to the registered handler.
-package G1;
+// Stand-in for Flutter's MethodChannel: invokeMethod records and logs what would go to Dart (through
+// BasicMessageChannel, which this stand-in extends for that); deliver() is the Dart side's entry (tests) to the
+// registered handler.
+package io.flutter.plugin.common;
 
-import app.channel.ChannelClient;
-import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.MethodCall;
-
-public class a_2 extends ChannelClient {
+public class MethodChannel extends BasicMessageChannel {
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }
@@ -21,13 +18,13 @@ public class a_2 extends ChannelClient {
 
     private MethodCallHandler handler;
 
-    public a_2(BinaryMessenger messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         super(messenger, name, null, null);
     }
 
-    /** invokeMethod(method, arguments, callback); no Dart side answers the callback. */
-    public void d(String method, Object arguments, Result result) {
-        invoke(method, arguments, result);
+    /** No Dart side answers the callback. */
+    public void invokeMethod(String method, Object arguments, Result callback) {
+        record(new MethodCall(method, arguments));
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {

@@ -1,0 +1,7 @@
+// Stand-in for JavaScriptChannel's postMessage result callback (an R8 multi-kind lambda, kind 1 ignores the
+// result); with no Dart side it is never completed.
+package io.flutter.plugins.webviewflutter;
+
+public class PostMessageCallback {
+    public PostMessageCallback(int kind) {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the reply handler of the BasicMessageChannel send in JavaScriptChannelProxyApi.postMessage (an R8
+// multi-kind lambda); with no Dart side no reply arrives, so it only marks where the reply would go.
+package io.flutter.plugins.webviewflutter;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+
+public class PostMessageReply implements BasicMessageChannel.Reply {
+    public PostMessageReply(int kind, PostMessageCallback callback) {}
+
+    @Override
+    public void reply(Object reply) {}
+}
