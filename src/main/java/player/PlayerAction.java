@@ -13,7 +13,6 @@ import java.io.File;
 import datasource.RecordingSourceFactory;
 import exoplayer.ExoPlayerImpl;
 import handoff.PlayerHandoff;
-import io.flutter.plugin.editing.h_2;
 import media.MediaItem;
 import media.VideoSize;
 
@@ -185,18 +184,17 @@ public final class PlayerAction implements Runnable {
                     }
                     // Any Throwable during the picture-in-picture request is swallowed, so a
                     // failure leaves playback as it was.
-                    h_2.B();
-                    PictureInPictureParams.Builder builder = h_2.d();
+                    PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
                     if (videoSize != null) {
                         int height = videoSize.height;
                         int width = videoSize.width;
                         // The aspect ratio is only set when both dimensions are positive, e.g.
                         // 1920×1080 gives 1920/1080. Otherwise the builder keeps its default.
                         if (width > 0 && height > 0) {
-                            h_2.q(builder, new Rational(width, height));
+                            builder.setAspectRatio(new Rational(width, height));
                         }
                     }
-                    h_2.n(host.activity, builder.build());
+                    host.activity.enterPictureInPictureMode(builder.build());
                 } catch (Throwable e) {}
                 return;
             }

@@ -44,7 +44,6 @@ import app.player.ReuseDecision;
 import app.player.UpdateHandle;
 import app.player.VideoSizeEvent;
 import app.playlist.Playlist;
-import app.profile.HandlerCompat;
 import app.profile.ProfileTask;
 import app.ref.KeyRef;
 import app.sink.Sink;
@@ -253,7 +252,7 @@ public final class TaskRunnable implements Runnable {
             this.deliverMessage();
             return;
          case 5: {
-            Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper())
+            Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                   : new Handler(Looper.getMainLooper());
             // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms after posting.
             int delay = new Random().nextInt(Math.max(1000, 1));

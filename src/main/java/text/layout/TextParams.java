@@ -8,8 +8,6 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import textcompat.TextBuilderCompat;
-
 /**
  * Text layout settings: a paint plus direction, break strategy and hyphenation frequency. equals
  * and hashCode read the paint on each call, so changing the paint after the object is used as a
@@ -28,9 +26,8 @@ public final class TextParams {
             this.breakStrategy = breakStrategy;
             this.hyphenationFrequency = hyphenationFrequency;
         } else {
-            TextBuilderCompat.buildParams(
-                    TextBuilderCompat.createParamsBuilder(paint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(direction)
-            );
+            new PrecomputedText.Params.Builder(paint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(direction)
+                    .build();
             this.paint = paint;
             this.direction = direction;
             this.breakStrategy = breakStrategy;

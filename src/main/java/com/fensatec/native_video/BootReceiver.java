@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import compat.BitmapCache;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BootReceiver extends BroadcastReceiver {
@@ -40,7 +38,7 @@ public final class BootReceiver extends BroadcastReceiver {
         try {
             Intent svc = new Intent(ctx, BootLaunchService.class);
             if (Build.VERSION.SDK_INT >= 26) {
-                BitmapCache.startForegroundService(ctx, svc);
+                ctx.startForegroundService(svc);
             } else {
                 ctx.startService(svc);
             }
