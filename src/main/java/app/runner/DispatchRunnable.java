@@ -11,11 +11,9 @@ import refs.Holder;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import menu.PopupConfig;
-
-import popup.PopupLayout;
-
-import popup.PopupState;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.ActionMenuPresenter;
 
 import fonts.FontTarget;
 
@@ -79,24 +77,24 @@ public final class DispatchRunnable implements Runnable {
                 queue.scheduler.dispatch((RunnableQueue) target, (Runnable) this);
                 return;
             case 2:
-                PopupState state = (PopupState) target;
-                PopupConfig config = state.config;
-                if (!(config == null || config.callback == null)) {
-                    state.config.callback.onModeChange(state.config);
+                ActionMenuPresenter presenter = (ActionMenuPresenter) target;
+                MenuBuilder menu = presenter.menu;
+                if (!(menu == null || menu.callback == null)) {
+                    presenter.menu.callback.onMenuModeChange(presenter.menu);
                 }
-                View view = state.view;
+                View menuView = presenter.menuView;
                 // Show only while the view is attached to a window.
-                if (view != null && view.getWindowToken() != null) {
-                    PopupLayout popupLayout = (PopupLayout) payload;
-                    if (popupLayout.isShowing()) {
-                        state.shownPopup = popupLayout;
-                    } else if (popupLayout.anchor != null) {
-                        popupLayout.show(0, 0, false, false);
-                        state.shownPopup = popupLayout;
+                if (menuView != null && menuView.getWindowToken() != null) {
+                    MenuPopupHelper popup = (MenuPopupHelper) payload;
+                    if (popup.isShowing()) {
+                        presenter.overflowPopup = popup;
+                    } else if (popup.anchorView != null) {
+                        popup.showPopup(0, 0, false, false);
+                        presenter.overflowPopup = popup;
                     }
                 }
                 // Cleared on every path, shown or not.
-                state.pendingRunnable = null;
+                presenter.postedOpenRunnable = null;
                 return;
             case 3:
                 FontTarget fontTarget = (FontTarget) ((Holder) payload).value;

@@ -13,6 +13,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.profileinstaller.ProfileTask;
+
 import app.analytics.EventAction;
 import app.analytics.EventLog;
 import app.audio.AppHost;
@@ -23,7 +26,6 @@ import app.decode.DecoderCallback;
 import app.events.EventHub;
 import app.extract.EmptyTimeline;
 import app.extract.Timeline;
-import app.font.FontCallback;
 import app.holder.Holder;
 import app.media.MediaFormat;
 import app.media.MenuItem;
@@ -44,7 +46,6 @@ import app.player.ReuseDecision;
 import app.player.UpdateHandle;
 import app.player.VideoSizeEvent;
 import app.playlist.Playlist;
-import app.profile.ProfileTask;
 import app.ref.KeyRef;
 import app.sink.Sink;
 import app.source.MediaPeriodId;
@@ -362,7 +363,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 15:
-            ((FontCallback) this.target).onTypeface((Typeface) this.payload);
+            ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
             return;
          case 16: {
             ExoPlayerImpl player = (ExoPlayerImpl) this.payload;

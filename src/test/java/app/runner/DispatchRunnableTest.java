@@ -5,15 +5,15 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.ActionMenuPresenter;
 import java.util.ArrayList;
 import java.util.List;
-import menu.PopupConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import popup.PopupLayout;
-import popup.PopupState;
 import tasks.RunnableQueue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +44,22 @@ public class DispatchRunnableTest {
     @Test
     public void overflowPopupShownOnlyWhileViewAttached() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PopupState state = new PopupState();
-        state.config = new PopupConfig();
-        List<PopupConfig> modeChanges = new ArrayList<>();
-        state.config.callback = modeChanges::add;
-        state.view = new View(activity);
-        PopupLayout popup = new PopupLayout();
-        popup.anchor = state.view;
-        state.pendingRunnable = new DispatchRunnable(2, state, popup);
-        state.pendingRunnable.run();
+        ActionMenuPresenter presenter = new ActionMenuPresenter();
+        presenter.menu = new MenuBuilder();
+        List<MenuBuilder> modeChanges = new ArrayList<>();
+        presenter.menu.callback = modeChanges::add;
+        presenter.menuView = new View(activity);
+        MenuPopupHelper popup = new MenuPopupHelper();
+        popup.anchorView = presenter.menuView;
+        presenter.postedOpenRunnable = new DispatchRunnable(2, presenter, popup);
+        presenter.postedOpenRunnable.run();
         assertFalse(popup.isShowing());
-        assertNull(state.shownPopup);
-        assertNull(state.pendingRunnable);
-        activity.setContentView(state.view);
-        new DispatchRunnable(2, state, popup).run();
+        assertNull(presenter.overflowPopup);
+        assertNull(presenter.postedOpenRunnable);
+        activity.setContentView(presenter.menuView);
+        new DispatchRunnable(2, presenter, popup).run();
         assertTrue(popup.isShowing());
-        assertSame(popup, state.shownPopup);
+        assertSame(popup, presenter.overflowPopup);
         assertEquals(2, modeChanges.size());
     }
 }

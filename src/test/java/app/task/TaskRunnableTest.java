@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.*;
+import androidx.core.content.res.ResourcesCompat;
 import app.audio.*;
 import app.decode.DecoderCallback;
 import app.events.EventHub;
@@ -119,7 +120,7 @@ public class TaskRunnableTest {
       int[] sunk = {0};
       new TaskRunnable(2, (app.util.StateSource) () -> 5, (app.sink.Sink) v -> sunk[0] = v).run();
       Typeface[] font = {null};
-      new TaskRunnable(15, (app.font.FontCallback) t -> font[0] = t, Typeface.SERIF).run();
+      new TaskRunnable(15, (ResourcesCompat.FontCallback) t -> font[0] = t, Typeface.SERIF).run();
       assertEquals(5, sunk[0]);
       assertSame(Typeface.SERIF, font[0]);
       Playlist playlist = new Playlist(Uri.parse("https://h/a.m3u8"));

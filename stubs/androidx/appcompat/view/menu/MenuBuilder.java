@@ -1,9 +1,9 @@
 // Stand-in for androidx.appcompat's MenuBuilder as the overflow runnable sees it: a callback told of a menu mode change.
-package menu;
+package androidx.appcompat.view.menu;
 
-public class PopupConfig {
+public class MenuBuilder {
     public interface Callback {
-        void onModeChange(PopupConfig config);
+        void onMenuModeChange(MenuBuilder menu);
     }
 
     public Callback callback;

@@ -1,5 +1,6 @@
-// Stand-in for androidx.profileinstaller's delayed install task; there is no ART profile to write here, so it only logs.
-package app.profile;
+// Stand-in for androidx.profileinstaller's delayed install task (an R8 multi-kind lambda); there is no ART profile to
+// write here, so it only logs.
+package androidx.profileinstaller;
 
 import android.content.Context;
 import android.util.Log;
