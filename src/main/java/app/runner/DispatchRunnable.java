@@ -14,16 +14,15 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.core.util.Consumer;
 
 import fonts.FontTarget;
-
-import callbacks.Acceptor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Runs one of several actions picked by kind. Any kind other than 0 to 3 passes target to the
- * Acceptor in payload.
+ * Consumer in payload.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -104,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                ((Acceptor) payload).accept(target);
+                ((Consumer) payload).accept(target);
                 return;
         }
     }

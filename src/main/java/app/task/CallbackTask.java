@@ -2,10 +2,13 @@ package app.task;
 
 import android.os.Handler;
 
-import app.concurrent.ResultConsumer;
-import app.concurrent.Supplier;
-import app.events.Completion;
+import androidx.core.util.Consumer;
+
 import app.runner.DispatchRunnable;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.concurrent.Callable;
 
 public final class CallbackTask implements Runnable {
 	public final int mode;
@@ -16,7 +19,7 @@ public final class CallbackTask implements Runnable {
 	/**
 	 * Mode 0 runs a keyed job on the scheduler.
 	 */
-	public CallbackTask(TaskScheduler owner, Key task, Completion callback) {
+	public CallbackTask(TaskScheduler owner, Key task, MethodChannel.Result callback) {
 		mode = 0;
 		this.owner = owner;
 		this.task = task;
@@ -31,22 +34,22 @@ public final class CallbackTask implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 0:
-				// The completion runs outside the shared lock and always receives null.
+				// The result is reported outside the shared lock, always as success(null).
 				synchronized (TaskScheduler.lock) {
 					TaskScheduler.doRun((TaskScheduler) owner, (Key) task);
 				}
-				((Completion) callback).complete(null);
+				((MethodChannel.Result) callback).success(null);
 				return;
 			default: {
 				Object result = null;
 				// Any exception posts a null result; the result is delivered on the owner
 				// handler's thread.
 				try {
-					result = ((Supplier) task).call();
+					result = ((Callable) task).call();
 				} catch (Exception e) {
 					// A failed call posts a null result.
 				}
-				DispatchRunnable dispatch = new DispatchRunnable((ResultConsumer) callback, result, 4, false);
+				DispatchRunnable dispatch = new DispatchRunnable((Consumer) callback, result, 4, false);
 				((Handler) owner).post(dispatch);
 				return;
 			}

@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import app.concurrent.ResultConsumer;
-import app.concurrent.Supplier;
+import androidx.core.util.Consumer;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -96,9 +96,13 @@ public class WorkerPoolTest {
       scheduler.openKeys.put(7, key);
       scheduler.pool = pool;
       Object[] result = {"unset", null};
-      new CallbackTask(scheduler, key, value -> {
-         result[0] = value;
-         result[1] = Thread.holdsLock(TaskScheduler.lock);
+      new CallbackTask(scheduler, key, new MethodChannel.Result() {
+         public void success(Object value) {
+            result[0] = value;
+            result[1] = Thread.holdsLock(TaskScheduler.lock);
+         }
+         public void error(String code, String message, Object details) {}
+         public void notImplemented() {}
       }).run();
       assertArrayEquals(new Object[] {null, false}, result);
       for (HandlerThread thread : threads) {
@@ -113,11 +117,11 @@ public class WorkerPoolTest {
       reply.start();
       List<Object> results = new CopyOnWriteArrayList<>();
       CountDownLatch done = new CountDownLatch(2);
-      for (Supplier supplier : new Supplier[] {() -> "ok", () -> { throw new Exception("boom"); }}) {
+      for (Callable callable : new Callable[] {() -> "ok", () -> { throw new Exception("boom"); }}) {
          CallbackTask task = new CallbackTask();
          task.owner = new Handler(reply.getLooper());
-         task.task = supplier;
-         task.callback = (ResultConsumer) value -> {
+         task.task = callable;
+         task.callback = (Consumer<Object>) value -> {
             results.add(value + "@" + Thread.currentThread().getName());
             done.countDown();
          };

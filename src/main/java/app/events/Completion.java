@@ -1,8 +1,0 @@
-package app.events;
-
-/**
- * Receives the result of a finished job.
- */
-public interface Completion {
-   void complete(Object result);
-}
