@@ -1,6 +1,6 @@
 package hls;
 
-import creators.ListHolder;
+import creators.ParcelableCreator;
 
 import media.MetadataBuilder;
 import media.Metadata;
@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class HlsTrackMetadataEntry implements Metadata {
-    public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new ListHolder(11);
+    public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new ParcelableCreator(11);
     public final String groupId;
     public final String name;
     public final List tracks;

@@ -1,7 +1,5 @@
 package app.runner;
 
-import errors.Logger;
-
 import tasks.RunnableQueue;
 
 import android.graphics.Typeface;
@@ -19,6 +17,8 @@ import androidx.core.util.Consumer;
 import fonts.FontTarget;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * Runs one of several actions picked by kind. Any kind other than 0 to 3 passes target to the
@@ -62,7 +62,7 @@ public final class DispatchRunnable implements Runnable {
                         ((Runnable) payload).run();
                     } catch (Throwable error) {
                         // A failing task is logged so the rest of the batch still runs.
-                        Logger.handleException(error, EmptyCoroutineContext.INSTANCE);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, error);
                     }
                     queue = (RunnableQueue) target;
                     Runnable next = queue.nextTask();

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 
 import hls.HlsTrackMetadataEntry;
 
-public final class ListHolder implements Parcelable.Creator {
+public final class ParcelableCreator implements Parcelable.Creator {
     public final int kind;
 
-    public ListHolder(int kind) {
+    public ParcelableCreator(int kind) {
         this.kind = kind;
     }
 
