@@ -1,6 +1,6 @@
 package hls;
 
-import creators.ListHolder;
+import creators.ParcelableCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
 
 public final class HlsTrackMetadataEntry implements Metadata.Entry {
-    public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new ListHolder(11);
+    public static final Parcelable.Creator<HlsTrackMetadataEntry> CREATOR = new ParcelableCreator(11);
     public final String groupId;
     public final String name;
     public final List tracks;

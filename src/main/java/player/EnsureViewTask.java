@@ -131,9 +131,8 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(controller.activity);
             playerBuilder.setMediaSourceFactory(dataSourceFactory);
             playerBuilder.setLoadControl(loadCtrl);
-            app.AppContext appContext = controller.activity;
 
-            AudioSinkRenderersFactory provider = new AudioSinkRenderersFactory(appContext, 1);
+            AudioSinkRenderersFactory provider = new AudioSinkRenderersFactory(controller.activity, 1);
             provider.enableDecoderFallback = true;
             provider.extensionRendererMode = 2;
             DefaultRenderersFactory renderersFactory = provider;

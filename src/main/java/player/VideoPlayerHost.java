@@ -32,6 +32,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.primitives.Ints;
 
+import io.flutter.embedding.android.FlutterActivity;
+
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -58,7 +60,7 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
  */
 public final class VideoPlayerHost {
 
-    public final Q1.d activity;
+    public final FlutterActivity activity;
 
     public FrameLayout overlayFrame;
     public LinearLayout controlsPanel;
@@ -142,7 +144,7 @@ public final class VideoPlayerHost {
 
     public ChatOverlay overlayController;
 
-    public VideoPlayerHost(Q1.d activity) {
+    public VideoPlayerHost(FlutterActivity activity) {
         this.activity = activity;
         lastPosition = -1L;
         handler = new Handler(Looper.getMainLooper());

@@ -13,41 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.bridge.ApiRegistrar;
-import app.channel.ChannelClient;
-import app.font.FontCallback;
-import app.holder.Holder;
-import app.messaging.MessageCodec;
-import app.messaging.Messenger;
-import player.ChatOverlay;
-import handoff.PlayerHandoff;
-import app.profile.HandlerCompat;
-import app.profile.ProfileTask;
-import app.ref.KeyRef;
-import app.stream.Session;
-import app.stream.TrackHolder;
-import app.stream.TrackRef;
-import app.webview.BinaryMessenger;
-import app.webview.ReplyHandler;
-import app.webview.ResultCollector;
-import app.webview.WebChannel;
-
-import com.fensatec.native_video.NativeMultiviewActivity;
-import com.fensatec.native_video.NativeVideoActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.ranges.RangesKt;
-import kotlin.text.StringsKt;
-
+import androidx.core.content.res.ResourcesCompat;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.Player;
@@ -83,6 +49,38 @@ import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.metadata.icy.IcyHeaders;
+import androidx.profileinstaller.ProfileTask;
+
+import app.holder.Holder;
+import player.ChatOverlay;
+import handoff.PlayerHandoff;
+import app.ref.KeyRef;
+import app.stream.Session;
+import app.stream.TrackHolder;
+import app.stream.TrackRef;
+
+import com.fensatec.native_video.NativeMultiviewActivity;
+import com.fensatec.native_video.NativeVideoActivity;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
+import io.flutter.plugins.webviewflutter.PostMessageCallback;
+import io.flutter.plugins.webviewflutter.PostMessageReply;
+import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of many small jobs, chosen by kind; target and payload are cast by kind in run(), so
@@ -248,7 +246,7 @@ public final class TaskRunnable implements Runnable {
             this.deliverMessage();
             return;
          case 5: {
-            Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper())
+            Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                   : new Handler(Looper.getMainLooper());
             // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms after posting.
             int delay = new Random().nextInt(Math.max(1000, 1));
@@ -305,16 +303,14 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 11: {
-            ResultCollector collector = new ResultCollector(1);
-            WebChannel channel = (WebChannel) this.target;
-            BinaryMessenger api = channel.api;
+            PostMessageCallback callback = new PostMessageCallback(1);
+            JavaScriptChannel channel = (JavaScriptChannel) this.target;
             String message = (String) this.payload;
-            ApiRegistrar registrar = api.registrar;
-            MessageCodec codec = registrar.codec();
+            ProxyApiRegistrar registrar = channel.api.pigeonRegistrar;
             // The argument order (channel, message) must match what the receiver decodes.
-            new ChannelClient((Messenger) registrar.messenger,
-                  "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
-                  .send(CollectionsKt.listOf(channel, message), new ReplyHandler(14, collector));
+            new BasicMessageChannel(registrar.binaryMessenger,
+                  "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", registrar.getCodec(), null)
+                  .send(CollectionsKt.listOf(channel, message), new PostMessageReply(14, callback));
             return;
          }
          case 12: {
@@ -359,7 +355,7 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 15:
-            ((FontCallback) this.target).onTypeface((Typeface) this.payload);
+            ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
             return;
          case 16: {
             ExoPlayerImpl player = (ExoPlayerImpl) this.payload;
@@ -410,11 +406,11 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 18: {
-            ChannelClient client = (ChannelClient) this.target;
-            // A null client drops the message.
-            if (client != null) {
+            MethodChannel channel = (MethodChannel) this.target;
+            // A null channel drops the message.
+            if (channel != null) {
                Map map = Collections.singletonMap("text", (String) this.payload);
-               client.invoke("wpChatSend", map, null);
+               channel.invokeMethod("wpChatSend", map, null);
             }
             return;
          }

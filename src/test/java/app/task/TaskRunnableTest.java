@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.*;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.Player;
@@ -22,6 +23,11 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.metadata.icy.IcyHeaders;
 import app.stream.*;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
+import io.flutter.plugins.webviewflutter.JavaScriptChannelProxyApi;
+import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +131,7 @@ public class TaskRunnableTest {
       int[] sunk = {0};
       new TaskRunnable(2, (NetworkTypeObserver) () -> 5, (NetworkTypeObserver.Listener) v -> sunk[0] = v).run();
       Typeface[] font = {null};
-      new TaskRunnable(15, (app.font.FontCallback) t -> font[0] = t, Typeface.SERIF).run();
+      new TaskRunnable(15, (ResourcesCompat.FontCallback) t -> font[0] = t, Typeface.SERIF).run();
       assertEquals(5, sunk[0]);
       assertSame(Typeface.SERIF, font[0]);
       MediaPlaylistBundle playlist = new MediaPlaylistBundle(Uri.parse("https://h/a.m3u8"));
@@ -141,8 +147,8 @@ public class TaskRunnableTest {
 
    @Test
    public void javaScriptMessagePostedWithItsChannelFirst() {
-      app.webview.WebChannel channel = new app.webview.WebChannel(new app.webview.BinaryMessenger(
-            new app.bridge.ApiRegistrar(new app.messaging.Messenger() {}, new app.messaging.MessageCodec() {})));
+      JavaScriptChannel channel = new JavaScriptChannel(new JavaScriptChannelProxyApi(
+            new ProxyApiRegistrar(new BinaryMessenger() {}, new MessageCodec() {})));
       new TaskRunnable(11, channel, "hello").run();
       String log = org.robolectric.shadows.ShadowLog.getLogsForTag("FlutterChannel").get(0).msg;
       assertEquals("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage -> dart: ["
