@@ -44,14 +44,6 @@ public final class EnsureViewTask implements Runnable {
 
     @Override
     public final void run() {
-        int width = this.width;
-        int height = this.height;
-        VideoPlayerHost controller = this.controller;
-        int leftMargin = this.leftMargin;
-        int topMargin = this.topMargin;
-        String source = this.source;
-        boolean resume = this.resume;
-
                // A zero or negative width or height does nothing at all, including the source
                // change further down.
                if (width > 0 && height > 0) {
@@ -105,7 +97,7 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
             httpFactory.allowCrossProtocolRedirects = true;
             httpFactory.connectTimeoutMs = 15000;
             httpFactory.readTimeoutMs = 15000;
-            MediaSource.Factory dataSourceFactory;
+            MediaSource.Factory mediaSourceFactory;
             if (controller.recording) {
                 // The segment file is created first so the recording factory has its output set
                 // before any data flows.
@@ -113,29 +105,27 @@ Log.i("GhostHandoff", "ensureView reclaim: adopt shared player onto new surface"
                 controller.liveStartTime = System.currentTimeMillis();
                 RecordingSourceFactory teeFactory = new RecordingSourceFactory(24, httpFactory);
                 teeFactory.outputFile = controller.liveFile;
-                dataSourceFactory = new ProgressiveMediaSource.Factory(new RecordingSourceFactory(teeFactory, controller, 23, false), new DefaultExtractorsFactory());
+                mediaSourceFactory = new ProgressiveMediaSource.Factory(new RecordingSourceFactory(teeFactory, controller, 23, false), new DefaultExtractorsFactory());
             } else {
-                dataSourceFactory = new DefaultMediaSourceFactory(httpFactory);
+                mediaSourceFactory = new DefaultMediaSourceFactory(httpFactory);
             }
-            int listenerTask = 500;
-            int i = 0;
-            // These checks use the same numbers passed to loadCtrl below (2000, 8000, 500, 1500).
+            int bufferForPlaybackMs = 500;
+            // These checks use the same numbers passed to loadControl below (2000, 8000, 500, 1500).
             // Change them together.
-            DefaultLoadControl.assertGreaterOrEqual(listenerTask, i, "bufferForPlaybackMs", "0");
-            DefaultLoadControl.assertGreaterOrEqual(1500, i, "bufferForPlaybackAfterRebufferMs", "0");
-            DefaultLoadControl.assertGreaterOrEqual(2000, listenerTask, "minBufferMs", "bufferForPlaybackMs");
+            DefaultLoadControl.assertGreaterOrEqual(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(1500, 0, "bufferForPlaybackAfterRebufferMs", "0");
+            DefaultLoadControl.assertGreaterOrEqual(2000, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs");
             DefaultLoadControl.assertGreaterOrEqual(2000, 1500, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
             DefaultLoadControl.assertGreaterOrEqual(8000, 2000, "maxBufferMs", "minBufferMs");
             DefaultAllocator allocator = new DefaultAllocator();
-            DefaultLoadControl loadCtrl = new DefaultLoadControl(allocator, 2000, 8000, 500, 1500, true);
+            DefaultLoadControl loadControl = new DefaultLoadControl(allocator, 2000, 8000, 500, 1500, true);
             ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(controller.activity);
-            playerBuilder.setMediaSourceFactory(dataSourceFactory);
-            playerBuilder.setLoadControl(loadCtrl);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+            playerBuilder.setLoadControl(loadControl);
 
-            AudioSinkRenderersFactory provider = new AudioSinkRenderersFactory(controller.activity, 1);
-            provider.enableDecoderFallback = true;
-            provider.extensionRendererMode = 2;
-            DefaultRenderersFactory renderersFactory = provider;
+            AudioSinkRenderersFactory renderersFactory = new AudioSinkRenderersFactory(controller.activity, 1);
+            renderersFactory.enableDecoderFallback = true;
+            renderersFactory.extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER;
             playerBuilder.setRenderersFactory(renderersFactory);
 
             ExoPlayerImpl player = playerBuilder.build();

@@ -158,9 +158,9 @@ public final class PlayerAction implements Runnable {
                     } catch (Exception e) {}
                 }
                 File tsFile = host.liveFile = host.createLiveSegmentFile();
-                RecordingSourceFactory recording2 = host.liveSegment;
-                if (recording2 != null) {
-                    recording2.outputFile = tsFile;
+                RecordingSourceFactory current = host.liveSegment;
+                if (current != null) {
+                    current.outputFile = tsFile;
                 }
                 host.liveStartTime = System.currentTimeMillis();
                 return;
@@ -247,9 +247,9 @@ public final class PlayerAction implements Runnable {
                     } catch (Exception e) {}
                 }
                 File tsFile = host.liveFile = host.createLiveSegmentFile();
-                RecordingSourceFactory recording2 = host.liveSegment;
-                if (recording2 != null) {
-                    recording2.outputFile = tsFile;
+                RecordingSourceFactory current = host.liveSegment;
+                if (current != null) {
+                    current.outputFile = tsFile;
                 }
                 host.liveStartTime = System.currentTimeMillis();
                 return;

@@ -8,6 +8,8 @@ import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
 
 public class DefaultRenderersFactory {
+    public static final int EXTENSION_RENDERER_MODE_PREFER = 2;
+
     public final Context context;
     public int extensionRendererMode;
     public boolean enableDecoderFallback;

@@ -57,7 +57,7 @@ public class ExoPlayerImpl extends BasePlayer implements ExoPlayer {
     public float volume = 1.0F;
     public SurfaceView surfaceView;
     public TextureView textureView;
-    public int videoScalingMode = 1;
+    public int videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
     public TrackSelectionParameters trackSelectionParameters = new TrackSelectionParameters(new TrackSelectionParameters.Builder(null));
     public DecoderCounters videoDecoderCounters;
     private long positionMs;

@@ -1,5 +1,7 @@
 package com.fensatec.native_video;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -56,7 +58,7 @@ public final class NativeMultiviewActivity extends Activity {
             MultiEntry entry = new MultiEntry(urls[i]);
             FrameLayout container = new FrameLayout(this);
             TextureView textureView = new TextureView(this);
-            container.addView(textureView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            container.addView(textureView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.CENTER));
             root.addView(container, new FrameLayout.LayoutParams(0, 0));
             slots.add(container);
             ExoPlayerImpl player = new ExoPlayer.Builder(this).build();

@@ -1,5 +1,8 @@
 package com.fensatec.native_video;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -191,7 +194,7 @@ public final class NativeVideoActivity extends Activity {
         if (!adopted || !currentUrl.equals(PlayerHandoff.sharedSource)) {
             play(currentUrl);
         }
-        if (!live && !getSharedPreferences("ghost_vod_prefs", 0).getBoolean("subs_on", true)) {
+        if (!live && !getSharedPreferences("ghost_vod_prefs", MODE_PRIVATE).getBoolean("subs_on", true)) {
             new SubtitleToggleAction(p, this, 0).invoke();
         }
         if (live) {
@@ -242,13 +245,13 @@ public final class NativeVideoActivity extends Activity {
         videoView = new SurfaceView(this);
         videoView.setOnClickListener(new ClickDispatcher(2, this));
         videoView.setOnLongClickListener(new ControlsLongClickListener(this));
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(videoView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.CENTER));
 
         subtitleText = text(20f);
         subtitleText.setGravity(Gravity.CENTER);
         subtitleText.setShadowLayer(4f, 0f, 0f, Color.BLACK);
         subtitleText.setVisibility(View.GONE);
-        FrameLayout.LayoutParams subLp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams subLp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         subLp.bottomMargin = dp(48);
         root.addView(subtitleText, subLp);
 
@@ -256,7 +259,7 @@ public final class NativeVideoActivity extends Activity {
         badge.setPadding(dp(8), dp(3), dp(8), dp(3));
         badge.setBackgroundColor(Color.parseColor("#99000000"));
         badge.setVisibility(View.GONE);
-        FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams badgeLp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.END);
         badgeLp.setMargins(0, dp(16), dp(16), 0);
         root.addView(badge, badgeLp);
 
@@ -278,7 +281,7 @@ public final class NativeVideoActivity extends Activity {
         seekBar = new SeekBar(this);
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        seekRow.addView(seekBar, new LinearLayout.LayoutParams(0, -2, 1f));
+        seekRow.addView(seekBar, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
         ctrlDur = text(14f);
         seekRow.addView(ctrlDur);
         controlBar.addView(seekRow);
@@ -295,7 +298,7 @@ public final class NativeVideoActivity extends Activity {
         button(buttons, "\u2630", 25);
         controlBar.addView(buttons);
         controlBar.setVisibility(View.GONE);
-        root.addView(controlBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(controlBar, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
 
         infoBar = bar(LinearLayout.HORIZONTAL);
         infoBar.setGravity(Gravity.CENTER_VERTICAL);
@@ -305,16 +308,16 @@ public final class NativeVideoActivity extends Activity {
         infoText.setPadding(dp(16), 0, 0, 0);
         infoBar.addView(infoText);
         infoBar.setVisibility(View.GONE);
-        root.addView(infoBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(infoBar, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
 
         categoryPanel = list(VideoListAdapter.MODE_CATEGORY, dp(240), Gravity.START);
         channelPanel = list(VideoListAdapter.MODE_CHANNEL, dp(320), Gravity.START);
         epgPanel = bar(LinearLayout.VERTICAL);
         epgList = new ListView(this);
         epgList.setAdapter(new VideoListAdapter(this, VideoListAdapter.MODE_EPG));
-        epgPanel.addView(epgList, new LinearLayout.LayoutParams(-1, -1));
+        epgPanel.addView(epgList, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         epgPanel.setVisibility(View.GONE);
-        root.addView(epgPanel, new FrameLayout.LayoutParams(dp(380), -1, Gravity.END));
+        root.addView(epgPanel, new FrameLayout.LayoutParams(dp(380), MATCH_PARENT, Gravity.END));
         menuList = list(VideoListAdapter.MODE_MENU, dp(320), Gravity.CENTER);
         menuList.setOnItemClickListener(new ListItemClickListener(this));
 
@@ -322,7 +325,7 @@ public final class NativeVideoActivity extends Activity {
         bottomBar.setGravity(Gravity.CENTER);
         bottomBar.setPadding(0, dp(16), 0, dp(24));
         bottomBar.setVisibility(View.GONE);
-        root.addView(bottomBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottomBar, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
     }
 
@@ -354,7 +357,7 @@ public final class NativeVideoActivity extends Activity {
         l.setBackgroundColor(Color.parseColor("#E6101014"));
         l.setAdapter(new VideoListAdapter(this, mode));
         l.setVisibility(View.GONE);
-        root.addView(l, new FrameLayout.LayoutParams(width, mode == VideoListAdapter.MODE_MENU ? -2 : -1, gravity));
+        root.addView(l, new FrameLayout.LayoutParams(width, mode == VideoListAdapter.MODE_MENU ? WRAP_CONTENT : MATCH_PARENT, gravity));
         return l;
     }
 
@@ -471,7 +474,7 @@ public final class NativeVideoActivity extends Activity {
         }
         p.verifyApplicationThread();
         int height = p.videoSize.height;
-        String text = (height > 0 ? height + "p " : "") + (addTracks(3, -1, null) > 0 ? "CC" : "");
+        String text = (height > 0 ? height + "p " : "") + (addTracks(C.TRACK_TYPE_TEXT, -1, null) > 0 ? "CC" : "");
         badge.setText(text.trim());
         badge.setVisibility(text.trim().isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -641,7 +644,7 @@ public final class NativeVideoActivity extends Activity {
         if (p == null) {
             return;
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, Gravity.CENTER);
         double ratio = 0;
         if (mode.equals("16:9")) {
             ratio = 16d / 9d;
@@ -655,12 +658,13 @@ public final class NativeVideoActivity extends Activity {
         if (ratio > 0) {
             VideoPlayerHost.fitVideoLayout(root.getWidth(), root.getHeight(), lp, ratio);
         }
-        p.setVideoScalingMode(mode.equals("fill") ? 2 : 1);
+        p.setVideoScalingMode(mode.equals("fill") ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                : C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         videoView.setLayoutParams(lp);
     }
 
     public final void saveFormat(String format) {
-        getSharedPreferences("ghost_vod_prefs", 0).edit().putString("vod_format", format).apply();
+        getSharedPreferences("ghost_vod_prefs", MODE_PRIVATE).edit().putString("vod_format", format).apply();
     }
 
     public final void showBottomBar() {
@@ -670,7 +674,7 @@ public final class NativeVideoActivity extends Activity {
         int[] actions = {17, 18, 11, 12, 13, 14, 15, 19};
         MenuItemFactory factory = new MenuItemFactory(this);
         for (int i = live ? 0 : 2; i < labels.length; i++) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             lp.setMargins(dp(6), 0, dp(6), 0);
             bottomBar.addView((View) factory.invoke(labels[i], new ActivityAction(actions[i], this)), lp);
         }
