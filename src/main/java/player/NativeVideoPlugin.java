@@ -84,7 +84,7 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, Me
         VideoPlayerHost host = this.host;
         Object reply = null;
         switch (call.method) {
-            // The embedded player (E1-E9), by VideoPlayerHost's method names.
+            // The embedded player, by VideoPlayerHost's method names.
             case "embedPlayer":
                 host.embedPlayer(text(call, "url"), bool(call, "autoplay"), integer(call, "x"), integer(call, "y"), integer(call, "width"), integer(call, "height"), null);
                 break;
@@ -135,7 +135,7 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, Me
             case "hideChat": host.hideChat(); break;
             case "showChatMessage": host.showChatMessage(text(call, "text")); break;
             case "showChatToast": host.showChatToast(text(call, "text")); break;
-            // The full-screen player, optionally taking over the embedded one (E8, F1-F5).
+            // The full-screen player, optionally taking over the embedded one.
             case "openPlayer": openPlayer(call); break;
             case "openMultiview": {
                 List<Map> streams = list(call, "streams");
@@ -146,7 +146,7 @@ public final class NativeVideoPlugin implements FlutterPlugin, ActivityAware, Me
                 activity.startActivity(new Intent(activity, NativeMultiviewActivity.class).putExtra("urls", urls));
                 break;
             }
-            // Remote control of the full-screen player (F6).
+            // Remote control of the full-screen player.
             case "wpCommand": handler.post(new PlayerCommandRunnable(text(call, "command"), 2)); break;
             case "wpChatMessage": handler.post(new PlayerCommandRunnable(text(call, "text"), 0)); break;
             case "wpChatToast": handler.post(new PlayerCommandRunnable(text(call, "text"), 1)); break;

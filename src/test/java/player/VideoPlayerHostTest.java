@@ -58,7 +58,7 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
-/** The embedded player host as the plugin drives it (E1-E9); the test plays the decoder's part. */
+/** The embedded player host as the plugin drives it; the test plays the decoder's part. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerHostTest {
     Dart dart;
@@ -105,7 +105,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e1_embedReplaceSwitchAndRestart() {
+    public void embedReplaceSwitchAndRestart() {
         host.setMaxVideoHeight(720);
         ExoPlayerImpl p = embed("http://tv/a.ts");
         SurfaceView sv = host.surfaceView;
@@ -138,7 +138,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e2_overlayLists() {
+    public void overlayLists() {
         String cats = "[{\"name\":\"News\"},{\"name\":\"Sport\"}]";
         host.showCategoryList(cats, 1);
         View list = host.rightScroll;
@@ -180,7 +180,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e3_banner() {
+    public void banner() {
         ExoPlayerImpl p = embed("http://tv/a.ts");
         p.reportVideoSize(new VideoSize(1920, 1080));
         p.audioFormat = new Format(null, null, "audio/ac3", 6, 0);
@@ -204,7 +204,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e4_tracks() {
+    public void tracks() {
         ExoPlayerImpl p = embed("http://tv/a.ts");
         TrackGroup audio = new TrackGroup(1, format("English", "en"), format(null, "de"));
         TrackGroup text = new TrackGroup(3, format(null, null));
@@ -229,7 +229,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e5_aspectModes() {
+    public void aspectModes() {
         ExoPlayerImpl p = embed("http://tv/a.ts");
         idle(10);
         int w = host.getContentRoot().getWidth(), h = host.getContentRoot().getHeight();
@@ -251,7 +251,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e6_timeshift() throws Exception {
+    public void timeshift() throws Exception {
         // The tee writes every byte it reads to outputFile, and follows a rotation.
         File dir = act.getCacheDir(), src = new File(dir, "src"), a = new File(dir, "a"), b = new File(dir, "b");
         byte[] data = new byte[3000];
@@ -343,7 +343,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e7_pipAndPause() {
+    public void pipAndPause() {
         ExoPlayerImpl p = embed("http://tv/a.ts");
         p.reportVideoSize(new VideoSize(1920, 1080));
         dart.call("enablePip");
@@ -353,7 +353,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e8_handoff() {
+    public void handoff() {
         ExoPlayerImpl p = embed("http://tv/a.ts");
         host.detachPlayer();
         assertSame(p, PlayerHandoff.sharedPlayer);
@@ -376,7 +376,7 @@ public class VideoPlayerHostTest {
     }
 
     @Test
-    public void e9_logos() throws Exception {
+    public void logos() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", png);
         byte[] bytes = png.toByteArray();

@@ -101,7 +101,7 @@ public class NativeVideoActivityTest {
         a.menuList.performItemClick(null, row, row);
     }
 
-    /** F1: VOD controls, seek bar, poster, end of playback. */
+    /** VOD controls, seek bar, poster, end of playback. */
     @Test
     public void vodControlsSeekPosterAndEnd() {
         Bitmap poster = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -158,7 +158,7 @@ public class NativeVideoActivityTest {
         PlaybackState.setCategories(Arrays.asList(new Category("news", "News"), new Category("sport", "Sport")));
     }
 
-    /** F2: zapping, previous channel, channel/category panels, EPG panel, info bar. */
+    /** Zapping, previous channel, channel/category panels, EPG panel, info bar. */
     @Test
     public void liveZapPanelsEpgAndInfoBar() {
         liveLineup();
@@ -215,7 +215,7 @@ public class NativeVideoActivityTest {
         assertEquals(View.GONE, a.epgPanel.getVisibility());
     }
 
-    /** F3: menus set the track parameters, screen format, sleep timer, bottom bar. */
+    /** Menus set the track parameters, screen format, sleep timer, bottom bar. */
     @Test
     public void menusTracksFormatSleepAndBottomBar() {
         NativeVideoActivity a = open(false, null);
@@ -302,7 +302,7 @@ public class NativeVideoActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** F4: cues are trimmed and joined; none hides the view. */
+    /** Cues are trimmed and joined; none hides the view. */
     @Test
     public void cuesShowTrimmedAndEmptyHides() {
         NativeVideoActivity a = open(false, null);
@@ -313,7 +313,7 @@ public class NativeVideoActivityTest {
         assertEquals(View.GONE, a.subtitleText.getVisibility());
     }
 
-    /** F5: error retries, live re-tune on end, buffering and stall watchdogs. */
+    /** Error retries, live re-tune on end, buffering and stall watchdogs. */
     @Test
     public void resilience() {
         liveLineup();
@@ -381,7 +381,7 @@ public class NativeVideoActivityTest {
         }
     }
 
-    /** F6: remote play/pause/stop, volume steps, watch-party position reports. */
+    /** Remote play/pause/stop, volume steps, watch-party position reports. */
     @Test
     public void remoteControl() {
         NativeVideoActivity a = open(false, null);
