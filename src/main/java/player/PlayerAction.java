@@ -97,14 +97,14 @@ public final class PlayerAction implements Runnable {
                             long recordDuration = System.currentTimeMillis() - host.liveStartTime;
                             // Estimate bytes per second from the recording so far, else assume 3 Mbit/s
                             if (recordDuration > 5000L && length > 0L) {
-                                // startTime holds a byte rate measured since liveStartTime. For
+                                // byteRate holds a byte rate measured since liveStartTime. For
                                 // example, 12,000,000 bytes over 20,000 ms gives 600,000 B/s (4800
                                 // kbps). Recordings of 5 s or less use the fallback rate.
-                                host.startTime = 1000L * length / recordDuration;
+                                host.byteRate = 1000L * length / recordDuration;
                             } else {
-                                host.startTime = 375000L;
+                                host.byteRate = 375000L;
                             }
-                            long bytesPerSec = host.startTime;
+                            long bytesPerSec = host.byteRate;
                             Log.i("GhostTS",
                                     "timeshiftStart: bytesPerSec=" + bytesPerSec + " (" + 8 * bytesPerSec / 1000
                                     + " kbps), recordDuration=" + recordDuration + "ms");
@@ -116,7 +116,7 @@ public final class PlayerAction implements Runnable {
                             Log.i("GhostTS", "timeshiftStart: live player muted, volume was " + host.savedVolume);
                             player.clearVideoSurfaceView(host.surfaceView);
                             // Start playback about three seconds behind the end of the file
-                            long behindEnd = length - host.startTime * 3;
+                            long behindEnd = length - host.byteRate * 3;
                             long offset = 0L;
                             if (behindEnd >= 0L) {
                                 offset = behindEnd;

@@ -19,10 +19,10 @@ public final class SeekTask implements Runnable {
     public final void run() {
         switch (mode) { case 0: {
         File file = controller.liveFile;
-            if (file != null && controller.startTime > 0) {
-                // offsetMs is scaled before it is divided. Example: 1500 ms with startTime 200000
+            if (file != null && controller.byteRate > 0) {
+                // offsetMs is scaled before it is divided. Example: 1500 ms with byteRate 200000
                 // gives 300000.
-                long targetPosition = (offsetMs * controller.startTime) / 1_000;
+                long targetPosition = (offsetMs * controller.byteRate) / 1_000;
                 boolean wasPlaying = controller.livePlayer != null && controller.livePlayer.getPlayWhenReady();
                 controller.createTsPlayerAt(file, targetPosition, !wasPlaying);
             }
@@ -30,14 +30,14 @@ public final class SeekTask implements Runnable {
             default: {
             File file = controller.liveFile;
             if (file == null) return;
-            if (controller.startTime <= 0) return;
+            if (controller.byteRate <= 0) return;
             long currentBytePosition = controller.livePlayer != null
-                ? (controller.livePlayer.getCurrentPosition() * controller.startTime) / 1_000
+                ? (controller.livePlayer.getCurrentPosition() * controller.byteRate) / 1_000
                 : 0L;
             long actualByte = controller.liveOffset + currentBytePosition;
-            // Example: startTime 200000 and offsetMs -5000 give -1,000,000. The target is then
+            // Example: byteRate 200000 and offsetMs -5000 give -1,000,000. The target is then
             // clamped at 0 below.
-            long deltaBytes = (controller.startTime * offsetMs) / 1_000;
+            long deltaBytes = (controller.byteRate * offsetMs) / 1_000;
             long targetBytePosition = actualByte + deltaBytes;
             if (targetBytePosition < 0) targetBytePosition = 0;
             long fileSize = file.length();

@@ -84,7 +84,7 @@ public final class VideoPlayerHost {
     public ScrollView subtitleScroll;
 
     // Byte rate of the tee segment in bytes per second, measured when timeshift starts.
-    public long startTime;
+    public long byteRate;
     // Time the poller last saw the position move (or the last restart).
     public long lastPollTime;
 

@@ -282,7 +282,7 @@ public class VideoPlayerHostTest {
         host.liveStartTime = System.currentTimeMillis() - 10_000;
         host.startTimeshift("");
         assertTrue(host.isActive());
-        long rate = host.startTime;
+        long rate = host.byteRate;
         assertEquals(ts.length / 10, rate, 10);
         assertEquals(0f, live.volume, 0);
         assertNull(live.surfaceView);
