@@ -42,29 +42,28 @@ public final class CatalogRenderer implements Runnable {
 
     @Override
     public final void run() {
-        VideoPlayerHost p = panel;
-        LinearLayout chapterList = p.subtitlePanel;
-        ScrollView chapterScroll = p.subtitleScroll;
-        ViewGroup pageList = p.audioPanel;
-        FrameLayout frame = p.overlayFrame;
+        LinearLayout chapterList = panel.subtitlePanel;
+        ScrollView chapterScroll = panel.subtitleScroll;
+        ViewGroup pageList = panel.audioPanel;
+        FrameLayout frame = panel.overlayFrame;
         String chapters = chapterJson;
         String pages = pageJson;
         int chapterSelection = selectedChapter;
         int pageSelection = selectedPage;
-        FlutterActivity context = p.activity;
+        FlutterActivity context = panel.activity;
         // Same chapters already shown: only refresh the selection and, if changed, the pages.
-        if (frame != null && chapters.equals(p.audioLabel)
+        if (frame != null && chapters.equals(panel.audioLabel)
                 && chapterList != null && chapterScroll != null && pageList != null) {
             // Restyles the existing chapter views in place; children that are not TextViews are
             // left alone.
             int chapterCount = chapterList.getChildCount();
             for (int i = 0; i < chapterCount; i++) {
-                View chapterView = chapterList.getChildAt(i);
-                TextView selected = chapterView instanceof TextView ? (TextView) chapterView : null;
-                if (selected != null) {
+                View child = chapterList.getChildAt(i);
+                TextView chapterView = child instanceof TextView ? (TextView) child : null;
+                if (chapterView != null) {
                     boolean isSelectedChapter = i == chapterSelection;
-                    selected.setBackground(p.createChipBackground(isSelectedChapter));
-                    selected.setTextColor(isSelectedChapter ? Color.WHITE : Color.parseColor("#FFDDDDDD"));
+                    chapterView.setBackground(panel.createChipBackground(isSelectedChapter));
+                    chapterView.setTextColor(isSelectedChapter ? Color.WHITE : Color.parseColor("#FFDDDDDD"));
                 }
             }
             // Posted rather than run directly, so it runs on a later pass of the UI thread's
@@ -72,7 +71,7 @@ public final class CatalogRenderer implements Runnable {
             chapterScroll.post(new ScrollIntoViewTask(chapterList, chapterSelection, chapterScroll, 1));
             // Pages are rebuilt only when their JSON differs from the string cached in
             // subtitleLabel.
-            if (!pages.equals(p.subtitleLabel)) {
+            if (!pages.equals(panel.subtitleLabel)) {
                 JSONArray pageArray;
                 try {
                     pageArray = new JSONArray(pages);
@@ -91,9 +90,9 @@ public final class CatalogRenderer implements Runnable {
                         boolean isSelectedPage = i == pageSelection;
                         LinearLayout row = new LinearLayout(context);
                         row.setOrientation(LinearLayout.VERTICAL);
-                        row.setLayoutParams(p.createRowParams());
-                        row.setPadding(p.dp(18), p.dp(10), p.dp(18), p.dp(10));
-                        row.setBackground(p.createChipBackground(isSelectedPage));
+                        row.setLayoutParams(panel.createRowParams());
+                        row.setPadding(panel.dp(18), panel.dp(10), panel.dp(18), panel.dp(10));
+                        row.setBackground(panel.createChipBackground(isSelectedPage));
                         TextView titleView = new TextView(context);
                         if (number.length() > 0) {
                             // Number and name are joined by two spaces, so num "3" and name
@@ -122,20 +121,20 @@ public final class CatalogRenderer implements Runnable {
                 }
                 // Cached only after the rows are built, so the next run with this string skips the
                 // rebuild.
-                p.subtitleLabel = pages;
+                panel.subtitleLabel = pages;
             } else {
                 // Same pages: the existing rows are restyled for the new selection.
                 int pageCount = pageList.getChildCount();
                 for (int i = 0; i < pageCount; i++) {
-                    pageList.getChildAt(i).setBackground(p.createChipBackground(i == pageSelection));
+                    pageList.getChildAt(i).setBackground(panel.createChipBackground(i == pageSelection));
                 }
             }
             // Returning here keeps the existing overlay; the full build below would replace it.
             return;
         }
-        ViewGroup root = p.getContentRoot();
+        ViewGroup root = panel.getContentRoot();
         // Runs before the new frame is added to root, so it cannot remove the frame built below.
-        p.clearOverlays();
+        panel.clearOverlays();
         JSONArray chapterArray;
         try {
             chapterArray = new JSONArray(chapters);
@@ -160,16 +159,16 @@ public final class CatalogRenderer implements Runnable {
                 chapterView.setTextSize(15);
                 chapterView.setMaxLines(1);
                 chapterView.setEllipsize(TextUtils.TruncateAt.END);
-                chapterView.setLayoutParams(p.createRowParams());
-                chapterView.setPadding(p.dp(18), p.dp(12), p.dp(18), p.dp(12));
-                chapterView.setBackground(p.createChipBackground(isSelectedChapter));
+                chapterView.setLayoutParams(panel.createRowParams());
+                chapterView.setPadding(panel.dp(18), panel.dp(12), panel.dp(18), panel.dp(12));
+                chapterView.setBackground(panel.createChipBackground(isSelectedChapter));
                 chapterView.setTextColor(isSelectedChapter ? Color.WHITE : Color.parseColor("#FFDDDDDD"));
                 chapterList.addView(chapterView);
             }
         }
         chapterScroll = new ScrollView(context);
         chapterScroll.setFocusable(false);
-        chapterScroll.setBackground(p.createBackground());
+        chapterScroll.setBackground(panel.createBackground());
         chapterScroll.addView(chapterList);
         LinearLayout pageColumn = new LinearLayout(context);
         pageColumn.setOrientation(LinearLayout.VERTICAL);
@@ -183,9 +182,9 @@ public final class CatalogRenderer implements Runnable {
                 boolean isSelectedPage = i == pageSelection;
                 LinearLayout row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.VERTICAL);
-                row.setLayoutParams(p.createRowParams());
-                row.setPadding(p.dp(18), p.dp(10), p.dp(18), p.dp(10));
-                row.setBackground(p.createChipBackground(isSelectedPage));
+                row.setLayoutParams(panel.createRowParams());
+                row.setPadding(panel.dp(18), panel.dp(10), panel.dp(18), panel.dp(10));
+                row.setBackground(panel.createChipBackground(isSelectedPage));
                 TextView titleView = new TextView(context);
                 if (number.length() > 0) {
                     title = number + "  " + title;
@@ -211,28 +210,30 @@ public final class CatalogRenderer implements Runnable {
         }
         ScrollView pageScroll = new ScrollView(context);
         pageScroll.setFocusable(false);
-        pageScroll.setBackground(p.createBackground());
+        pageScroll.setBackground(panel.createBackground());
         pageScroll.addView(pageColumn);
         frame = new FrameLayout(context);
         // The chapter column is 300 dp wide at the start; the page column is 360 dp wide with a
         // 312 dp left margin, leaving a 12 dp gap.
-        FrameLayout.LayoutParams chapterParams = new FrameLayout.LayoutParams(p.dp(300), ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams chapterParams =
+                new FrameLayout.LayoutParams(panel.dp(300), ViewGroup.LayoutParams.MATCH_PARENT);
         chapterParams.gravity = Gravity.START;
         frame.addView(chapterScroll, chapterParams);
-        FrameLayout.LayoutParams pageParams = new FrameLayout.LayoutParams(p.dp(360), ViewGroup.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams pageParams =
+                new FrameLayout.LayoutParams(panel.dp(360), ViewGroup.LayoutParams.MATCH_PARENT);
         pageParams.gravity = Gravity.START;
-        pageParams.leftMargin = p.dp(312);
+        pageParams.leftMargin = panel.dp(312);
         frame.addView(pageScroll, pageParams);
         root.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The fast path at the top checks all of these, so they are set together; the two labels
         // cache the exact JSON strings it compares.
-        p.overlayFrame = frame;
-        p.subtitlePanel = chapterList;
-        p.subtitleScroll = chapterScroll;
-        p.audioPanel = pageColumn;
-        p.subtitleLabel = pages;
-        p.audioLabel = chapters;
+        panel.overlayFrame = frame;
+        panel.subtitlePanel = chapterList;
+        panel.subtitleScroll = chapterScroll;
+        panel.audioPanel = pageColumn;
+        panel.subtitleLabel = pages;
+        panel.audioLabel = chapters;
         // Posted so it runs after this method returns, once the new frame is attached to root.
-        chapterScroll.post(new ImageFetchTask(chapterList, chapterSelection, chapterScroll, p, 1));
+        chapterScroll.post(new ImageFetchTask(chapterList, chapterSelection, chapterScroll, panel, 1));
     }
 }
