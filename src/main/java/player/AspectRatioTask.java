@@ -1,5 +1,6 @@
 package player;
 
+import android.media.MediaCodec;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,28 +25,26 @@ public final class AspectRatioTask implements Runnable {
         // mode 1.
         switch (mode) { case 0:
         if (controller.player == null) return;
-            final View sv = controller.surfaceView;
-            if (sv == null) return;
-            // This local String shadows the int field mode inside case 0.
-            final String mode = ratio;
+            final View surfaceView = controller.surfaceView;
+            if (surfaceView == null) return;
             View root = controller.getContentRoot();
             int parentW = root.getWidth();
             int parentH = root.getHeight();
-            ViewGroup.LayoutParams rawParams = sv.getLayoutParams();
+            ViewGroup.LayoutParams rawParams = surfaceView.getLayoutParams();
             // Parameters that are not FrameLayout ones are replaced by new ones sized to the
             // parent.
             FrameLayout.LayoutParams params = (rawParams instanceof FrameLayout.LayoutParams) ? (FrameLayout.LayoutParams) rawParams : null;
             if (params == null) {
                 params = new FrameLayout.LayoutParams(parentW, parentH);
             }
-            switch (mode) {
+            switch (ratio) {
                 case "16:9":
                     VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 16d / 9d);
-                    controller.player.setVideoScalingMode(1);
+                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
                 case "4:3":
                     VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 4d / 3d);
-                    controller.player.setVideoScalingMode(1);
+                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
                 case "fill": {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -53,20 +52,20 @@ public final class AspectRatioTask implements Runnable {
                     params.leftMargin = 0;
                     params.topMargin = 0;
                     params.gravity = Gravity.CENTER;
-                    // fill is the only mode that passes 2 to L. All the others pass 1.
-                    controller.player.setVideoScalingMode(2);
+                    // fill is the only mode that crops to fill; all the others scale to fit.
+                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     break;
                 }
                 case "original": {
-                    // T is called before the video size is read.
+                    // verifyApplicationThread is called before the video size is read.
                     controller.player.verifyApplicationThread();
                     VideoSize size = controller.player.videoSize;
-                    int vw = size.width;
-                    int vh = size.height;
+                    int videoWidth = size.width;
+                    int videoHeight = size.height;
                     // An unknown size (0 in either dimension) falls back to filling the parent,
                     // like the default case.
-                    if (vw > 0 && vh > 0) {
-                        VideoPlayerHost.fitVideoLayout(parentW, parentH, params, (double) vw / (double) vh);
+                    if (videoWidth > 0 && videoHeight > 0) {
+                        VideoPlayerHost.fitVideoLayout(parentW, parentH, params, (double) videoWidth / videoHeight);
                     } else {
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -74,7 +73,7 @@ public final class AspectRatioTask implements Runnable {
                         params.topMargin = 0;
                         params.gravity = Gravity.CENTER;
                     }
-                    controller.player.setVideoScalingMode(1);
+                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
                 }
                 default:
@@ -83,11 +82,11 @@ public final class AspectRatioTask implements Runnable {
                     params.leftMargin = 0;
                     params.topMargin = 0;
                     params.gravity = Gravity.CENTER;
-                    controller.player.setVideoScalingMode(1);
+                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
             }
-            sv.setLayoutParams(params);
-            sv.requestLayout();
+            surfaceView.setLayoutParams(params);
+            surfaceView.requestLayout();
             return;
             case 1: {
             ChatOverlay overlay = controller.getOverlayController();
