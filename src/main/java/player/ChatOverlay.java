@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -59,14 +60,14 @@ public final class ChatOverlay implements View.OnClickListener, TextView.OnEdito
         lines = new LinearLayout(activity);
         lines.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(lines);
-        panel.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        panel.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
         LinearLayout row = new LinearLayout(activity);
         input = new EditText(activity);
         input.setSingleLine(true);
         input.setTextColor(Color.WHITE);
-        input.setImeOptions(4); // EditorInfo.IME_ACTION_SEND
+        input.setImeOptions(EditorInfo.IME_ACTION_SEND);
         input.setOnEditorActionListener(this);
-        row.addView(input, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        row.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         TextView send = new TextView(activity);
         send.setText("Send");
         send.setTextColor(Color.WHITE);

@@ -3,6 +3,7 @@ package player;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ public final class ControllerTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ChatOverlay overlay = this.overlay;
         TextView label = new TextView(overlay.activity);
         label.setText(text);
         label.setTextColor(Color.WHITE);
@@ -55,7 +55,8 @@ public final class ControllerTask implements Runnable {
         bg.setColor(Color.parseColor("#E6141419"));
         label.setBackground(bg);
         label.setPadding(overlay.dp(16), overlay.dp(8), overlay.dp(16), overlay.dp(8));
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         lp.topMargin = overlay.dp(24);
         overlay.getRoot().addView(label, lp);
         overlay.toastView = label;

@@ -23,14 +23,14 @@ public final class PanelTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ChatOverlay overlay = this.overlay;
         LinearLayout panel = overlay.getPanel();
         ViewParent parent = panel.getParent();
         switch (kind) {
             case 0: {
                 // Opening an open panel only focuses the input again.
                 if (parent == null) {
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(overlay.dp(320), -1, Gravity.END | Gravity.BOTTOM);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                            overlay.dp(320), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.BOTTOM);
                     lp.setMargins(overlay.dp(16), overlay.dp(16), overlay.dp(16), overlay.dp(16));
                     overlay.getRoot().addView(panel, lp);
                 }

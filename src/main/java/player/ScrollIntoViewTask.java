@@ -20,12 +20,12 @@ public final class ScrollIntoViewTask implements Runnable {
     @Override
     public final void run() {
         // An index with no child does nothing.
-        final View focused = layout.getChildAt(index);
-        if (focused == null) {
+        final View child = layout.getChildAt(index);
+        if (child == null) {
             return;
         }
-        final int childTop = focused.getTop();
-        final int childBottom = childTop + focused.getHeight();
+        final int childTop = child.getTop();
+        final int childBottom = childTop + child.getHeight();
         final int scrollTop = scroller.getScrollY();
         final int scrollBottom = scrollTop + scroller.getHeight();
         // All three modes share the same logic. The scroll only moves when the child is partly
