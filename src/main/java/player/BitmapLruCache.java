@@ -6,15 +6,15 @@ import android.util.LruCache;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLruCache extends LruCache {
-    public BitmapLruCache(int i) {
-        super(i);
+    public BitmapLruCache(int maxSize) {
+        super(maxSize);
     }
 
     @Override // android.util.LruCache
     public final int sizeOf(Object key, Object value) {
-        String str = (String) key;
+        String cacheKey = (String) key;
         Bitmap bitmap = (Bitmap) value;
-        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(cacheKey, "key");
         Intrinsics.checkNotNullParameter(bitmap, "value");
         // Size is counted in kilobytes, the same unit as the cache budget set in ThumbnailLoader.
         // Bitmaps under 1 KB still count as 1.

@@ -14,40 +14,41 @@ public abstract class ThumbnailLoader {
         // The cache budget is an eighth of the heap limit in kilobytes, with a floor of 4096 KB.
         // For example, a 256 MB heap gives 262144 / 8 = 32768 KB.
         long maxMemory = Runtime.getRuntime().maxMemory() / 1024;
-        int i = (int) (maxMemory / 8);
-        if (i < 4096) {
-            i = 4096;
+        int cacheSize = (int) (maxMemory / 8);
+        if (cacheSize < 4096) {
+            cacheSize = 4096;
         }
-        memoryCache = new BitmapLruCache(i);
+        memoryCache = new BitmapLruCache(cacheSize);
         // At most two tasks run at once on this pool.
         executor = Executors.newFixedThreadPool(2);
     }
 
     /**
-     * Picks the largest power-of-two sample size that keeps the longer side at or above i. For
-     * example, 4000 px with i = 500 gives 8, which decodes to 500 px. If i is 0 or less, or the
-     * image is already small enough, the sample size stays 1. Any exception returns null.
+     * Picks the largest power-of-two sample size that keeps the longer side at or above
+     * targetSize. For example, 4000 px with targetSize = 500 gives 8, which decodes to 500 px. If
+     * targetSize is 0 or less, or the image is already small enough, the sample size stays 1. Any
+     * exception returns null.
      */
-    public static final Bitmap decodeSampled(byte[] data, int i) {
+    public static final Bitmap decodeSampled(byte[] data, int targetSize) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
             int maxDimension = Math.max(options.outWidth, options.outHeight);
             int sampleSize = 1;
-            if (i > 0 && maxDimension > i) {
+            if (targetSize > 0 && maxDimension > targetSize) {
                 while (true) {
                     int nextSampleSize = sampleSize * 2;
-                    if (maxDimension / nextSampleSize < i) {
+                    if (maxDimension / nextSampleSize < targetSize) {
                         break;
                     }
                     sampleSize = nextSampleSize;
                 }
             }
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = sampleSize;
-            options2.inJustDecodeBounds = false;
-            return BitmapFactory.decodeByteArray(data, 0, data.length, options2);
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
+            decodeOptions.inJustDecodeBounds = false;
+            return BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
         } catch (Exception unused) {
             return null;
         }
