@@ -1,11 +1,11 @@
 package player;
 
-import android.media.MediaCodec;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.media3.common.C;
 import androidx.media3.common.VideoSize;
 
 public final class AspectRatioTask implements Runnable {
@@ -40,11 +40,11 @@ public final class AspectRatioTask implements Runnable {
             switch (ratio) {
                 case "16:9":
                     VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 16d / 9d);
-                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    controller.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
                 case "4:3":
                     VideoPlayerHost.fitVideoLayout(parentW, parentH, params, 4d / 3d);
-                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    controller.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
                 case "fill": {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -53,7 +53,7 @@ public final class AspectRatioTask implements Runnable {
                     params.topMargin = 0;
                     params.gravity = Gravity.CENTER;
                     // fill is the only mode that crops to fill; all the others scale to fit.
-                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                    controller.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     break;
                 }
                 case "original": {
@@ -73,7 +73,7 @@ public final class AspectRatioTask implements Runnable {
                         params.topMargin = 0;
                         params.gravity = Gravity.CENTER;
                     }
-                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    controller.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
                 }
                 default:
@@ -82,7 +82,7 @@ public final class AspectRatioTask implements Runnable {
                     params.leftMargin = 0;
                     params.topMargin = 0;
                     params.gravity = Gravity.CENTER;
-                    controller.player.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    controller.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                     break;
             }
             surfaceView.setLayoutParams(params);
