@@ -34,115 +34,95 @@ public final class ActivityAction implements Function0<Object> {
         // sleep menu; 19 and 25 the main menu.
         switch (this.actionId) {
             case 0:
-                NativeVideoActivity active = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildAudioMenu();
                 return Unit.INSTANCE;
             case 1:
-                NativeVideoActivity active2 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSubtitleMenu();
                 return Unit.INSTANCE;
             case 2:
-                NativeVideoActivity active3 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildVideoMenu();
                 return Unit.INSTANCE;
             case 3:
-                NativeVideoActivity active4 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildScreenFormatMenu();
                 return Unit.INSTANCE;
             case 4:
-                NativeVideoActivity active5 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSleepMenu();
                 return Unit.INSTANCE;
             case 5:
                 // If root has not been set yet, this throws instead of returning null.
-                FrameLayout frameLayout = ((NativeVideoActivity) this.target).root;
-                if (frameLayout == null) {
+                FrameLayout root = ((NativeVideoActivity) this.target).root;
+                if (root == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
-                return frameLayout;
+                return root;
             case 6:
                 // Cases 6 to 10 apply a screen format, save the same string, then close the menu.
                 // Both calls must receive the identical string so the saved format matches what is
                 // shown.
-                NativeVideoActivity active7 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("fit");
                 ((NativeVideoActivity) this.target).saveFormat("fit");
                 ((NativeVideoActivity) this.target).hideMenu();
                 return Unit.INSTANCE;
             case 7:
-                NativeVideoActivity active8 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("fill");
                 ((NativeVideoActivity) this.target).saveFormat("fill");
                 ((NativeVideoActivity) this.target).hideMenu();
                 return Unit.INSTANCE;
             case 8:
-                NativeVideoActivity active9 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("16:9");
                 ((NativeVideoActivity) this.target).saveFormat("16:9");
                 ((NativeVideoActivity) this.target).hideMenu();
                 return Unit.INSTANCE;
             case 9:
-                NativeVideoActivity active10 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("4:3");
                 ((NativeVideoActivity) this.target).saveFormat("4:3");
                 ((NativeVideoActivity) this.target).hideMenu();
                 return Unit.INSTANCE;
             case 10:
-                NativeVideoActivity active11 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).applyAspectRatio("original");
                 ((NativeVideoActivity) this.target).saveFormat("original");
                 ((NativeVideoActivity) this.target).hideMenu();
                 return Unit.INSTANCE;
             case 11:
-                NativeVideoActivity active12 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildAudioMenu();
                 return Unit.INSTANCE;
             case 12:
-                NativeVideoActivity active13 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSubtitleMenu();
                 return Unit.INSTANCE;
             case 13:
-                NativeVideoActivity active14 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildVideoMenu();
                 return Unit.INSTANCE;
             case 14:
-                NativeVideoActivity active15 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildScreenFormatMenu();
                 return Unit.INSTANCE;
             case 15:
-                NativeVideoActivity active16 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSleepMenu();
                 return Unit.INSTANCE;
             case 16:
-                NativeVideoActivity active17 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).hideMenu();
                 return Unit.INSTANCE;
             case 17:
-                NativeVideoActivity active18 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).stepChannel(-1);
                 return Unit.INSTANCE;
             case 18:
-                NativeVideoActivity nativeVideoActivity5 = (NativeVideoActivity) this.target;
-                nativeVideoActivity5.selectChannel(nativeVideoActivity5.channelIndex + 1);
+                NativeVideoActivity activity = (NativeVideoActivity) this.target;
+                activity.selectChannel(activity.channelIndex + 1);
                 return Unit.INSTANCE;
             case 19:
-                NativeVideoActivity active20 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildMainMenu();
                 return Unit.INSTANCE;
             case 20:
-                NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 // Without a player the seek cases change nothing, but the controls are still
                 // shown.
-                ExoPlayer player = nativeVideoActivity.player;
+                ExoPlayer player = ((NativeVideoActivity) this.target).player;
                 if (player != null) {
                     ((BasePlayer) player).seekTo(0L);
                 }
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 21:
-                NativeVideoActivity nativeVideoActivity2 = (NativeVideoActivity) this.target;
-                ExoPlayer player2 = nativeVideoActivity2.player;
+                ExoPlayer player2 = ((NativeVideoActivity) this.target).player;
                 if (player2 != null) {
                     // Rewinds 10 s, clamped at 0. For example, a position of 4000 ms seeks to 0.
                     long target = ((ExoPlayerImpl) player2).getCurrentPosition() - 10000;
@@ -154,24 +134,22 @@ public final class ActivityAction implements Function0<Object> {
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 22:
-                NativeVideoActivity nativeVideoActivity3 = (NativeVideoActivity) this.target;
-                ExoPlayer player3 = nativeVideoActivity3.player;
+                ExoPlayer player3 = ((NativeVideoActivity) this.target).player;
                 if (player3 != null) {
                     // The play state is toggled first and then read back, so the icon below shows
                     // the new state. With no player, the second resource is used.
                     ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player3;
                     exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
                 }
-                ImageView imageView = ((NativeVideoActivity) this.target).playButton;
-                if (imageView != null) {
+                ImageView playButton = ((NativeVideoActivity) this.target).playButton;
+                if (playButton != null) {
                     ExoPlayer currentPlayer = ((NativeVideoActivity) this.target).player;
-                    imageView.setImageResource((currentPlayer != null && ((ExoPlayerImpl) currentPlayer).getPlayWhenReady()) ? 2131230816 : 2131230817);
+                    playButton.setImageResource((currentPlayer != null && ((ExoPlayerImpl) currentPlayer).getPlayWhenReady()) ? 2131230816 : 2131230817);
                 }
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 23:
-                NativeVideoActivity nativeVideoActivity4 = (NativeVideoActivity) this.target;
-                ExoPlayer player4 = nativeVideoActivity4.player;
+                ExoPlayer player4 = ((NativeVideoActivity) this.target).player;
                 // Skips forward 10 s from the current position.
                 if (player4 != null) {
                     ((BasePlayer) player4).seekTo(((ExoPlayerImpl) player4).getCurrentPosition() + 10000);
@@ -179,11 +157,9 @@ public final class ActivityAction implements Function0<Object> {
                 ((NativeVideoActivity) this.target).showControls();
                 return Unit.INSTANCE;
             case 24:
-                NativeVideoActivity active25 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildSubtitleMenu();
                 return Unit.INSTANCE;
             case 25:
-                NativeVideoActivity active26 = NativeVideoActivity.activeInstance;
                 ((NativeVideoActivity) this.target).buildMainMenu();
                 return Unit.INSTANCE;
             default:

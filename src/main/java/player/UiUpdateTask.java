@@ -1,5 +1,6 @@
 package player;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -25,68 +26,64 @@ public final class UiUpdateTask implements Runnable {
     public final NativeVideoActivity activity;
     public final int taskId;
 
-    public UiUpdateTask(NativeVideoActivity nativeVideoActivity, int i) {
-        this.taskId = i;
-        this.activity = nativeVideoActivity;
+    public UiUpdateTask(NativeVideoActivity activity, int taskId) {
+        this.taskId = taskId;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.taskId) {
             case 0:
-                View view = this.activity.infoBar;
-                if (view == null) {
+                View infoBar = this.activity.infoBar;
+                if (infoBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("infoBar");
                     throw null;
                 }
-                // 8 is View.GONE, so the bar also gives up its layout space.
-                view.setVisibility(8);
+                // GONE, so the bar also gives up its layout space.
+                infoBar.setVisibility(View.GONE);
                 break;
             case 1:
-                View view2 = this.activity.controlBar;
-                if (view2 == null) {
+                View controlBar = this.activity.controlBar;
+                if (controlBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controlBar");
                     throw null;
                 }
-                view2.setVisibility(8);
+                controlBar.setVisibility(View.GONE);
                 break;
             case 2:
-                NativeVideoActivity active = NativeVideoActivity.activeInstance;
                 this.activity.finishWithResult();
                 break;
             case 3:
-                NativeVideoActivity nativeVideoActivity = this.activity;
-                ExoPlayer player = nativeVideoActivity.player;
+                ExoPlayer player = this.activity.player;
                 // Case 3 recovers only while the player is buffering. Case 4 recovers whenever
                 // a player exists.
                 if (player != null && ((ExoPlayerImpl) player).getPlaybackState() == Player.STATE_BUFFERING) {
-                    nativeVideoActivity.recoverPlayback(player);
+                    this.activity.recoverPlayback(player);
                     break;
                 }
                 break;
             case 4:
-                NativeVideoActivity nativeVideoActivity2 = this.activity;
-                ExoPlayer player2 = nativeVideoActivity2.player;
+                ExoPlayer player2 = this.activity.player;
                 if (player2 != null) {
-                    nativeVideoActivity2.recoverPlayback(player2);
+                    this.activity.recoverPlayback(player2);
                     break;
                 }
                 break;
             case 5:
-                NativeVideoActivity nativeVideoActivity3 = this.activity;
-                ExoPlayer player3 = nativeVideoActivity3.player;
+                ExoPlayer player3 = this.activity.player;
                 if (player3 != null) {
-                    String str = "";
+                    String url = "";
                     // Uses the selected channel's URL when channelIndex is in range, otherwise
                     // currentUrl. Nothing is re-tuned when StringsKt.isBlank holds for the chosen URL.
-                    if (!nativeVideoActivity3.channels.isEmpty() && this.activity.channelIndex >= 0 && this.activity.channelIndex < this.activity.channels.size()) {
-                        str = ((Channel) this.activity.channels.get(this.activity.channelIndex)).url;
+                    if (!this.activity.channels.isEmpty() && this.activity.channelIndex >= 0 && this.activity.channelIndex < this.activity.channels.size()) {
+                        url = this.activity.channels.get(this.activity.channelIndex).url;
                     } else if (!StringsKt.isBlank(this.activity.currentUrl)) {
-                        str = this.activity.currentUrl;
+                        url = this.activity.currentUrl;
                     }
-                    if (!StringsKt.isBlank(str)) {
-                        Log.w("GhostFreeze", "reTuneLive(fast): ".concat(str));
-                        ((BasePlayer) player3).setMediaItem(MediaItem.fromUri(str));
+                    if (!StringsKt.isBlank(url)) {
+                        Log.w("GhostFreeze", "reTuneLive(fast): ".concat(url));
+                        ((BasePlayer) player3).setMediaItem(MediaItem.fromUri(url));
                         ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player3;
                         exoPlayer.prepare();
                         exoPlayer.setPlayWhenReady(true);
@@ -100,11 +97,11 @@ public final class UiUpdateTask implements Runnable {
                 this.activity.leftHeld = false;
                 this.activity.leftLongPressed = true;
                 if (!this.activity.channels.isEmpty()) {
-                    int i = this.activity.previousChannelIndex;
+                    int prev = this.activity.previousChannelIndex;
                     // Jumps back only when previousChannelIndex is in range and differs from the
                     // current channel.
-                    if (i >= 0 && i < this.activity.channels.size() && i != this.activity.channelIndex) {
-                        this.activity.selectChannel(i);
+                    if (prev >= 0 && prev < this.activity.channels.size() && prev != this.activity.channelIndex) {
+                        this.activity.selectChannel(prev);
                         break;
                     }
                 }
@@ -117,13 +114,13 @@ public final class UiUpdateTask implements Runnable {
                 this.activity.showBottomBar();
                 break;
             case 8:
-                AbsListView absListView = this.activity.epgList;
-                if (absListView == null) {
+                AbsListView epgList = this.activity.epgList;
+                if (epgList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("epgList");
                     throw null;
                 }
                 // Keeps the selected EPG row 4 dp below the top of the list.
-                absListView.setSelectionFromTop(this.activity.epgIndex, this.activity.dp(4));
+                epgList.setSelectionFromTop(this.activity.epgIndex, this.activity.dp(4));
                 break;
             case 9:
                 ListView listView = this.activity.channelPanel;
@@ -145,36 +142,36 @@ public final class UiUpdateTask implements Runnable {
                 }
                 // Row height comes from the first visible child and is 0 when the list has no
                 // children.
-                View childAt = listView3.getChildAt(0);
-                int height = childAt != null ? childAt.getHeight() : 0;
-                int i2 = this.activity.channelListIndex;
+                View firstChild = listView3.getChildAt(0);
+                int height = firstChild != null ? firstChild.getHeight() : 0;
+                int selected = this.activity.channelListIndex;
                 // A selected row at or above the first visible one is pinned to the top. At or
                 // below the last visible one, it is pinned to the bottom (list height minus one
                 // row), or smooth-scrolled when the row height is 0. Rows in between are left
                 // where they are.
-                if (i2 <= firstVisiblePosition) {
+                if (selected <= firstVisiblePosition) {
                     ListView listView4 = this.activity.channelPanel;
                     if (listView4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                         throw null;
                     }
-                    listView4.setSelectionFromTop(i2, 0);
+                    listView4.setSelectionFromTop(selected, 0);
                     break;
-                } else if (i2 >= lastVisiblePosition && height > 0) {
+                } else if (selected >= lastVisiblePosition && height > 0) {
                     ListView listView5 = this.activity.channelPanel;
                     if (listView5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                         throw null;
                     }
-                    listView5.setSelectionFromTop(i2, listView5.getHeight() - height);
+                    listView5.setSelectionFromTop(selected, listView5.getHeight() - height);
                     break;
-                } else if (i2 >= lastVisiblePosition) {
+                } else if (selected >= lastVisiblePosition) {
                     ListView listView6 = this.activity.channelPanel;
                     if (listView6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
                         throw null;
                     }
-                    listView6.smoothScrollToPosition(i2);
+                    listView6.smoothScrollToPosition(selected);
                     break;
                 }
                 break;
@@ -182,7 +179,6 @@ public final class UiUpdateTask implements Runnable {
                 this.activity.bottomBarSelectable = false;
                 break;
             case 11:
-                NativeVideoActivity active2 = NativeVideoActivity.activeInstance;
                 // Case 11 goes through getPipController. Case 12 reads the field directly and does
                 // nothing when it is null.
                 ChatOverlay pipController = this.activity.getPipController();
@@ -197,17 +193,16 @@ public final class UiUpdateTask implements Runnable {
                 }
                 break;
             case 13:
-                NativeVideoActivity active3 = NativeVideoActivity.activeInstance;
                 this.activity.updateBadges();
                 break;
             default:
-                NativeVideoActivity nativeVideoActivity4 = this.activity;
                 // For non-live content, the saved format (default "original") is applied once per
                 // activity. Badges refresh on every run.
-                if (!nativeVideoActivity4.live && !nativeVideoActivity4.aspectApplied) {
+                if (!this.activity.live && !this.activity.aspectApplied) {
                     this.activity.aspectApplied = true;
-                    String string = this.activity.getSharedPreferences("ghost_vod_prefs", 0).getString("vod_format", "original");
-                    this.activity.applyAspectRatio(string != null ? string : "original");
+                    String format = this.activity.getSharedPreferences("ghost_vod_prefs", Context.MODE_PRIVATE)
+                            .getString("vod_format", "original");
+                    this.activity.applyAspectRatio(format != null ? format : "original");
                 }
                 this.activity.updateBadges();
                 break;
