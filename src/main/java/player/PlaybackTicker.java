@@ -20,9 +20,9 @@ public final class PlaybackTicker implements Runnable {
     public final int kind;
     public final NativeVideoActivity activity;
 
-    public PlaybackTicker(NativeVideoActivity nativeVideoActivity, int i) {
-        this.kind = i;
-        this.activity = nativeVideoActivity;
+    public PlaybackTicker(NativeVideoActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class PlaybackTicker implements Runnable {
                 if (nativeVideoActivity.live && player != null) {
                     long currentTimeMillis = System.currentTimeMillis();
                     ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
-                    boolean z = exoPlayer.getPlayWhenReady() && exoPlayer.getPlaybackState() == Player.STATE_READY;
+                    boolean playing = exoPlayer.getPlayWhenReady() && exoPlayer.getPlaybackState() == Player.STATE_READY;
                     exoPlayer.verifyApplicationThread();
                     DecoderCounters counters = exoPlayer.videoDecoderCounters;
                     long frames = counters != null ? counters.renderedOutputBufferCount : -1L;
                     StringBuilder sb = new StringBuilder("poll playing=");
-                    sb.append(z);
+                    sb.append(playing);
                     sb.append(" state=");
                     sb.append(exoPlayer.getPlaybackState());
                     sb.append(" frames=");
@@ -51,7 +51,7 @@ public final class PlaybackTicker implements Runnable {
                     sb.append(" pos=");
                     sb.append(exoPlayer.getCurrentPosition());
                     android.util.Log.d("GhostFreeze", sb.toString());
-                    if (z && frames >= 0) {
+                    if (playing && frames >= 0) {
                         // lastReportMs holds the last frame count, not a time. -1 means no
                         // baseline yet.
                         long lastFrames = nativeVideoActivity.lastReportMs;
@@ -83,33 +83,28 @@ public final class PlaybackTicker implements Runnable {
                 }
                 break;
             case 1:
-                NativeVideoActivity nativeVideoActivity2 = NativeVideoActivity.activeInstance;
-                NativeVideoActivity nativeVideoActivity3 = this.activity;
-                nativeVideoActivity3.updateControls();
-                View view = nativeVideoActivity3.controlBar;
-                if (view == null) {
+                this.activity.updateControls();
+                View controlBar = this.activity.controlBar;
+                if (controlBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controlBar");
                     throw null;
                 }
                 // Refreshes every 500 ms, only while the control bar is visible.
-                if (view.getVisibility() == 0) {
-                    nativeVideoActivity3.handler.postDelayed(this, 500L);
+                if (controlBar.getVisibility() == View.VISIBLE) {
+                    this.activity.handler.postDelayed(this, 500L);
                 }
                 break;
             case 2:
-                NativeVideoActivity nativeVideoActivity4 = NativeVideoActivity.activeInstance;
-                NativeVideoActivity nativeVideoActivity5 = this.activity;
-                nativeVideoActivity5.getPositionMs();
-                nativeVideoActivity5.getDurationMs();
-                if (nativeVideoActivity5.player != null) {
+                this.activity.getPositionMs();
+                this.activity.getDurationMs();
+                if (this.activity.player != null) {
                     // Runs once a second until player is cleared.
-                    nativeVideoActivity5.handler.postDelayed(this, 1000L);
+                    this.activity.handler.postDelayed(this, 1000L);
                 }
                 break;
             default:
-                NativeVideoActivity nativeVideoActivity6 = this.activity;
                 // Emits every 3.5 s while active, running and playing.
-                if (nativeVideoActivity6.active && nativeVideoActivity6.running) {
+                if (this.activity.active && this.activity.running) {
                     ExoPlayer player2 = this.activity.player;
                     if (player2 != null && ((ExoPlayerImpl) player2).getPlayWhenReady()) {
                         NativeVideoActivity.emitPosition(this.activity);

@@ -17,10 +17,10 @@ public final class PosterUpdater implements Runnable {
     public final String expectedTag;
     public final Bitmap bitmap;
 
-    public PosterUpdater(NativeVideoActivity nativeVideoActivity, String str, Bitmap bitmap, int i) {
-        this.target = i;
-        this.activity = nativeVideoActivity;
-        this.expectedTag = str;
+    public PosterUpdater(NativeVideoActivity activity, String expectedTag, Bitmap bitmap, int target) {
+        this.target = target;
+        this.activity = activity;
+        this.expectedTag = expectedTag;
         this.bitmap = bitmap;
     }
 
@@ -28,17 +28,16 @@ public final class PosterUpdater implements Runnable {
     public final void run() {
         switch (this.target) {
             case 0:
-                NativeVideoActivity nativeVideoActivity = this.activity;
-                View view = nativeVideoActivity.ctrlPoster;
+                View ctrlPoster = this.activity.ctrlPoster;
                 // An unset view ends in an exception rather than a silent skip.
-                if (view == null) {
+                if (ctrlPoster == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ctrlPoster");
                     throw null;
                 }
                 // The bitmap is applied only while the view's tag still equals expectedTag. A late
                 // result for an earlier item is dropped instead of overwriting the current one.
-                if (Intrinsics.areEqual(view.getTag(), this.expectedTag)) {
-                    ImageView imageView = nativeVideoActivity.ctrlPoster;
+                if (Intrinsics.areEqual(ctrlPoster.getTag(), this.expectedTag)) {
+                    ImageView imageView = this.activity.ctrlPoster;
                     if (imageView != null) {
                         imageView.setImageBitmap(this.bitmap);
                         break;
@@ -49,16 +48,15 @@ public final class PosterUpdater implements Runnable {
                 }
                 break;
             default:
-                NativeVideoActivity nativeVideoActivity2 = this.activity;
-                View view2 = nativeVideoActivity2.infoLogo;
-                if (view2 == null) {
+                View infoLogo = this.activity.infoLogo;
+                if (infoLogo == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("infoLogo");
                     throw null;
                 }
-                if (Intrinsics.areEqual(view2.getTag(), this.expectedTag)) {
-                    ImageView imageView2 = nativeVideoActivity2.infoLogo;
-                    if (imageView2 != null) {
-                        imageView2.setImageBitmap(this.bitmap);
+                if (Intrinsics.areEqual(infoLogo.getTag(), this.expectedTag)) {
+                    ImageView imageView = this.activity.infoLogo;
+                    if (imageView != null) {
+                        imageView.setImageBitmap(this.bitmap);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("infoLogo");
