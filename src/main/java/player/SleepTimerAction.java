@@ -11,9 +11,9 @@ public final class SleepTimerAction implements Function0<Object> {
     public final int delayMinutes;
     public final NativeVideoActivity activity;
 
-    public SleepTimerAction(NativeVideoActivity nativeVideoActivity, int i) {
-        this.activity = nativeVideoActivity;
-        this.delayMinutes = i;
+    public SleepTimerAction(NativeVideoActivity activity, int delayMinutes) {
+        this.activity = activity;
+        this.delayMinutes = delayMinutes;
     }
 
     /**
@@ -24,12 +24,12 @@ public final class SleepTimerAction implements Function0<Object> {
     public final Object invoke() {
         NativeVideoActivity nativeVideoActivity = this.activity;
         Handler handler = nativeVideoActivity.handler;
-        UiUpdateTask taskRunnable = nativeVideoActivity.menuRunnable;
-        handler.removeCallbacks(taskRunnable);
-        int i = this.delayMinutes;
-        if (i > 0) {
+        UiUpdateTask sleepTask = nativeVideoActivity.menuRunnable;
+        handler.removeCallbacks(sleepTask);
+        int minutes = this.delayMinutes;
+        if (minutes > 0) {
             // Long arithmetic: 30 minutes gives 1,800,000 ms with no int overflow.
-            handler.postDelayed(taskRunnable, i * 60000L);
+            handler.postDelayed(sleepTask, minutes * 60000L);
         }
         nativeVideoActivity.hideMenu();
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package player;
 
+import android.content.Context;
+
 import com.fensatec.native_video.NativeVideoActivity;
 
 import kotlin.Unit;
@@ -19,20 +21,18 @@ public final class SubtitleToggleAction implements Function0<Object> {
     public final NativeVideoActivity activity;
     public final ExoPlayer player;
 
-    public SubtitleToggleAction(ExoPlayer player, NativeVideoActivity nativeVideoActivity, int i) {
-        this.mode = i;
+    public SubtitleToggleAction(ExoPlayer player, NativeVideoActivity activity, int mode) {
+        this.mode = mode;
         this.player = player;
-        this.activity = nativeVideoActivity;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                NativeVideoActivity nativeVideoActivity = NativeVideoActivity.activeInstance;
-                ExoPlayer player = this.player;
-                if (player != null) {
-                    ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
+                if (this.player != null) {
+                    ExoPlayerImpl exoPlayer = (ExoPlayerImpl) this.player;
                     TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
                     parameters.getClass();
                     // The parameters are rebuilt from a copy and handed back through
@@ -41,21 +41,19 @@ public final class SubtitleToggleAction implements Function0<Object> {
                     builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                     exoPlayer.setTrackSelectionParameters(new TrackSelectionParameters(builder));
                 }
-                NativeVideoActivity nativeVideoActivity2 = this.activity;
                 // Written even when player is null.
-                nativeVideoActivity2.getSharedPreferences("ghost_vod_prefs", 0).edit().putBoolean("subs_on", false).apply();
-                nativeVideoActivity2.hideMenu();
+                this.activity.getSharedPreferences("ghost_vod_prefs", Context.MODE_PRIVATE)
+                        .edit().putBoolean("subs_on", false).apply();
+                this.activity.hideMenu();
                 return Unit.INSTANCE;
             default:
-                NativeVideoActivity nativeVideoActivity3 = NativeVideoActivity.activeInstance;
-                ExoPlayer player2 = this.player;
-                if (player2 != null) {
-                    ExoPlayerImpl exoPlayer2 = (ExoPlayerImpl) player2;
-                    TrackSelectionParameters parameters2 = exoPlayer2.getTrackSelectionParameters();
-                    parameters2.getClass();
-                    TrackSelectionParameters.Builder builder2 = new TrackSelectionParameters.Builder(parameters2);
-                    builder2.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
-                    exoPlayer2.setTrackSelectionParameters(new TrackSelectionParameters(builder2));
+                if (this.player != null) {
+                    ExoPlayerImpl exoPlayer = (ExoPlayerImpl) this.player;
+                    TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
+                    parameters.getClass();
+                    TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(parameters);
+                    builder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
+                    exoPlayer.setTrackSelectionParameters(new TrackSelectionParameters(builder));
                 }
                 this.activity.hideMenu();
                 return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package player;
 
+import android.content.Context;
+
 import com.fensatec.native_video.NativeVideoActivity;
 import com.google.common.primitives.Ints;
 
@@ -25,19 +27,18 @@ public final class SubtitleTrackTask implements Function0<Object> {
     public final int trackIndex;
     public final TrackGroup track;
 
-    public SubtitleTrackTask(ExoPlayer player, TrackGroup track, int i, NativeVideoActivity nativeVideoActivity, int i2) {
-        this.mode = i2;
+    public SubtitleTrackTask(ExoPlayer player, TrackGroup track, int trackIndex, NativeVideoActivity activity, int mode) {
+        this.mode = mode;
         this.player = player;
         this.track = track;
-        this.trackIndex = i;
-        this.activity = nativeVideoActivity;
+        this.trackIndex = trackIndex;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                NativeVideoActivity active = NativeVideoActivity.activeInstance;
                 ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.player;
                 TrackSelectionParameters parameters = exoPlayerImpl.getTrackSelectionParameters();
                 parameters.getClass();
@@ -49,7 +50,6 @@ public final class SubtitleTrackTask implements Function0<Object> {
                 this.activity.hideMenu();
                 return Unit.INSTANCE;
             case 1:
-                NativeVideoActivity active2 = NativeVideoActivity.activeInstance;
                 ExoPlayerImpl exoPlayerImpl2 = (ExoPlayerImpl) this.player;
                 TrackSelectionParameters parameters2 = exoPlayerImpl2.getTrackSelectionParameters();
                 parameters2.getClass();
@@ -59,11 +59,11 @@ public final class SubtitleTrackTask implements Function0<Object> {
                 exoPlayerImpl2.setTrackSelectionParameters(new TrackSelectionParameters(builder2));
                 // The preference is written only after the new parameters have been applied to the
                 // player.
-                this.activity.getSharedPreferences("ghost_vod_prefs", 0).edit().putBoolean("subs_on", true).apply();
+                this.activity.getSharedPreferences("ghost_vod_prefs", Context.MODE_PRIVATE)
+                        .edit().putBoolean("subs_on", true).apply();
                 this.activity.hideMenu();
                 return Unit.INSTANCE;
             default:
-                NativeVideoActivity active3 = NativeVideoActivity.activeInstance;
                 ExoPlayerImpl exoPlayerImpl3 = (ExoPlayerImpl) this.player;
                 TrackSelectionParameters parameters3 = exoPlayerImpl3.getTrackSelectionParameters();
                 parameters3.getClass();
