@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ControlsLongClickListener implements View.OnLongClickListener {
     public final NativeVideoActivity activity;
 
-    public ControlsLongClickListener(NativeVideoActivity nativeVideoActivity) {
-        this.activity = nativeVideoActivity;
+    public ControlsLongClickListener(NativeVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnLongClickListener
@@ -23,28 +23,28 @@ public final class ControlsLongClickListener implements View.OnLongClickListener
             return false;
         }
         // A panel view that was never set throws here instead of counting as hidden.
-        View view = this.activity.categoryPanel;
-        if (view == null) {
+        View categoryPanel = this.activity.categoryPanel;
+        if (categoryPanel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("categoryPanel");
             throw null;
         }
-        if (view.getVisibility() == 0) {
+        if (categoryPanel.getVisibility() == View.VISIBLE) {
             return false;
         }
-        View view2 = this.activity.channelPanel;
-        if (view2 == null) {
+        View channelPanel = this.activity.channelPanel;
+        if (channelPanel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("channelPanel");
             throw null;
         }
-        if (view2.getVisibility() == 0) {
+        if (channelPanel.getVisibility() == View.VISIBLE) {
             return false;
         }
-        View view3 = this.activity.epgPanel;
-        if (view3 == null) {
+        View epgPanel = this.activity.epgPanel;
+        if (epgPanel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("epgPanel");
             throw null;
         }
-        if (view3.getVisibility() == 0) {
+        if (epgPanel.getVisibility() == View.VISIBLE) {
             return false;
         }
         this.activity.showBottomBar();

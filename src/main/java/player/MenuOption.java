@@ -12,9 +12,9 @@ public final class MenuOption {
     public final String label;
     public final Function0<?> onSelect;
 
-    public MenuOption(String str, Function0<?> action) {
-        Intrinsics.checkNotNullParameter(str, "label");
-        this.label = str;
+    public MenuOption(String label, Function0<?> action) {
+        Intrinsics.checkNotNullParameter(label, "label");
+        this.label = label;
         this.onSelect = action;
     }
 

@@ -44,19 +44,19 @@ public abstract class PlaybackState {
         channels = list;
     }
 
-    public static void setSelectedCategory(int i) {
-        selectedCategory = i;
+    public static void setSelectedCategory(int index) {
+        selectedCategory = index;
     }
 
-    public static void setSelectedChannel(int i) {
-        selectedChannel = i;
+    public static void setSelectedChannel(int index) {
+        selectedChannel = index;
     }
 
-    public static void setEpgEntries(ArrayList arrayList) {
-        epgEntries = arrayList;
+    public static void setEpgEntries(ArrayList list) {
+        epgEntries = list;
     }
 
-    public static void setTitle(String str) {
-        title = str;
+    public static void setTitle(String newTitle) {
+        title = newTitle;
     }
 }

@@ -15,8 +15,8 @@ import androidx.media3.exoplayer.ExoPlayerImpl;
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final NativeVideoActivity activity;
 
-    public SeekBarListener(NativeVideoActivity nativeVideoActivity) {
-        this.activity = nativeVideoActivity;
+    public SeekBarListener(NativeVideoActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,8 +24,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * mille: 250 of a 120,000 ms duration shows 30,000 ms.
      */
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (!z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (!fromUser) {
             return;
         }
         NativeVideoActivity nativeVideoActivity = this.activity;
@@ -39,9 +39,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (duration <= 0 || duration == C.TIME_UNSET) {
             return;
         }
-        TextView textView = nativeVideoActivity.ctrlPos;
-        if (textView != null) {
-            textView.setText(NativeVideoActivity.formatTime((i * duration) / 1000));
+        TextView ctrlPos = nativeVideoActivity.ctrlPos;
+        if (ctrlPos != null) {
+            ctrlPos.setText(NativeVideoActivity.formatTime((progress * duration) / 1000));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("ctrlPos");
             throw null;
