@@ -23,18 +23,16 @@ public final class PlayerCommandRunnable implements Runnable {
         // command as a play, pause or stop word.
         switch (commandCode) {
             case 0: {
-                String command = this.command;
                 NativeVideoActivity activity = NativeVideoActivity.activeInstance;
                 if (activity != null) {
-                    activity.runOnUiThread(new ThumbnailTask(activity, command, 2));
+                    activity.runOnUiThread(new ThumbnailTask(activity, this.command, 2));
                 }
                 return;
             }
             case 1: {
-                String command = this.command;
                 NativeVideoActivity activity = NativeVideoActivity.activeInstance;
                 if (activity != null) {
-                    activity.runOnUiThread(new ThumbnailTask(activity, command, 3));
+                    activity.runOnUiThread(new ThumbnailTask(activity, this.command, 3));
                 }
                 return;
             }
