@@ -24,7 +24,7 @@ public final class SleepTimerAction implements Function0<Object> {
     public final Object invoke() {
         NativeVideoActivity nativeVideoActivity = this.activity;
         Handler handler = nativeVideoActivity.handler;
-        UiUpdateTask sleepTask = nativeVideoActivity.menuRunnable;
+        UiUpdateTask sleepTask = nativeVideoActivity.sleepTask;
         handler.removeCallbacks(sleepTask);
         int minutes = this.delayMinutes;
         if (minutes > 0) {

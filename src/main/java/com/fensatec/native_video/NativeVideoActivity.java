@@ -122,7 +122,7 @@ public final class NativeVideoActivity extends Activity {
     public final UiUpdateTask seekRunnable = new UiUpdateTask(this, 5);
     public final UiUpdateTask overlayRunnable = new UiUpdateTask(this, 3);
     public final UiUpdateTask retryRunnable = new UiUpdateTask(this, 4);
-    public final UiUpdateTask menuRunnable = new UiUpdateTask(this, 2);
+    public final UiUpdateTask sleepTask = new UiUpdateTask(this, 2);
     final PlaybackTicker controlsTicker = new PlaybackTicker(this, 1);
     final UiUpdateTask hideInfo = new UiUpdateTask(this, 0);
     final UiUpdateTask hideControls = new UiUpdateTask(this, 1);
