@@ -9,7 +9,7 @@ public final class Interval extends BaseInterval {
 	 */
 	public long lastAccess;
 
-	public Interval(int i, int i2) {
-		super(i, i2);
+	public Interval(int start, int end) {
+		super(start, end);
 	}
 }

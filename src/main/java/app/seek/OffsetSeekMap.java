@@ -21,18 +21,14 @@ public final class OffsetSeekMap extends ForwardingSeekMap {
 
     // Returns the upstream points with the configured start offset added to each position.
     @Override
-    public final SeekMap.SeekPoints getSeekPoints(long offset) {
-        SeekMap.SeekPoints up = this.upstream.getSeekPoints(offset);
-        SeekPoint a = up.first;
-        long a_loc = a.timeUs;
+    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
+        SeekMap.SeekPoints seekPoints = this.upstream.getSeekPoints(timeUs);
+        SeekPoint first = seekPoints.first;
         // Only the position moves and time stays as upstream reports it. For example, position
         // 1000 with startOffset 500 gives 1500. The long addition wraps silently on overflow.
-        long a_off = a.position + this.config.startOffset;
-        SeekPoint a1 = new SeekPoint(a_loc, a_off);
-        SeekPoint b = up.second;
-        long b_loc = b.timeUs;
-        long b_off = b.position + this.config.startOffset;
-        SeekPoint b1 = new SeekPoint(b_loc, b_off);
-        return new SeekMap.SeekPoints(a1, b1);
+        SeekPoint shiftedFirst = new SeekPoint(first.timeUs, first.position + this.config.startOffset);
+        SeekPoint second = seekPoints.second;
+        SeekPoint shiftedSecond = new SeekPoint(second.timeUs, second.position + this.config.startOffset);
+        return new SeekMap.SeekPoints(shiftedFirst, shiftedSecond);
     }
 }

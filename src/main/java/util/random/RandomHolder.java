@@ -1,5 +1,7 @@
 package util.random;
 
+import android.os.Build;
+
 import compat.LegacyRandomProvider;
 import sdk.SdkVersion;
 
@@ -11,10 +13,10 @@ public abstract class RandomHolder {
     public static final RandomProvider random;
 
     static {
-        Integer num = SdkVersion.sdkInt;
+        Integer sdkInt = SdkVersion.sdkInt;
         RandomProvider provider;
         // Unknown SDK version is treated like a recent one.
-        if (num != null && num.intValue() < 34) {
+        if (sdkInt != null && sdkInt.intValue() < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             provider = new ThreadLocalRandomProvider();
         } else {
             provider = new LegacyRandomProvider();

@@ -6,12 +6,10 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
     public final ThreadLocalBox threadLocal = new ThreadLocalBox();
 
     /**
-     * Returns the value from threadLocal cast to Random; any other type fails with
-     * ClassCastException.
+     * Returns this thread's Random from threadLocal.
      */
     @Override
     public final Random getRandom() {
-        Object value = threadLocal.get();
-        return (Random) value;
+        return threadLocal.get();
     }
 }
