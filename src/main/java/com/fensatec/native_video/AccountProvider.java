@@ -27,19 +27,19 @@ public final class AccountProvider extends ContentProvider {
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         this.authority = context.getPackageName() + ".account";
-        UriMatcher uriMatcher = new UriMatcher(-1);
-        String str = this.authority;
-        if (str == null) {
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        String authority = this.authority;
+        if (authority == null) {
             Intrinsics.throwUninitializedPropertyAccessException("authority");
             throw null;
         }
-        uriMatcher.addURI(str, null, 1);
-        String str2 = this.authority;
-        if (str2 == null) {
+        uriMatcher.addURI(authority, null, 1);
+        authority = this.authority;
+        if (authority == null) {
             Intrinsics.throwUninitializedPropertyAccessException("authority");
             throw null;
         }
-        uriMatcher.addURI(str2, CONTINUE_WATCHING_PATH, 2);
+        uriMatcher.addURI(authority, CONTINUE_WATCHING_PATH, 2);
         this.matcher = uriMatcher;
         return true;
     }
@@ -49,7 +49,7 @@ public final class AccountProvider extends ContentProvider {
         Intrinsics.checkNotNullParameter(uri, "uri");
         Context context = getContext();
         Intrinsics.checkNotNull(context);
-        SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         UriMatcher uriMatcher = this.matcher;
         if (uriMatcher == null) {
             Intrinsics.throwUninitializedPropertyAccessException("matcher");
@@ -57,47 +57,47 @@ public final class AccountProvider extends ContentProvider {
         }
         if (uriMatcher.match(uri) == 2) {
             Intrinsics.checkNotNull(prefs);
-            String[] cols = projection != null ? projection : CONTINUE_WATCHING_COLUMNS;
-            MatrixCursor cursor = new MatrixCursor(cols);
+            String[] columns = projection != null ? projection : CONTINUE_WATCHING_COLUMNS;
+            MatrixCursor cursor = new MatrixCursor(columns);
             String raw = prefs.getString("flutter.bridge_continue_watching", null);
             if (raw != null && !StringsKt.isBlank(raw)) {
                 try {
-                    JSONArray arr = new JSONArray(raw);
-                    for (int i2 = 0; i2 < Math.min(arr.length(), 10); i2++) {
-                        JSONObject obj = arr.optJSONObject(i2);
-                        if (obj != null) {
-                            String id2 = obj.optString("id", "");
-                            Intrinsics.checkNotNull(id2);
-                            if (!StringsKt.isBlank(id2)) {
+                    JSONArray items = new JSONArray(raw);
+                    for (int i = 0; i < Math.min(items.length(), 10); i++) {
+                        JSONObject item = items.optJSONObject(i);
+                        if (item != null) {
+                            String id = item.optString("id", "");
+                            Intrinsics.checkNotNull(id);
+                            if (!StringsKt.isBlank(id)) {
                                 MatrixCursor.RowBuilder row = cursor.newRow();
-                                for (String col : cols) {
-                                    switch (col) {
+                                for (String column : columns) {
+                                    switch (column) {
                                         case "updated_at":
-                                            row.add(Long.valueOf(obj.optLong("updated_at", 0L)));
+                                            row.add(Long.valueOf(item.optLong("updated_at", 0L)));
                                             break;
                                         case "poster": {
-                                            String poster = obj.optString("poster", "");
+                                            String poster = item.optString("poster", "");
                                             Intrinsics.checkNotNull(poster);
                                             row.add(StringsKt.isBlank(poster) ? null : poster);
                                             break;
                                         }
                                         case "id":
-                                            row.add(id2);
+                                            row.add(id);
                                             break;
                                         case "type":
-                                            row.add(obj.optString("type", "vod"));
+                                            row.add(item.optString("type", "vod"));
                                             break;
                                         case "title":
-                                            row.add(obj.optString("title", ""));
+                                            row.add(item.optString("title", ""));
                                             break;
                                         case "position_ms":
-                                            row.add(Long.valueOf(obj.optLong("position_ms", 0L)));
+                                            row.add(Long.valueOf(item.optLong("position_ms", 0L)));
                                             break;
                                         case "duration_ms":
-                                            row.add(Long.valueOf(obj.optLong("duration_ms", 0L)));
+                                            row.add(Long.valueOf(item.optLong("duration_ms", 0L)));
                                             break;
                                         default:
-                                            row.add((Object) null);
+                                            row.add(null);
                                             break;
                                     }
                                 }
@@ -116,48 +116,48 @@ public final class AccountProvider extends ContentProvider {
         String expires = prefs.getString("flutter.bridge_expires_at", null);
         Integer maxConn = prefs.contains("flutter.bridge_max_connections") ? getIntAsInt(prefs) : null;
         String status = prefs.getString("flutter.bridge_status", null);
-        String[] cols2 = projection != null ? projection : ACCOUNT_COLUMNS;
-        MatrixCursor cursor2 = new MatrixCursor(cols2);
+        String[] columns = projection != null ? projection : ACCOUNT_COLUMNS;
+        MatrixCursor cursor = new MatrixCursor(columns);
         if (isLoggedIn == 1 || !(username == null || StringsKt.isBlank(username))) {
-            MatrixCursor.RowBuilder row2 = cursor2.newRow();
-            for (String col2 : projection != null ? projection : ACCOUNT_COLUMNS) {
-                switch (col2) {
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            for (String column : projection != null ? projection : ACCOUNT_COLUMNS) {
+                switch (column) {
                     case "server":
-                        row2.add(server);
+                        row.add(server);
                         break;
                     case "status":
-                        row2.add(status);
+                        row.add(status);
                         break;
                     case "xtream_username":
-                        row2.add(username);
+                        row.add(username);
                         break;
                     case "password":
-                        row2.add(password);
+                        row.add(password);
                         break;
                     case "logged_in":
-                        row2.add(Integer.valueOf(isLoggedIn));
+                        row.add(Integer.valueOf(isLoggedIn));
                         break;
                     case "expires_at":
-                        row2.add(expires);
+                        row.add(expires);
                         break;
                     case "max_connections":
-                        row2.add(maxConn);
+                        row.add(maxConn);
                         break;
                     default:
-                        row2.add((Object) null);
+                        row.add(null);
                         break;
                 }
             }
         }
-        return cursor2;
+        return cursor;
     }
 
     @Override // android.content.ContentProvider
     public String getType(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        String str = this.authority;
-        if (str != null) {
-            return "vnd.android.cursor.item/vnd." + str;
+        String authority = this.authority;
+        if (authority != null) {
+            return "vnd.android.cursor.item/vnd." + authority;
         }
         Intrinsics.throwUninitializedPropertyAccessException("authority");
         throw null;
@@ -200,19 +200,19 @@ public final class AccountProvider extends ContentProvider {
             try {
                 return Integer.valueOf((int) prefs.getLong("flutter.bridge_max_connections", 0L));
             } catch (Exception unused2) {
-                String v = prefs.getString("flutter.bridge_max_connections", null);
-                if (v == null) {
+                String value = prefs.getString("flutter.bridge_max_connections", null);
+                if (value == null) {
                     return null;
                 }
                 // Base-10 parse that yields null on malformed input or overflow.
-                int length = v.length();
+                int length = value.length();
                 if (length == 0) {
                     return null;
                 }
                 int start;
                 boolean negative;
                 int limit;
-                char first = v.charAt(0);
+                char first = value.charAt(0);
                 if (first < '0') {
                     if (length == 1) {
                         return null;
@@ -236,7 +236,7 @@ public final class AccountProvider extends ContentProvider {
                 int limitBeforeMul = initialLimit;
                 int result = 0;
                 for (int i = start; i < length; i++) {
-                    int digit = Character.digit((int) v.charAt(i), 10);
+                    int digit = Character.digit((int) value.charAt(i), 10);
                     if (digit < 0) {
                         return null;
                     }

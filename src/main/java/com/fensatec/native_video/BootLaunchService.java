@@ -24,7 +24,7 @@ public final class BootLaunchService extends Service {
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Auto launch", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, CHANNEL_ID);
         } else {

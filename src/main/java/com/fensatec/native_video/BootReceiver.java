@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class BootReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
-    public void onReceive(Context ctx, Intent intent) {
-        Intrinsics.checkNotNullParameter(ctx, "context");
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
         if (intent == null) {
             return;
         }
@@ -19,16 +19,19 @@ public final class BootReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        Log.i("GhostBoot", "onReceive action=" + action + " pkg=" + ctx.getPackageName());
-        if (!action.equals("android.intent.action.BOOT_COMPLETED") && !action.equals("android.intent.action.LOCKED_BOOT_COMPLETED") && !action.equals("android.intent.action.QUICKBOOT_POWERON") && !action.equals("com.htc.intent.action.QUICKBOOT_POWERON")) {
+        Log.i("GhostBoot", "onReceive action=" + action + " pkg=" + context.getPackageName());
+        if (!action.equals(Intent.ACTION_BOOT_COMPLETED) && !action.equals(Intent.ACTION_LOCKED_BOOT_COMPLETED)
+                && !action.equals("android.intent.action.QUICKBOOT_POWERON")
+                && !action.equals("com.htc.intent.action.QUICKBOOT_POWERON")) {
             Log.i("GhostBoot", "ignoring non-boot action=".concat(action));
             return;
         }
         boolean enabled = true;
         try {
-            enabled = ctx.getSharedPreferences("FlutterSharedPreferences", 0).getBoolean("flutter.auto_launch_boot", true);
-        } catch (Throwable t) {
-            Log.w("GhostBoot", "prefs read failed, defaulting enabled=true", t);
+            enabled = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+                    .getBoolean("flutter.auto_launch_boot", true);
+        } catch (Throwable error) {
+            Log.w("GhostBoot", "prefs read failed, defaulting enabled=true", error);
         }
         Log.i("GhostBoot", "boot detected, auto_launch_boot enabled=" + enabled);
         if (!enabled) {
@@ -36,26 +39,26 @@ public final class BootReceiver extends BroadcastReceiver {
             return;
         }
         try {
-            Intent svc = new Intent(ctx, BootLaunchService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
-                ctx.startForegroundService(svc);
+            Intent serviceIntent = new Intent(context, BootLaunchService.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(serviceIntent);
             } else {
-                ctx.startService(svc);
+                context.startService(serviceIntent);
             }
             Log.i("GhostBoot", "startForegroundService(BootLaunchService) dispatched");
-        } catch (Throwable t2) {
-            Log.w("GhostBoot", "startForegroundService refused; falling back to direct startActivity", t2);
+        } catch (Throwable serviceError) {
+            Log.w("GhostBoot", "startForegroundService refused; falling back to direct startActivity", serviceError);
             try {
-                Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 if (launch != null) {
                     launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    ctx.startActivity(launch);
-                    Log.i("GhostBoot", "direct startActivity dispatched for " + ctx.getPackageName());
+                    context.startActivity(launch);
+                    Log.i("GhostBoot", "direct startActivity dispatched for " + context.getPackageName());
                 } else {
-                    Log.w("GhostBoot", "no launch intent resolved for " + ctx.getPackageName());
+                    Log.w("GhostBoot", "no launch intent resolved for " + context.getPackageName());
                 }
-            } catch (Throwable t3) {
-                Log.w("GhostBoot", "startActivity refused by OS (background-activity-start blocked?)", t3);
+            } catch (Throwable activityError) {
+                Log.w("GhostBoot", "startActivity refused by OS (background-activity-start blocked?)", activityError);
             }
         }
     }
