@@ -45,8 +45,8 @@ public final class HlsTrackMetadataEntry implements Metadata.Entry {
             if (obj == null || HlsTrackMetadataEntry.class != obj.getClass()) {
                 return false;
             }
-            HlsTrackMetadataEntry hlsTrackMetadataEntry = (HlsTrackMetadataEntry) obj;
-            if (!TextUtils.equals(this.groupId, hlsTrackMetadataEntry.groupId) || !TextUtils.equals(this.name, hlsTrackMetadataEntry.name) || !this.tracks.equals(hlsTrackMetadataEntry.tracks)) {
+            HlsTrackMetadataEntry other = (HlsTrackMetadataEntry) obj;
+            if (!TextUtils.equals(this.groupId, other.groupId) || !TextUtils.equals(this.name, other.name) || !this.tracks.equals(other.tracks)) {
                 return false;
             }
         }
@@ -54,10 +54,10 @@ public final class HlsTrackMetadataEntry implements Metadata.Entry {
     }
 
     public final int hashCode() {
-        String str = this.groupId;
-        int hashCode = str != null ? str.hashCode() : 0;
-        String str2 = this.name;
-        return this.tracks.hashCode() + ((((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + 0);
+        String groupId = this.groupId;
+        int result = groupId != null ? groupId.hashCode() : 0;
+        String name = this.name;
+        return this.tracks.hashCode() + ((((result * 31) + (name != null ? name.hashCode() : 0)) * 31) + 0);
     }
 
     public final int describeContents() {
@@ -66,33 +66,33 @@ public final class HlsTrackMetadataEntry implements Metadata.Entry {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("HlsTrackMetadataEntry");
-        String str = "";
+        String details = "";
         if (this.groupId != null) {
-            str = " [" + this.groupId + ", " + this.name + "]";
+            details = " [" + this.groupId + ", " + this.name + "]";
         }
-        sb.append(str);
+        sb.append(details);
         return sb.toString();
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.groupId);
         parcel.writeString(this.name);
-        List list = this.tracks;
-        int size = list.size();
+        List tracks = this.tracks;
+        int size = tracks.size();
         parcel.writeInt(size);
         for (int i = 0; i < size; i++) {
-            parcel.writeParcelable((Parcelable) list.get(i), 0);
+            parcel.writeParcelable((Parcelable) tracks.get(i), 0);
         }
     }
 
     public HlsTrackMetadataEntry(Parcel in) {
         this.groupId = in.readString();
         this.name = in.readString();
-        int readInt = in.readInt();
-        ArrayList arrayList = new ArrayList(readInt);
-        for (int i = 0; i < readInt; i++) {
-            arrayList.add((HlsTrack) in.readParcelable(HlsTrack.class.getClassLoader()));
+        int trackCount = in.readInt();
+        ArrayList tracks = new ArrayList(trackCount);
+        for (int i = 0; i < trackCount; i++) {
+            tracks.add((HlsTrack) in.readParcelable(HlsTrack.class.getClassLoader()));
         }
-        this.tracks = Collections.unmodifiableList(arrayList);
+        this.tracks = Collections.unmodifiableList(tracks);
     }
 }

@@ -20,7 +20,7 @@ public final class TextParams {
     public final int hyphenationFrequency;
 
     public TextParams(TextPaint paint, TextDirectionHeuristic direction, int breakStrategy, int hyphenationFrequency) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             this.paint = paint;
             this.direction = direction;
             this.breakStrategy = breakStrategy;
@@ -45,40 +45,40 @@ public final class TextParams {
             return false;
         }
 
-        TextParams o = (TextParams) other;
+        TextParams that = (TextParams) other;
         int sdkVersion = Build.VERSION.SDK_INT;
 
         boolean match = false;
         // Break strategy and hyphenation frequency are compared only on API 23 and up.
-        if (sdkVersion >= 23) {
-            if (this.breakStrategy != o.breakStrategy || this.hyphenationFrequency != o.hyphenationFrequency) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
+            if (this.breakStrategy != that.breakStrategy || this.hyphenationFrequency != that.hyphenationFrequency) {
                 return false;
             }
         }
-        TextPaint sp = this.paint;
-        if (sp.getTextSize() == o.paint.getTextSize()
-                && sp.getTextScaleX() == o.paint.getTextScaleX()
-                && sp.getTextSkewX() == o.paint.getTextSkewX()
-                && sp.getLetterSpacing() == o.paint.getLetterSpacing()
-                && TextUtils.equals(sp.getFontFeatureSettings(), o.paint.getFontFeatureSettings())
-                && sp.getFlags() == o.paint.getFlags()
-                && sp.isElegantTextHeight() == o.paint.isElegantTextHeight()) {
+        TextPaint paint = this.paint;
+        if (paint.getTextSize() == that.paint.getTextSize()
+                && paint.getTextScaleX() == that.paint.getTextScaleX()
+                && paint.getTextSkewX() == that.paint.getTextSkewX()
+                && paint.getLetterSpacing() == that.paint.getLetterSpacing()
+                && TextUtils.equals(paint.getFontFeatureSettings(), that.paint.getFontFeatureSettings())
+                && paint.getFlags() == that.paint.getFlags()
+                && paint.isElegantTextHeight() == that.paint.isElegantTextHeight()) {
             // From API 24 the whole locale list is compared; below that, only the single text
             // locale.
-            if (sdkVersion >= 24) {
-                if (!sp.getTextLocales().equals(o.paint.getTextLocales())) {
+            if (sdkVersion >= Build.VERSION_CODES.N) {
+                if (!paint.getTextLocales().equals(that.paint.getTextLocales())) {
                     return false;
                 }
-            } else if (!sp.getTextLocale().equals(o.paint.getTextLocale())) {
+            } else if (!paint.getTextLocale().equals(that.paint.getTextLocale())) {
                 return false;
             }
 
             // Two null typefaces count as equal; null against non-null does not.
-            if (sp.getTypeface() == null) {
-                if (o.paint.getTypeface() != null) {
+            if (paint.getTypeface() == null) {
+                if (that.paint.getTypeface() != null) {
                     return false;
                 }
-            } else if (!sp.getTypeface().equals(o.paint.getTypeface())) {
+            } else if (!paint.getTypeface().equals(that.paint.getTypeface())) {
                 return false;
             }
             match = true;
@@ -87,7 +87,7 @@ public final class TextParams {
         if (match) {
             // Direction heuristics are compared by identity, so equal ones must be the same
             // instance.
-            if (this.direction != o.direction) {
+            if (this.direction != that.direction) {
                 return false;
             }
             return true;
@@ -97,65 +97,64 @@ public final class TextParams {
 
     @Override
     public final int hashCode() {
-        TextDirectionHeuristic heuristic = this.direction;
         int sdkVersion = Build.VERSION.SDK_INT;
         // Break strategy and hyphenation frequency count only where equals compares them.
-        int builderHash = sdkVersion >= 23 ? this.hyphenationFrequency : 0;
-        int breakHash = sdkVersion >= 23 ? this.breakStrategy : 0;
-        TextPaint sp = this.paint;
+        int hyphenationHash = sdkVersion >= Build.VERSION_CODES.M ? this.hyphenationFrequency : 0;
+        int breakHash = sdkVersion >= Build.VERSION_CODES.M ? this.breakStrategy : 0;
+        TextPaint paint = this.paint;
 
         // Hashes the locale list from API 24 and the single locale below, matching what equals
         // compares.
-        if (sdkVersion >= 24) {
+        if (sdkVersion >= Build.VERSION_CODES.N) {
             return Objects.hash(
-                    sp.getTextSize(),
-                    sp.getTextScaleX(),
-                    sp.getTextSkewX(),
-                    sp.getLetterSpacing(),
-                    sp.getFlags(),
-                    sp.getTextLocales(),
-                    sp.getTypeface(),
-                    sp.isElegantTextHeight(),
-                    heuristic,
+                    paint.getTextSize(),
+                    paint.getTextScaleX(),
+                    paint.getTextSkewX(),
+                    paint.getLetterSpacing(),
+                    paint.getFlags(),
+                    paint.getTextLocales(),
+                    paint.getTypeface(),
+                    paint.isElegantTextHeight(),
+                    this.direction,
                     breakHash,
-                    builderHash
+                    hyphenationHash
             );
         }
         return Objects.hash(
-                sp.getTextSize(),
-                sp.getTextScaleX(),
-                sp.getTextSkewX(),
-                sp.getLetterSpacing(),
-                sp.getFlags(),
-                sp.getTextLocale(),
-                sp.getTypeface(),
-                sp.isElegantTextHeight(),
-                heuristic,
+                paint.getTextSize(),
+                paint.getTextScaleX(),
+                paint.getTextSkewX(),
+                paint.getLetterSpacing(),
+                paint.getFlags(),
+                paint.getTextLocale(),
+                paint.getTypeface(),
+                paint.isElegantTextHeight(),
+                this.direction,
                 breakHash,
-                builderHash
+                hyphenationHash
         );
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("{");
-        TextPaint sp = this.paint;
-        sb.append("textSize=" + sp.getTextSize());
-        sb.append(", textScaleX=" + sp.getTextScaleX());
-        sb.append(", textSkewX=" + sp.getTextSkewX());
+        TextPaint paint = this.paint;
+        sb.append("textSize=" + paint.getTextSize());
+        sb.append(", textScaleX=" + paint.getTextScaleX());
+        sb.append(", textSkewX=" + paint.getTextSkewX());
         int sdkVersion = Build.VERSION.SDK_INT;
-        sb.append(", letterSpacing=" + sp.getLetterSpacing());
-        sb.append(", elegantTextHeight=" + sp.isElegantTextHeight());
-        if (sdkVersion >= 24) {
-            sb.append(", textLocale=" + sp.getTextLocales());
+        sb.append(", letterSpacing=" + paint.getLetterSpacing());
+        sb.append(", elegantTextHeight=" + paint.isElegantTextHeight());
+        if (sdkVersion >= Build.VERSION_CODES.N) {
+            sb.append(", textLocale=" + paint.getTextLocales());
         } else {
-            sb.append(", textLocale=" + sp.getTextLocale());
+            sb.append(", textLocale=" + paint.getTextLocale());
         }
-        sb.append(", typeface=" + sp.getTypeface());
+        sb.append(", typeface=" + paint.getTypeface());
         // Variation settings are printed only from API 26, the level that added
         // getFontVariationSettings.
-        if (sdkVersion >= 26) {
-            sb.append(", variationSettings=" + sp.getFontVariationSettings());
+        if (sdkVersion >= Build.VERSION_CODES.O) {
+            sb.append(", variationSettings=" + paint.getFontVariationSettings());
         }
         sb.append(", textDir=" + this.direction);
         sb.append(", breakStrategy=" + this.breakStrategy);
