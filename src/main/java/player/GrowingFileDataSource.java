@@ -51,9 +51,8 @@ public final class GrowingFileDataSource implements DataSource {
         }
         File file = new File(path);
         this.file = file;
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-        this.randomAccessFile = randomAccessFile;
-        long j = dataSpec.position;
+        this.randomAccessFile = new RandomAccessFile(file, "r");
+        long startPosition = dataSpec.position;
         String fragment = dataSpec.uri.getFragment();
         // A fragment such as offset=1024 can move the start forward past the requested position,
         // but never back. A malformed number is ignored.
@@ -63,20 +62,20 @@ public final class GrowingFileDataSource implements DataSource {
                     fragment = fragment.substring(7);
                     Intrinsics.checkNotNullExpressionValue(fragment, "substring(...)");
                 }
-                long j2 = (long) Long.parseLong(fragment);
-                if (j2 > j) {
-                    j = j2;
+                long offset = Long.parseLong(fragment);
+                if (offset > startPosition) {
+                    startPosition = offset;
                 }
             } catch (NumberFormatException unused) {
             }
         }
-        RandomAccessFile randomAccessFile2 = this.randomAccessFile;
-        Intrinsics.checkNotNull(randomAccessFile2);
-        randomAccessFile2.seek(j);
-        this.position = j;
-        File file2 = this.file;
-        Intrinsics.checkNotNull(file2);
-        Log.i("GhostTS", "GrowingFileDataSource.open: pos=" + j + " fileSize=" + file2.length());
+        RandomAccessFile randomAccessFile = this.randomAccessFile;
+        Intrinsics.checkNotNull(randomAccessFile);
+        randomAccessFile.seek(startPosition);
+        this.position = startPosition;
+        File openedFile = this.file;
+        Intrinsics.checkNotNull(openedFile);
+        Log.i("GhostTS", "GrowingFileDataSource.open: pos=" + startPosition + " fileSize=" + openedFile.length());
         this.uri = dataSpec.uri;
         // The length is reported as unknown (-1) because the file can keep growing after opening.
         return -1L;
@@ -109,20 +108,20 @@ public final class GrowingFileDataSource implements DataSource {
         }
         int read = randomAccessFile.read(buffer, offset, length);
         if (read > 0) {
-            this.position += (long) read;
+            this.position += read;
             return read;
         }
         // Poll for up to 5 seconds while the file is still growing
-        long j = 0;
+        long waitedMs = 0;
         // The file length is checked every 50 ms, so 100 checks make up the limit. A close or an
         // interrupt ends the wait early.
-        while (!this.closed && j < 5000) {
+        while (!this.closed && waitedMs < 5000) {
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException unused) {
                 break;
             }
-            j += 50;
+            waitedMs += 50;
             File file = this.file;
             if ((file != null ? file.length() : 0L) > this.position) {
                 // Moves back to the tracked position before retrying, so the read resumes exactly
@@ -130,7 +129,7 @@ public final class GrowingFileDataSource implements DataSource {
                 randomAccessFile.seek(this.position);
                 read = randomAccessFile.read(buffer, offset, length);
                 if (read > 0) {
-                    this.position += (long) read;
+                    this.position += read;
                     return read;
                 }
             }
