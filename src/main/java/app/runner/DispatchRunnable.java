@@ -29,21 +29,21 @@ public final class DispatchRunnable implements Runnable {
     public Object payload;
     public final Object target;
 
-    public DispatchRunnable(int kindI, Object arg1, Object arg2) {
+    public DispatchRunnable(int kind, Object target, Object payload) {
 
-        this.kind = kindI;
-        target = arg1;
-        payload = arg2;
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
      * Same as the other constructor but with payload and target swapped. The boolean only tells
      * the two signatures apart and is ignored.
      */
-    public DispatchRunnable(Object arg1, Object arg2, int kindI, boolean unused) {
-        this.kind = kindI;
-        payload = arg1;
-        target = arg2;
+    public DispatchRunnable(Object payload, Object target, int kind, boolean unused) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                     payload = next;
                 }
                 // The loop body always runs at least once, so queue is set here.
-                queue.scheduler.dispatch((RunnableQueue) target, (Runnable) this);
+                queue.scheduler.dispatch(queue, this);
                 return;
             case 2:
                 ActionMenuPresenter presenter = (ActionMenuPresenter) target;

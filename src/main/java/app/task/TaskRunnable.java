@@ -75,7 +75,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import kotlin.collections.CollectionsKt;
@@ -162,9 +161,8 @@ public final class TaskRunnable implements Runnable {
                if (lastTask == null || (ref = lastTask.ref) == null || !((Key) ref.value).isPinned()) {
                   PendingTask previous = worker.lastTask;
                   if ((previous != null ? previous.key() : null) != null) {
-                     HashMap keyedWorkers = (HashMap) pool.keyedWorkers;
                      PendingTask current = worker.lastTask;
-                     keyedWorkers.remove(current != null ? current.key() : null);
+                     ((HashMap) pool.keyedWorkers).remove(current != null ? current.key() : null);
                   }
                }
                pool.dispatch(worker);
@@ -176,8 +174,8 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 2: {
-            int value = ((NetworkTypeObserver) this.target).getNetworkType();
-            ((NetworkTypeObserver.Listener) this.payload).onNetworkTypeChanged(value);
+            int networkType = ((NetworkTypeObserver) this.target).getNetworkType();
+            ((NetworkTypeObserver.Listener) this.payload).onNetworkTypeChanged(networkType);
             return;
          }
          case 3: {
@@ -219,11 +217,9 @@ public final class TaskRunnable implements Runnable {
                   }
                   if (positionChanged) {
                      if (!timeline.isEmpty() && !info.periodId.isAd()) {
-                        MediaSource.MediaPeriodId periodId = info.periodId;
                         long requestedPositionUs = info.requestedContentPositionUs;
-                        Object periodUid = periodId.periodUid;
                         Timeline.Period period = player.period;
-                        timeline.getPeriodByUid(periodUid, period);
+                        timeline.getPeriodByUid(info.periodId.periodUid, period);
                         // Adds the period's offset in its window, e.g. 2_000_000 requested +
                         // 500_000 offset = 2_500_000 µs; ads and empty timelines keep the
                         // requested position.
@@ -246,11 +242,11 @@ public final class TaskRunnable implements Runnable {
             this.deliverMessage();
             return;
          case 5: {
-            Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
-                  : new Handler(Looper.getMainLooper());
+            Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                  ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
             // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms after posting.
-            int delay = new Random().nextInt(Math.max(1000, 1));
-            handler.postDelayed(new ProfileTask((Context) this.payload, 0), delay + 5000);
+            int extraDelay = new Random().nextInt(Math.max(1000, 1));
+            handler.postDelayed(new ProfileTask((Context) this.payload, 0), extraDelay + 5000);
             return;
          }
          case 6: {
@@ -328,10 +324,7 @@ public final class TaskRunnable implements Runnable {
             period.dataType = live ? 7 : 1;
             // The first refresh finishes preparation; later ones notify the listener.
             if (period.prepared) {
-               long durationUs = period.durationUs;
-               boolean seekable = seekMap.isSeekable();
-               boolean isLive = period.isLive;
-               period.listener.onSourceInfoRefreshed(durationUs, seekable, isLive);
+               period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
             } else {
                period.maybeFinishPrepare();
             }
@@ -341,8 +334,7 @@ public final class TaskRunnable implements Runnable {
             VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) this.target;
             ExoPlayerImpl player = ((ExoPlayerImpl.ComponentListener) dispatcher.listener).player;
             VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
-            VideoSizeEvent event = new VideoSizeEvent(videoSize);
-            player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
+            player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, new VideoSizeEvent(videoSize));
             return;
          }
          case 14: {
@@ -373,9 +365,9 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          case 17: {
-            Iterable cues = ((CueGroup) this.target).cues;
+            List<Cue> cues = ((CueGroup) this.target).cues;
             ArrayList<String> texts = new ArrayList<>();
-            for (Cue cue : (Iterable<Cue>) cues) {
+            for (Cue cue : cues) {
                CharSequence text = cue.text;
                String trimmed;
                String raw;
@@ -398,19 +390,16 @@ public final class TaskRunnable implements Runnable {
             }
             String joined = CollectionsKt.joinToString(nonEmpty, "\n", "", "", -1, "...", null);
             NativeVideoActivity activity = (NativeVideoActivity) this.payload;
-            TextView subtitleView = activity.subtitleText;
-            subtitleView.setText(joined);
-            View view = activity.subtitleText;
-            // 8 is View.GONE and 0 is View.VISIBLE, so the view hides when no text remains.
-            view.setVisibility(joined.length() == 0 ? 8 : 0);
+            activity.subtitleText.setText(joined);
+            // The view hides when no text remains.
+            activity.subtitleText.setVisibility(joined.length() == 0 ? View.GONE : View.VISIBLE);
             return;
          }
          case 18: {
             MethodChannel channel = (MethodChannel) this.target;
             // A null channel drops the message.
             if (channel != null) {
-               Map map = Collections.singletonMap("text", (String) this.payload);
-               channel.invokeMethod("wpChatSend", map, null);
+               channel.invokeMethod("wpChatSend", Collections.singletonMap("text", (String) this.payload), null);
             }
             return;
          }
@@ -483,9 +472,9 @@ public final class TaskRunnable implements Runnable {
             return;
          }
          default: {
-            // Every kind not listed above lands here. Flag 1 is InputMethodManager.SHOW_IMPLICIT;
-            // if the service is not an InputMethodManager nothing happens.
-            Object service = ((ChatOverlay) this.target).activity.getSystemService("input_method");
+            // Every kind not listed above lands here. If the service is not an InputMethodManager
+            // nothing happens.
+            Object service = ((ChatOverlay) this.target).activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             InputMethodManager manager;
             if (service instanceof InputMethodManager) {
                manager = (InputMethodManager) service;
@@ -493,7 +482,7 @@ public final class TaskRunnable implements Runnable {
                manager = null;
             }
             if (manager != null) {
-               manager.showSoftInput((EditText) this.payload, 1);
+               manager.showSoftInput((EditText) this.payload, InputMethodManager.SHOW_IMPLICIT);
             }
             return;
          }

@@ -51,8 +51,7 @@ public final class WorkerPool implements Pool {
          ((LinkedList) this.queue).add(task);
          // Iterates a copy because dispatch removes workers from idleWorkers.
          for (Iterator<Worker> iterator = new HashSet<>((HashSet<Worker>) this.idleWorkers).iterator(); iterator.hasNext();) {
-            Worker worker = iterator.next();
-            this.dispatch(worker);
+            this.dispatch(iterator.next());
          }
       }
    }
@@ -96,8 +95,7 @@ public final class WorkerPool implements Pool {
       for (int index = 0; index < this.workerCount; index++) {
          // Names are prefix plus index, e.g. "Sqflite0".
          String name = (String) this.namePrefix + index;
-         int priority = this.threadPriority;
-         Worker worker = new Worker(name, priority);
+         Worker worker = new Worker(name, this.threadPriority);
          worker.start(new TaskRunnable(this, worker));
          ((HashSet) this.idleWorkers).add(worker);
       }
