@@ -15,15 +15,15 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink;
 public final class AudioSinkRenderersFactory extends DefaultRenderersFactory {
     public final int mode;
 
-    public AudioSinkRenderersFactory(Context context, int i) {
+    public AudioSinkRenderersFactory(Context context, int mode) {
         super(context);
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
     public final AudioSink buildAudioSink(Context context) {
         switch (this.mode) {
-            case 0:
+            case 0: {
                 Intrinsics.checkNotNullParameter(context, "context");
                 DefaultAudioSink.Builder builder = new DefaultAudioSink.Builder(context);
                 AudioCapabilities capabilities = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
@@ -32,13 +32,15 @@ public final class AudioSinkRenderersFactory extends DefaultRenderersFactory {
                 capabilities.getClass();
                 builder.audioCapabilities = capabilities;
                 return builder.build();
-            default:
+            }
+            default: {
                 Intrinsics.checkNotNullParameter(context, "context");
-                DefaultAudioSink.Builder builder2 = new DefaultAudioSink.Builder(context);
-                AudioCapabilities capabilities2 = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
-                capabilities2.getClass();
-                builder2.audioCapabilities = capabilities2;
-                return builder2.build();
+                DefaultAudioSink.Builder builder = new DefaultAudioSink.Builder(context);
+                AudioCapabilities capabilities = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
+                capabilities.getClass();
+                builder.audioCapabilities = capabilities;
+                return builder.build();
+            }
         }
     }
 }

@@ -17,18 +17,18 @@ public final class MultiviewLayoutTask implements Runnable {
     public final TextureView textureView;
     public final int count;
 
-    public MultiviewLayoutTask(NativeMultiviewActivity nativeMultiviewActivity, FrameLayout frameLayout, TextureView textureView, int i, int i2, float f) {
-        this.activity = nativeMultiviewActivity;
-        this.container = frameLayout;
+    public MultiviewLayoutTask(NativeMultiviewActivity activity, FrameLayout container, TextureView textureView,
+            int slot, int count, float scale) {
+        this.activity = activity;
+        this.container = container;
         this.textureView = textureView;
-        this.slot = i;
-        this.count = i2;
-        this.scale = f;
+        this.slot = slot;
+        this.count = count;
+        this.scale = scale;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int defaultIndex = NativeMultiviewActivity.DEFAULT_INDEX;
         this.activity.fitVideoView(this.container, this.textureView, this.slot, this.count, this.scale);
     }
 }

@@ -35,12 +35,13 @@ public final class MultiviewPlayerListener implements Player.Listener {
     public final MultiEntry retryPolicy;
     public final TextureView textureView;
 
-    public MultiviewPlayerListener(NativeMultiviewActivity nativeMultiviewActivity, int i, ExoPlayerImpl exoPlayer, MultiEntry multiEntry, FrameLayout frameLayout, TextureView textureView) {
-        this.activity = nativeMultiviewActivity;
-        this.index = i;
-        this.player = exoPlayer;
-        this.retryPolicy = multiEntry;
-        this.container = frameLayout;
+    public MultiviewPlayerListener(NativeMultiviewActivity activity, int index, ExoPlayerImpl player, MultiEntry retryPolicy,
+            FrameLayout container, TextureView textureView) {
+        this.activity = activity;
+        this.index = index;
+        this.player = player;
+        this.retryPolicy = retryPolicy;
+        this.container = container;
         this.textureView = textureView;
     }
 
@@ -144,13 +145,13 @@ public final class MultiviewPlayerListener implements Player.Listener {
     @Override // Player.Listener
     public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        int i = this.index;
+        int index = this.index;
         NativeMultiviewActivity nativeMultiviewActivity = this.activity;
         // Retry counts are kept per slot in the activity cache, keyed by slot index. A missing
         // entry counts as zero.
-        Integer num = (Integer) nativeMultiviewActivity.cache.get(i);
-        int retries = (num != null ? num.intValue() : 0) + 1;
-        nativeMultiviewActivity.cache.put(i, Integer.valueOf(retries));
+        Integer storedRetries = (Integer) nativeMultiviewActivity.cache.get(index);
+        int retries = (storedRetries != null ? storedRetries.intValue() : 0) + 1;
+        nativeMultiviewActivity.cache.put(index, Integer.valueOf(retries));
         // Each error raises the count. Retries are posted 1.5 s later and stop once the count
         // exceeds maxChannels. The count keeps rising until the ready state resets it.
         if (retries <= nativeMultiviewActivity.maxChannels) {

@@ -91,15 +91,15 @@ public final class PlayerEventListener implements Player.Listener {
                     // activity, the ended state included. While buffering it is re-armed for 8 s, so
                     // it fires only if no other state arrives first. The ready state refills the
                     // error retry budget.
-                    UiUpdateTask taskRunnable = nativeVideoActivity.overlayRunnable;
-                    handler.removeCallbacks(taskRunnable);
+                    UiUpdateTask overlayRunnable = nativeVideoActivity.overlayRunnable;
+                    handler.removeCallbacks(overlayRunnable);
                     if (playbackState != Player.STATE_BUFFERING) {
                         if (playbackState == Player.STATE_READY) {
                             nativeVideoActivity.retryCount = 0;
                             break;
                         }
                     } else {
-                        handler.postDelayed(taskRunnable, 8000L);
+                        handler.postDelayed(overlayRunnable, 8000L);
                         break;
                     }
                 }
@@ -110,10 +110,10 @@ public final class PlayerEventListener implements Player.Listener {
                     // The host reacts only to the ended state and only while attached, restarting through
                     // resumeTask after 300 ms.
                     if (videoPlayerHost.attached) {
-                        Handler handler2 = videoPlayerHost.handler;
-                        PlayerAction playerAction = videoPlayerHost.resumeTask;
-                        handler2.removeCallbacks(playerAction);
-                        handler2.postDelayed(playerAction, 300L);
+                        Handler handler = videoPlayerHost.handler;
+                        PlayerAction resumeTask = videoPlayerHost.resumeTask;
+                        handler.removeCallbacks(resumeTask);
+                        handler.postDelayed(resumeTask, 300L);
                         break;
                     }
                 }
@@ -241,23 +241,21 @@ public final class PlayerEventListener implements Player.Listener {
                 Intrinsics.checkNotNullParameter(error, "error");
                 NativeVideoActivity nativeVideoActivity = (NativeVideoActivity) this.target;
                 if (nativeVideoActivity.active) {
-                    boolean z = nativeVideoActivity.live;
-                    UiUpdateTask taskRunnable = nativeVideoActivity.retryRunnable;
+                    UiUpdateTask retryRunnable = nativeVideoActivity.retryRunnable;
                     Handler handler = nativeVideoActivity.handler;
                     // Live sessions retry every 1.5 s without limit. On-demand sessions retry up
                     // to holdLimit times: with holdLimit 3, errors 1 to 3 retry and the 4th
                     // finishes, unless the ready state resets retryCount between them.
-                    if (z) {
-                        handler.removeCallbacks(taskRunnable);
-                        handler.postDelayed(taskRunnable, 1500L);
+                    if (nativeVideoActivity.live) {
+                        handler.removeCallbacks(retryRunnable);
+                        handler.postDelayed(retryRunnable, 1500L);
                         break;
                     } else {
-                        int i = nativeVideoActivity.retryCount;
-                        if (i < nativeVideoActivity.holdLimit) {
-                            int i2 = i + 1;
-                            nativeVideoActivity.retryCount = i2;
-                            handler.removeCallbacks(taskRunnable);
-                            handler.postDelayed(taskRunnable, 1500L);
+                        int retryCount = nativeVideoActivity.retryCount;
+                        if (retryCount < nativeVideoActivity.holdLimit) {
+                            nativeVideoActivity.retryCount = retryCount + 1;
+                            handler.removeCallbacks(retryRunnable);
+                            handler.postDelayed(retryRunnable, 1500L);
                             break;
                         } else {
                             nativeVideoActivity.finishWithResult();
@@ -271,10 +269,10 @@ public final class PlayerEventListener implements Player.Listener {
                 VideoPlayerHost videoPlayerHost = (VideoPlayerHost) this.target;
                 // The host retries after 1.5 s on every error while attached, with no count.
                 if (videoPlayerHost.attached) {
-                    Handler handler2 = videoPlayerHost.handler;
-                    PlayerAction playerAction = videoPlayerHost.resumeTask;
-                    handler2.removeCallbacks(playerAction);
-                    handler2.postDelayed(playerAction, 1500L);
+                    Handler handler = videoPlayerHost.handler;
+                    PlayerAction resumeTask = videoPlayerHost.resumeTask;
+                    handler.removeCallbacks(resumeTask);
+                    handler.postDelayed(resumeTask, 1500L);
                     break;
                 }
                 break;
