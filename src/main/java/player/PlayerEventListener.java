@@ -50,11 +50,11 @@ public final class PlayerEventListener implements Player.Listener {
                     NativeVideoActivity.emitPosition(nativeVideoActivity);
                     ExoPlayer player = nativeVideoActivity.player;
                     boolean playing = player != null && ((ExoPlayerImpl) player).getPlayWhenReady();
-                    // The pending stopRunnable is always cancelled first and reposted only while
+                    // The pending positionRunnable is always cancelled first and reposted only while
                     // running and playing, so at most one is queued.
-                    nativeVideoActivity.handler.removeCallbacks(nativeVideoActivity.stopRunnable);
+                    nativeVideoActivity.handler.removeCallbacks(nativeVideoActivity.positionRunnable);
                     if (nativeVideoActivity.running && playing) {
-                        nativeVideoActivity.handler.postDelayed(nativeVideoActivity.stopRunnable, 3500L);
+                        nativeVideoActivity.handler.postDelayed(nativeVideoActivity.positionRunnable, 3500L);
                     }
                     break;
                 }
@@ -82,24 +82,24 @@ public final class PlayerEventListener implements Player.Listener {
                             nativeVideoActivity.finishWithResult();
                         } else {
                             android.util.Log.w("GhostFreeze", "LIVE STATE_ENDED -> fast re-tune (auto-restart)");
-                            UiUpdateTask seekRunnable = nativeVideoActivity.seekRunnable;
-                            handler.removeCallbacks(seekRunnable);
-                            handler.postDelayed(seekRunnable, 200L);
+                            UiUpdateTask retuneRunnable = nativeVideoActivity.retuneRunnable;
+                            handler.removeCallbacks(retuneRunnable);
+                            handler.postDelayed(retuneRunnable, 200L);
                         }
                     }
-                    // The overlay runnable is cancelled on every state change of an active
+                    // The buffering runnable is cancelled on every state change of an active
                     // activity, the ended state included. While buffering it is re-armed for 8 s, so
                     // it fires only if no other state arrives first. The ready state refills the
                     // error retry budget.
-                    UiUpdateTask overlayRunnable = nativeVideoActivity.overlayRunnable;
-                    handler.removeCallbacks(overlayRunnable);
+                    UiUpdateTask bufferingRunnable = nativeVideoActivity.bufferingRunnable;
+                    handler.removeCallbacks(bufferingRunnable);
                     if (playbackState != Player.STATE_BUFFERING) {
                         if (playbackState == Player.STATE_READY) {
                             nativeVideoActivity.retryCount = 0;
                             break;
                         }
                     } else {
-                        handler.postDelayed(overlayRunnable, 8000L);
+                        handler.postDelayed(bufferingRunnable, 8000L);
                         break;
                     }
                 }

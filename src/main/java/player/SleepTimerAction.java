@@ -24,12 +24,12 @@ public final class SleepTimerAction implements Function0<Object> {
     public final Object invoke() {
         NativeVideoActivity nativeVideoActivity = this.activity;
         Handler handler = nativeVideoActivity.handler;
-        UiUpdateTask sleepTask = nativeVideoActivity.sleepTask;
-        handler.removeCallbacks(sleepTask);
+        UiUpdateTask sleepRunnable = nativeVideoActivity.sleepRunnable;
+        handler.removeCallbacks(sleepRunnable);
         int minutes = this.delayMinutes;
         if (minutes > 0) {
             // Long arithmetic: 30 minutes gives 1,800,000 ms with no int overflow.
-            handler.postDelayed(sleepTask, minutes * 60000L);
+            handler.postDelayed(sleepRunnable, minutes * 60000L);
         }
         nativeVideoActivity.hideMenu();
         return Unit.INSTANCE;

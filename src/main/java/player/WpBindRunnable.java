@@ -32,12 +32,12 @@ public final class WpBindRunnable implements Runnable {
                 boolean playing = player != null && ((ExoPlayerImpl) player).getPlayWhenReady();
                 // Any pending stop is cancelled first, then re-armed for 3.5 s only while active
                 // and the player reports playing.
-                activity.handler.removeCallbacks(activity.stopRunnable);
+                activity.handler.removeCallbacks(activity.positionRunnable);
                 if (activity.running && playing) {
-                    activity.handler.postDelayed(activity.stopRunnable, 3500L);
+                    activity.handler.postDelayed(activity.positionRunnable, 3500L);
                 }
             } else {
-                activity.handler.removeCallbacks(activity.stopRunnable);
+                activity.handler.removeCallbacks(activity.positionRunnable);
             }
         }
     }

@@ -118,11 +118,11 @@ public final class NativeVideoActivity extends Activity {
     public final BitmapLruCache thumbnailCache = ThumbnailLoader.memoryCache;
     public ChatOverlay pipController;
 
-    public final PlaybackTicker stopRunnable = new PlaybackTicker(this, 3);
-    public final UiUpdateTask seekRunnable = new UiUpdateTask(this, 5);
-    public final UiUpdateTask overlayRunnable = new UiUpdateTask(this, 3);
+    public final PlaybackTicker positionRunnable = new PlaybackTicker(this, 3);
+    public final UiUpdateTask retuneRunnable = new UiUpdateTask(this, 5);
+    public final UiUpdateTask bufferingRunnable = new UiUpdateTask(this, 3);
     public final UiUpdateTask retryRunnable = new UiUpdateTask(this, 4);
-    public final UiUpdateTask sleepTask = new UiUpdateTask(this, 2);
+    public final UiUpdateTask sleepRunnable = new UiUpdateTask(this, 2);
     final PlaybackTicker controlsTicker = new PlaybackTicker(this, 1);
     final UiUpdateTask hideInfo = new UiUpdateTask(this, 0);
     final UiUpdateTask hideControls = new UiUpdateTask(this, 1);
