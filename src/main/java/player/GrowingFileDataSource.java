@@ -11,6 +11,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.media3.common.C;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.TransferListener;
@@ -77,8 +78,8 @@ public final class GrowingFileDataSource implements DataSource {
         Intrinsics.checkNotNull(openedFile);
         Log.i("GhostTS", "GrowingFileDataSource.open: pos=" + startPosition + " fileSize=" + openedFile.length());
         this.uri = dataSpec.uri;
-        // The length is reported as unknown (-1) because the file can keep growing after opening.
-        return -1L;
+        // The length is reported as unknown because the file can keep growing after opening.
+        return C.LENGTH_UNSET;
     }
 
     @Override // DataSource
@@ -100,11 +101,11 @@ public final class GrowingFileDataSource implements DataSource {
     public final int read(byte[] buffer, int offset, int length) throws IOException {
         Intrinsics.checkNotNullParameter(buffer, "buffer");
         if (this.closed) {
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
         RandomAccessFile randomAccessFile = this.randomAccessFile;
         if (randomAccessFile == null) {
-            return -1;
+            return C.RESULT_END_OF_INPUT;
         }
         int read = randomAccessFile.read(buffer, offset, length);
         if (read > 0) {
@@ -135,7 +136,7 @@ public final class GrowingFileDataSource implements DataSource {
             }
         }
         Log.w("GhostTS", "GrowingFileDataSource: timed out waiting for data at pos=" + this.position);
-        // -1 tells the caller the input has ended once the wait runs out.
-        return -1;
+        // The caller is told the input has ended once the wait runs out.
+        return C.RESULT_END_OF_INPUT;
     }
 }

@@ -3,6 +3,12 @@ package androidx.media3.common;
 
 public final class C {
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
+    public static final int INDEX_UNSET = -1;
+    public static final int LENGTH_UNSET = -1;
+    public static final int RESULT_END_OF_INPUT = -1;
+
+    public static final int DATA_TYPE_MEDIA = 1;
+    public static final int DATA_TYPE_MEDIA_PROGRESSIVE_LIVE = 7;
 
     public static final int TRACK_TYPE_AUDIO = 1;
     public static final int TRACK_TYPE_VIDEO = 2;

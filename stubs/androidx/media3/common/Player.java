@@ -12,6 +12,8 @@ public interface Player {
     int STATE_READY = 3;
     int STATE_ENDED = 4;
 
+    int TIMELINE_CHANGE_REASON_SOURCE_UPDATE = 1;
+
     int EVENT_TRACKS_CHANGED = 2;
     int EVENT_PLAYBACK_STATE_CHANGED = 4;
     int EVENT_IS_PLAYING_CHANGED = 7;

@@ -39,7 +39,7 @@ public class ExoPlayerImpl extends BasePlayer implements ExoPlayer {
     public int pendingDiscontinuityReason;
     public boolean pendingDiscontinuity;
     public PlaybackInfo playbackInfo = new PlaybackInfo(new Timeline(), new MediaSource.MediaPeriodId(new Object(), -1), 0, 0);
-    public int maskingWindowIndex = -1;
+    public int maskingWindowIndex = C.INDEX_UNSET;
     public long maskingWindowPositionMs;
     public final List mediaSourceHolderSnapshots = new ArrayList();
     public final Timeline.Period period = new Timeline.Period();
@@ -202,7 +202,7 @@ public class ExoPlayerImpl extends BasePlayer implements ExoPlayer {
         return tracks;
     }
 
-    public void updatePlaybackInfo(PlaybackInfo info, int operationAcks, boolean positionChanged, int reason,
+    public void updatePlaybackInfo(PlaybackInfo info, int timelineChangeReason, boolean positionChanged, int reason,
             long positionUs, int oldIndex) {
         PlaybackInfo old = playbackInfo;
         playbackInfo = info;

@@ -191,10 +191,10 @@ public final class TaskRunnable implements Runnable {
             if (pending == 0) {
                PlaybackInfo info = (PlaybackInfo) update.playbackInfo;
                Timeline timeline = info.timeline;
-               // Going from a non-empty to an empty timeline resets the masking index to -1 and
+               // Going from a non-empty to an empty timeline unsets the masking index and resets
                // the masking position to 0.
                if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                  player.maskingWindowIndex = -1;
+                  player.maskingWindowIndex = C.INDEX_UNSET;
                   player.maskingWindowPositionMs = 0L;
                }
                if (!timeline.isEmpty()) {
@@ -234,7 +234,8 @@ public final class TaskRunnable implements Runnable {
                }
                // Cleared before updatePlaybackInfo so the flag does not carry into the next batch.
                player.pendingDiscontinuity = false;
-               player.updatePlaybackInfo(info, 1, positionChanged, player.pendingDiscontinuityReason, positionUs, -1);
+               player.updatePlaybackInfo(info, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE, positionChanged,
+                     player.pendingDiscontinuityReason, positionUs, C.INDEX_UNSET);
             }
             return;
          }
@@ -317,11 +318,11 @@ public final class TaskRunnable implements Runnable {
             // seekability still come from the incoming seek map.
             period.seekMap = icyHeaders == null ? seekMap : new SeekMap.Unseekable(C.TIME_UNSET);
             period.durationUs = seekMap.getDurationUs();
-            // Live only when the length is unknown and the duration is unset; dataType is 7 for
-            // live, otherwise 1.
+            // Live only when the length is unknown and the duration is unset; the data type says
+            // which.
             boolean live = !period.isLengthKnown && seekMap.getDurationUs() == C.TIME_UNSET;
             period.isLive = live;
-            period.dataType = live ? 7 : 1;
+            period.dataType = live ? C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE : C.DATA_TYPE_MEDIA;
             // The first refresh finishes preparation; later ones notify the listener.
             if (period.prepared) {
                period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
