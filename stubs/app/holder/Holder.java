@@ -1,4 +1,4 @@
-// Stand-in for a library's mutable reference (one value, possibly cleared); refs.Holder is the same thing.
+// Stand-in for a library's mutable reference: one value, possibly cleared.
 package app.holder;
 
 public class Holder {

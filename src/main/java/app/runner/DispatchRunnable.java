@@ -5,7 +5,7 @@ import tasks.RunnableQueue;
 import android.graphics.Typeface;
 import android.view.View;
 
-import refs.Holder;
+import app.holder.Holder;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
