@@ -1,7 +1,5 @@
 package app.runner;
 
-import tasks.RunnableQueue;
-
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -19,6 +17,7 @@ import fonts.FontTarget;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.internal.LimitedDispatcher;
 
 /**
  * Runs one of several actions picked by kind. Any kind other than 0 to 3 passes target to the
@@ -55,8 +54,8 @@ public final class DispatchRunnable implements Runnable {
                 vpnStarter.notifyService(vpnService, 5);
                 return;
             case 1:
-                // Runs up to 16 queued tasks, then hands itself back to the scheduler.
-                RunnableQueue queue = null;
+                // Runs up to 16 queued tasks, then hands itself back to the dispatcher.
+                LimitedDispatcher queue = null;
                 for (int i = 0; i < 16; i++) {
                     try {
                         ((Runnable) payload).run();
@@ -64,8 +63,8 @@ public final class DispatchRunnable implements Runnable {
                         // A failing task is logged so the rest of the batch still runs.
                         CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, error);
                     }
-                    queue = (RunnableQueue) target;
-                    Runnable next = queue.nextTask();
+                    queue = (LimitedDispatcher) target;
+                    Runnable next = queue.obtainTaskOrDeallocateWorker();
                     if (next == null) {
                         return;
                     }
@@ -73,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
                     payload = next;
                 }
                 // The loop body always runs at least once, so queue is set here.
-                queue.scheduler.dispatch(queue, this);
+                queue.dispatcher.dispatch(queue, this);
                 return;
             case 2:
                 ActionMenuPresenter presenter = (ActionMenuPresenter) target;

@@ -10,18 +10,18 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.ActionMenuPresenter;
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.internal.LimitedDispatcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import tasks.RunnableQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
     @Test
     public void batchRunsSixteenTasksThenRedispatchesAndSurvivesFailures() {
         List<Runnable> dispatched = new ArrayList<>();
-        RunnableQueue queue = new RunnableQueue((q, task) -> dispatched.add(task), 1);
+        LimitedDispatcher queue = new LimitedDispatcher((q, task) -> dispatched.add(task), 1);
         List<Integer> ran = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             int index = i;

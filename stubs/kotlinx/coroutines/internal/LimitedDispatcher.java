@@ -1,22 +1,23 @@
-// Stand-in for kotlinx.coroutines' LimitedDispatcher: queues tasks and runs them on at most `parallelism` workers of a scheduler.
-package tasks;
+// Stand-in for kotlinx.coroutines' LimitedDispatcher: queues tasks and runs them on at most `parallelism` workers of
+// the dispatcher it limits.
+package kotlinx.coroutines.internal;
 
 import java.util.ArrayDeque;
 
 import app.runner.DispatchRunnable;
 
-public final class RunnableQueue {
-    public interface Scheduler {
-        void dispatch(RunnableQueue queue, Runnable task);
+public final class LimitedDispatcher {
+    public interface Dispatcher {
+        void dispatch(LimitedDispatcher context, Runnable task);
     }
 
-    public final Scheduler scheduler;
+    public final Dispatcher dispatcher;
     public final int parallelism;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private int running;
 
-    public RunnableQueue(Scheduler scheduler, int parallelism) {
-        this.scheduler = scheduler;
+    public LimitedDispatcher(Dispatcher dispatcher, int parallelism) {
+        this.dispatcher = dispatcher;
         this.parallelism = parallelism;
     }
 
@@ -29,11 +30,11 @@ public final class RunnableQueue {
             }
             running++;
         }
-        scheduler.dispatch(this, new DispatchRunnable(1, this, task));
+        dispatcher.dispatch(this, new DispatchRunnable(1, this, task));
     }
 
     /** The next queued task, or null, in which case the calling worker is done. */
-    public synchronized Runnable nextTask() {
+    public synchronized Runnable obtainTaskOrDeallocateWorker() {
         Runnable next = queue.poll();
         if (next == null) {
             running--;
