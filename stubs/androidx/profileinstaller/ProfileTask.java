@@ -1,5 +1,5 @@
-// Stand-in for androidx.profileinstaller's delayed install task (an R8 multi-kind lambda); there is no ART profile to
-// write here, so it only logs.
+// Stand-in for androidx.profileinstaller's delayed install task, picked by kind; there is no ART profile to write
+// here, so it only logs.
 package androidx.profileinstaller;
 
 import android.content.Context;

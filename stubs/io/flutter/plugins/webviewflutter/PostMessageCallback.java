@@ -1,5 +1,5 @@
-// Stand-in for JavaScriptChannel's postMessage result callback (an R8 multi-kind lambda, kind 1 ignores the
-// result); with no Dart side it is never completed.
+// Stand-in for JavaScriptChannel's postMessage result callback, picked by kind (kind 1 ignores the result); with no
+// Dart side it is never completed.
 package io.flutter.plugins.webviewflutter;
 
 public class PostMessageCallback {

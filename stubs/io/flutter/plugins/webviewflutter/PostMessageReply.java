@@ -1,5 +1,5 @@
-// Stand-in for the reply handler of the BasicMessageChannel send in JavaScriptChannelProxyApi.postMessage (an R8
-// multi-kind lambda); with no Dart side no reply arrives, so it only marks where the reply would go.
+// Stand-in for the reply handler of the BasicMessageChannel send in JavaScriptChannelProxyApi.postMessage, picked
+// by kind; with no Dart side no reply arrives, so it only marks where the reply would go.
 package io.flutter.plugins.webviewflutter;
 
 import io.flutter.plugin.common.BasicMessageChannel;
