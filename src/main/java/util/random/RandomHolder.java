@@ -2,7 +2,7 @@ package util.random;
 
 import android.os.Build;
 
-import compat.LegacyRandomProvider;
+import compat.PlatformRandomProvider;
 import sdk.SdkVersion;
 
 public abstract class RandomHolder {
@@ -19,7 +19,7 @@ public abstract class RandomHolder {
         if (sdkInt != null && sdkInt.intValue() < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             provider = new ThreadLocalRandomProvider();
         } else {
-            provider = new LegacyRandomProvider();
+            provider = new PlatformRandomProvider();
         }
         random = provider;
     }

@@ -6,9 +6,9 @@ import java.util.concurrent.ThreadLocalRandom;
 import util.random.RandomProvider;
 
 /**
- * Uses the JDK's ThreadLocalRandom.
+ * Uses the platform's ThreadLocalRandom (recent SDKs, or off Android).
  */
-public final class LegacyRandomProvider extends RandomProvider {
+public final class PlatformRandomProvider extends RandomProvider {
     @Override
     public final Random getRandom() {
         return ThreadLocalRandom.current();
