@@ -1,5 +1,7 @@
 package player
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -64,8 +66,8 @@ class ImageFetchTask(
                         ThumbnailLoader.memoryCache.put(url, bitmap)
                         val imageView = view as ImageView
                         val callback = owner as OnImageLoaded
-                        // post runs the update on the view's UI thread rather than this one.
-                        imageView.post(ImageSetter(imageView, url, callback, bitmap, 9))
+                        // The main looper runs the update, whether or not the view is attached yet.
+                        Handler(Looper.getMainLooper()).post(ImageSetter(imageView, url, callback, bitmap, 9))
                     }
                 }
             }
